@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class AddressType extends Term {
+    public AddressType() {
+    }
+
+
+    public final String getTypeName() {
+        return "AddressType";
+    }
+}

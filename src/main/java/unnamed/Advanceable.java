@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Advanceable {
+
+	int getCount();
+
+	void advance();
+}

@@ -1,0 +1,378 @@
+package unnamed;
+
+public class AppliArchive2 extends AppliArchive
+{
+    private static Class loginAuthorizationClass;
+    private static Class loginViolationClass;
+    private static Class timeClass;
+    private static Class entityVectorClass;
+    private static Class caseContainerClass;
+    private static Class sharedArchiveClass;
+    private static Class localizationClass;
+    private static Class sharingUserClass;
+    private static Class localVersionIdClass;
+    private static Class vlviClass;
+    private static Class caseArchiveClass;
+    private static Class caseBasicArchiveClass;
+    private static Class dataAttributeClass;
+    private static Class stringAttributeClass;
+    private static Class fileExtAttributeClass;
+    private static Class textAttributeClass;
+    private static Class formattedStringAttributeClass;
+    private static Class blobAttributeClass;
+    private static Class folderClass;
+    private static Class itemClass;
+    private static Class itemDefClass;
+    private static Class folderFactoryClass;
+    private static Class itemFactoryClass;
+    private static Class classItemFactoryClass;
+    private static Class appliSettingsClass;
+    private static Class localeClass;
+    private static Class singleLocationLicenseClass;
+    private static Class productDescriptorClass;
+    private static Class productVersionLicensingClass;
+
+
+    /**
+     * Returns a <code>Record</code> read from the given path.
+     * @param path
+     *            the given path
+     * @param baseKey
+     *            the key stored in the record
+     * @param item
+     *            the item stored in the record
+     * @return the record read; may be <code>null</code>
+     */
+    public final Record loadEntry( String path,
+                                   final String baseKey,
+                                   final ez item )
+        throws ParseFormatException
+    {
+        Record rcd;
+
+        InputSource dataIn = new InputSource( path );
+
+        if ( ( rcd = ( Record ) load( dataIn ) ) != null )
+        {
+            ( ( Record ) rcd ).item = item;
+            ( ( Record ) rcd ).key = baseKey;
+        }
+
+        return rcd;
+    }
+
+
+    public String getFormatName()
+    {
+        return "CaseAppliArchive";
+    }
+
+
+    /**
+     * Loads the class of the given name; a missing class fails as
+     * <code>NoClassDefFoundError</code>.
+     */
+    private static Class loadClass( String className )
+    {
+        try
+        {
+            return Class.forName( className );
+        }
+        catch ( ClassNotFoundException e )
+        {
+            throw new NoClassDefFoundError( e.getMessage() );
+        }
+    }
+
+
+    protected void registerDefaults()
+    {
+        // add base types
+        super.registerDefaults();
+
+        // basic entities
+        register( "PeopleArchive", new PeopleArchive( ( byte ) 0 )
+            .getClass().getName() );
+
+        register( "Address", new PostalAddress()
+            .getClass().getName() );
+
+        register( "AddressType", new AddressType()
+            .getClass().getName() );
+
+        register( "Adresses", new AddressList()
+            .getClass().getName() );
+
+        register( "CommChannels", new CommChannelsContainer()
+            .getClass().getName() );
+
+        register( "CommChannelType", new CommChannelType()
+            .getClass().getName() );
+
+        register( "CommChannelTypes", new CommChannelTypes()
+            .getClass().getName() );
+
+        register( "DataPhoneChannel", new DataPhoneChannel()
+            .getClass().getName() );
+
+        register( "EMailAddressChannel", new EMailAddressChannel()
+            .getClass().getName() );
+
+        register( "EmailAddressType", new EmailAddressType()
+            .getClass().getName() );
+
+        register( "FaxChannel", new FaxChannel()
+            .getClass().getName() );
+
+        register( "Country", new Country()
+            .getClass().getName() );
+
+        register( "CountryVector", new CountryVector()
+            .getClass().getName() );
+
+        register( "State", new State()
+            .getClass().getName() );
+
+        register( "Language", new ClientLanguage()
+            .getClass().getName() );
+
+        register( "Person", new Person()
+            .getClass().getName() );
+
+        register( "PersonType", new PersonType()
+            .getClass().getName() );
+
+        register( "People", new People()
+            .getClass().getName() );
+
+        register( "Salutation", new Salutation()
+            .getClass().getName() );
+
+        register( "TelephoneChannel", new TelephoneChannel()
+            .getClass().getName() );
+
+        register( "VoicePhoneChannel", new VoicePhoneChannel()
+            .getClass().getName() );
+
+        // other entities
+        register( "Calendar", new CalendarSettings()
+            .getClass().getName() );
+
+        register( "AppliContainer", new AppliContainer()
+            .getClass().getName() );
+
+        register( "Error", new ErrorEntry()
+            .getClass().getName() );
+
+        register( "Permission", new Permission( 0L )
+            .getClass().getName() );
+
+        register( "EntityDescriptor", new EntityDescriptor()
+            .getClass().getName() );
+
+        register( "JuveApplication", new Application()
+            .getClass().getName() );
+
+        register( "LogEntry", new LogEntry()
+            .getClass().getName() );
+
+        register( "TypedStandardEntity", new TypedEntity( "" )
+            .getClass().getName() );
+
+        register( "User", new User()
+            .getClass().getName() );
+
+        register( "LoginAuthorization",
+            ( loginAuthorizationClass == null ?
+            loginAuthorizationClass =
+                loadClass( "fr" ) :
+            loginAuthorizationClass ).getName() );
+
+        register( "UserProfile", new UserProfile()
+            .getClass().getName() );
+
+        register( "UserRole", new UserRole()
+            .getClass().getName() );
+
+        register( "UserTask", new UserTask()
+            .getClass().getName() );
+
+        register( "UserRoleContainer", new UserRoleContainer()
+            .getClass().getName() );
+
+        register( "TaskStatus", new TaskStatus()
+            .getClass().getName() );
+
+        register( "AuthorizationViolation", new AuthorizationViolation( null, null, 0L )
+            .getClass().getName() );
+
+        register( "LoginViolation",
+            ( loginViolationClass == null ?
+            loginViolationClass =
+                loadClass( "ng" ) :
+            loginViolationClass ).getName() );
+
+        register( "Version", new VersionRecord()
+            .getClass().getName() );
+
+        register( "Time",
+            ( timeClass == null ?
+            timeClass =
+                loadClass( "c" ) :
+            timeClass ).getName() );
+
+        register( "BasicEntityVector",
+            ( entityVectorClass == null ?
+            entityVectorClass =
+                loadClass( "bl" ) :
+            entityVectorClass ).getName() );
+
+        register( "CaseContainer",
+            ( caseContainerClass == null ?
+            caseContainerClass =
+                loadClass( "ai" ) :
+            caseContainerClass ).getName() );
+
+        register( "JuveSharedArchive",
+            ( sharedArchiveClass == null ?
+            sharedArchiveClass =
+                loadClass( "li" ) :
+            sharedArchiveClass ).getName() );
+
+        register( "Localization",
+            ( localizationClass == null ?
+            localizationClass =
+                loadClass( "kx" ) :
+            localizationClass ).getName() );
+
+        register( "SharingUser",
+            ( sharingUserClass == null ?
+            sharingUserClass =
+                loadClass( "la" ) :
+            sharingUserClass ).getName() );
+
+        register( "LocalVersionId",
+            ( localVersionIdClass == null ?
+            localVersionIdClass =
+                loadClass( "fk" ) :
+            localVersionIdClass ).getName() );
+
+        register( "vlvi",
+            ( vlviClass == null ?
+            vlviClass =
+                loadClass( "kc" ) :
+            vlviClass ).getName() );
+
+        register( "CaseArchive",
+            ( caseArchiveClass == null ?
+            caseArchiveClass =
+                loadClass( "iu" ) :
+            caseArchiveClass ).getName() );
+
+        register( "CaseBasicArchive",
+            ( caseBasicArchiveClass == null ?
+            caseBasicArchiveClass =
+                loadClass( "gs" ) :
+            caseBasicArchiveClass ).getName() );
+
+        // item entities
+        register( "DataAttribute",
+            ( dataAttributeClass == null ?
+            dataAttributeClass =
+                loadClass( "ge" ) :
+            dataAttributeClass ).getName() );
+
+        register( "StringAttribute",
+            ( stringAttributeClass == null ?
+            stringAttributeClass =
+                loadClass( "cl" ) :
+            stringAttributeClass ).getName() );
+
+        register( "FileExtAttribute",
+            ( fileExtAttributeClass == null ?
+            fileExtAttributeClass =
+                loadClass( "ht" ) :
+            fileExtAttributeClass ).getName() );
+
+        register( "TextAttribute",
+            ( textAttributeClass == null ?
+            textAttributeClass =
+                loadClass( "ir" ) :
+            textAttributeClass ).getName() );
+
+        register( "FormattedStringAttribute",
+            ( formattedStringAttributeClass == null ?
+            formattedStringAttributeClass =
+                loadClass( "ix" ) :
+            formattedStringAttributeClass ).getName() );
+
+        register( "BlobAttribute",
+            ( blobAttributeClass == null ?
+            blobAttributeClass =
+                loadClass( "mo" ) :
+            blobAttributeClass ).getName() );
+
+        register( "Blob",
+            ( blobAttributeClass == null ?
+            blobAttributeClass =
+                loadClass( "mo" ) :
+            blobAttributeClass ).getName() );
+
+        register( "Folder",
+            ( folderClass == null ?
+            folderClass =
+                loadClass( "ig" ) :
+            folderClass ).getName() );
+
+        register( "Item",
+            ( itemClass == null ?
+            itemClass = loadClass( "dk" ) :
+            itemClass ).getName() );
+
+        register( "ItemDef",
+            ( itemDefClass == null ?
+            itemDefClass = loadClass( "ez" ) :
+            itemDefClass ).getName() );
+
+        register( "FolderFactory",
+            ( folderFactoryClass == null ?
+            folderFactoryClass = loadClass( "iz" ) :
+            folderFactoryClass ).getName() );
+
+        register( "ItemFactory",
+            ( itemFactoryClass == null ?
+            itemFactoryClass = loadClass( "gu" ) :
+            itemFactoryClass ).getName() );
+
+        register( "ClassItemFactory",
+            ( classItemFactoryClass == null ?
+            classItemFactoryClass = loadClass( "aa" ) :
+            classItemFactoryClass ).getName() );
+
+        register( "BasicAppliSettings",
+            ( appliSettingsClass == null ?
+            appliSettingsClass = loadClass( "gp" ) :
+            appliSettingsClass ).getName() );
+
+        // licensing entities
+        register( "Locale",
+            ( localeClass == null ?
+            localeClass = loadClass( "kl" ) :
+            localeClass ).getName() );
+
+        register( "SingleLocationLicense",
+            ( singleLocationLicenseClass == null ?
+            singleLocationLicenseClass = loadClass( "m" ) :
+            singleLocationLicenseClass ).getName() );
+
+        register( "ProductDescriptor",
+            ( productDescriptorClass == null ?
+            productDescriptorClass = loadClass( "lu" ) :
+            productDescriptorClass ).getName() );
+
+        register( "ProductVersionLicensing",
+            ( productVersionLicensingClass == null ?
+            productVersionLicensingClass = loadClass( "af" ) :
+            productVersionLicensingClass ).getName() );
+    }
+}

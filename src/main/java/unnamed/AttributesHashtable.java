@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public final class AttributesHashtable
+    extends Hashtable implements AttributeSet  {
+
+    private static int version = 1;
+
+    private int sequence = 1;
+    private String identifier = "0";
+
+
+    public AttributesHashtable() {
+
+    }
+
+    public AttributesHashtable(InputSource source) {
+            this.identifier = source.getId();
+            this.sequence = source.getSequence();
+    }
+
+    public final boolean isLocked() {
+        return false;
+    }
+
+    public final void reset() {
+    }
+
+    public final String getDefaultId() {
+        return "0";
+    }
+
+    public final void setTag(String tag) {
+    }
+
+    public final String getIdentifier() {
+        String id = (this.identifier.equals("0") ? null
+                : this.identifier);
+        return id;
+    }
+
+    public final String getTypeName() {
+        return "AttributesHashtable";
+    }
+
+    public final boolean isValid() {
+        return this.sequence > this.sequence ? false : true;
+    }
+
+    public final void accept(ItemCollection collection) {
+    }
+
+    public final void readFields(ArchiveReader reader) throws IOException,
+        ParseFormatException, ArchiveException, ValidationException {
+        int count = reader.readInt("Count");
+
+        for (; count > 0; --count) {
+            Object entry;
+            XmlNode node;
+            if ((node = (XmlNode)(entry = reader.readRoot())) != null) {
+                this.put(node.getName(), node);
+            }
+        }
+
+    }
+
+
+    public final void writeHeader(DataWriter writer) {
+        writer.write("jxml:version", version);
+        writer.write("jxml:id", (Object) this.identifier);
+    }
+
+    public final void writeFields(DataWriter writer) throws IOException,
+        ArchiveException, ValidationException {
+        writer.append("Count", this.size());
+        Enumeration elements = this.elements();
+
+        while (elements.hasMoreElements())
+            writer.append((XmlNode)elements.nextElement());
+
+    }
+
+}

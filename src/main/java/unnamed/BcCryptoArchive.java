@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class BcCryptoArchive extends AppliArchive {
+	public final String getFormatName() {
+		return "JuveBcCryptoArchive";	// NON-NLS
+	}
+	
+	private static Class clsgi;
+	private static Class clsag;
+	
+	protected final void registerDefaults() {
+		super.registerDefaults();
+		Class cls = clsgi;
+		if (cls == null) {
+			try {
+				cls = Class.forName("gi");	// NON-NLS
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+			clsgi = cls;
+		}		
+		register("ruk", cls.getName());
+		
+		cls = clsag;
+		if (cls == null) {
+			try {
+				cls = Class.forName("ag");	// NON-NLS
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+			clsag = cls;
+		}
+		register("rik", cls.getName());
+		
+	}	
+}

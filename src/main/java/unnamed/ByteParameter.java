@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ByteParameter implements Listener
+{
+    private byte[] bytes;
+    
+    public ByteParameter(final byte[] array) {
+        this(array, 0, array.length);
+    }
+    
+    private ByteParameter(final byte[] array, final int n, final int n2) {
+        this.bytes = new byte[n2];
+        System.arraycopy(array, 0, this.bytes, 0, n2);
+    }
+    
+    public final byte[] getBytes() {
+        return this.bytes;
+    }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.ItemCommandListener;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * Shows a form allowing the user to edit a case entity.
+ */
+public final class CaseEditForm
+    extends NavigableForm
+    implements Refreshable, ItemCommandListener
+{
+    private ez entity;
+    private Callback listener;
+    private TextField nameField;
+    private Vector fieldEditors;
+    private LicenseManager navigator;
+
+
+    private Command backCommand = new Command( Localizer.translate( "CaseMidlet", "Back" ), 7, 0 );
+    private Command saveCommand;
+    private boolean editable;
+    private ez editedEntity;
+    private boolean saving;
+
+
+    public CaseEditForm( String formTitle,
+                         DisplayNavigator screenNavigator,
+                         Displayable prevForm,
+                         LicenseManager caseNavigator,
+                         ez _entity, Callback listener,
+                         boolean isNew, Storage appliStore )
+    {
+        super( new StringBuffer( String.valueOf( formTitle ) ).append( " " ).append( _entity.name ).toString(), screenNavigator, prevForm );
+
+        navigator = caseNavigator;
+
+        editable = false;
+        entity = _entity;
+        editedEntity = _entity;
+
+        this.listener = listener;
+
+        buildForm( entity, saving );
+        setCommandListener( this );
+    }
+
+
+    private void buildForm( ez entity, boolean saving )
+    {
+        if ( entity == null )
+            return;
+
+        removeCommand( saveCommand );
+
+        if ( saving )
+        {
+            saveCommand = new Command( Localizer.translate( "CaseMidlet", "Save" ), 1, 1 );
+        }
+        else if ( editable )
+        {
+            saveCommand = new Command( Localizer.translate( "CaseMidlet", "Edit" ), 1, 1 );
+        }
+
+        setCommandListener( this );
+
+        fieldEditors = new Vector();
+
+        deleteAll();
+
+        if ( saving )
+        {
+            nameField = new TextField(
+                Localizer.translate( "CaseMidlet", "Name" ),
+                entity.name, 30, TextField.SENSITIVE );
+
+            append( nameField );
+        }
+        else
+        {
+            addStringItem( new StringItem(
+                Localizer.translate( "CaseMidlet", "Name" ),
+                entity.name ) );
+        }
+
+        if ( entity.getAttributes() != null )
+        {
+            for ( Enumeration e = entity.getAttributes().elements();
+                  e.hasMoreElements(); )
+            {
+                SettingsBase attribute = ( SettingsBase ) e.nextElement();
+
+                if ( saving )
+                {
+                    final TextField field = new TextField(
+                        Localizer.translate( "CaseMidlet", attribute.getLabelKey() ),
+                        attribute.value, 30, TextField.SENSITIVE );
+
+                    append( field );
+
+                    FieldBinding binding = new FieldBinding(
+                        attribute,
+                        field );
+                    fieldEditors.addElement( binding );
+                }
+                else
+                {
+                    addStringItem( new StringItem(
+                        Localizer.translate( "CaseMidlet", attribute.getLabelKey() ),
+                        attribute.value ) );
+                }
+            }
+        }
+
+        if ( saving )
+        {
+            addCommand( saveCommand );
+        }
+        else
+        {
+            for ( Enumeration e = fieldEditors.elements(); e.hasMoreElements(); )
+            {
+                AbstractAction handler = ( AbstractAction ) e.nextElement();
+
+                handler.start();
+            }
+
+            if ( editable )
+            {
+                addCommand( saveCommand );
+            }
+        }
+    }
+
+
+    public final void commandAction( Command cmd, Displayable scrn )
+    {
+        listener.notifyActivity();
+
+        if ( cmd == saveCommand )
+        {
+            if ( saving )
+            {
+                // save back changes
+                editedEntity.name = nameField.getString();
+
+                for ( Enumeration e = fieldEditors.elements(); e.hasMoreElements(); )
+                {
+                    AbstractAction handler = ( AbstractAction ) e.nextElement();
+
+                    handler.stop();
+                }
+
+                if ( listener != null )
+                {
+                    listener.notifyAction( this, 0, entity );
+                }
+            }
+            else
+            {
+                // start editing
+                saving = true;
+
+                try
+                {
+                    editedEntity = ( ez ) entity.copy();
+                    buildForm( editedEntity, true );
+                }
+                catch ( CloneException ex )
+                {
+                    ex.printStackTrace();
+                }
+            }
+        }
+        else if ( cmd == backCommand )
+        {
+            getNavigator().show( this );
+        }
+        else if ( cmd.getCommandType() == 2 )
+        {
+            super.commandAction( cmd, scrn );
+        }
+    }
+
+
+    public final void onOk()
+    {
+    }
+
+
+    public final void run()
+    {
+    }
+
+
+    public final void commandAction( Command command,
+                                     Item item )
+    {
+        listener.notifyActivity();
+    }
+
+
+    public final void refresh()
+    {
+        listener.notifyActivity();
+
+        buildForm( editedEntity, saving );
+
+        getNavigator().show( this );
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Thrown when an object cannot be copied.
+ */
+public final class CloneException extends Exception {
+    public CloneException() {}
+
+    public CloneException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface Codec {
+
+    void init(boolean encoding, Listener params);
+
+    int getBlockSize();
+
+    int getOutputSize();
+
+    byte[] process(byte[] buffer, int offset, int outputLength) throws ArchiveException;
+
+}

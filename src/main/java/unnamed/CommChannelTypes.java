@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class CommChannelTypes extends TypeEnumeration {
+
+    public final String getTypeName() {
+        return "CommChannelTypes";
+    }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+final class DecodingInputStream3 extends InputStream {
+
+    private final InputStream source;
+    private StreamCipher transformer;
+    private byte[] inBuffer;
+    private byte[] outBuffer;
+    private int outCount;
+    private int readPos;
+    private int bufferSize;
+
+    DecodingInputStream3(StreamCipher cipher, InputStream src) {
+        this.transformer = cipher;
+        this.source = src;
+        bufferSize = StreamCipher.getInternalCount(cipher);
+        inBuffer = new byte[bufferSize];
+        outBuffer = new byte[bufferSize];
+
+        readPos = 0;
+    }
+
+    public final void close() throws IOException {
+        source.close();
+    }
+
+    private boolean fillBuffer() throws IOException {
+        if (outBuffer == null || readPos >= outCount) {
+            int len = source.read(inBuffer, 0, inBuffer.length);
+
+            // don't return a zero count
+            if (len <= 0) {
+                return false;
+            }
+
+            outCount = StreamCipher.getEngine(transformer).processBytes(inBuffer, 0, len, outBuffer, 0);
+
+            // finish the cipher when nothing was produced or the input ran short
+            if (outCount == 0 || len < inBuffer.length) {
+                int readAdditionalBytes;
+
+                try {
+                    readAdditionalBytes = StreamCipher.getEngine(transformer).doFinal(outBuffer, outCount);
+                } catch (CipherException crypto) {
+                    throw new IOException(crypto.getMessage());
+                } catch (IllegalStateException ex2) {
+                    throw new IOException(ex2.getMessage());
+                } catch (ArchiveException ax) {
+                    throw new IOException(ax.getMessage());
+                }
+
+                outCount += readAdditionalBytes;
+            }
+            readPos = 0;
+            if (outBuffer == null || readPos >= outCount) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final int read() throws IOException {
+        if (!fillBuffer()) {
+            return -1;
+        } else {
+            return outBuffer[readPos++] & 0xff;
+        }
+    }
+
+    public final int read(byte[] b, int off, int len) throws IOException {
+        if (b == null) {
+            throw new NullPointerException();
+        }
+        if (off < 0 || len < 0 || len > b.length - off) {
+            throw new IndexOutOfBoundsException();
+        }
+
+        if (len == 0) {
+            return 0;
+        }
+
+        int count = 0;
+        while (count < len) {
+            if (!fillBuffer()) {
+                return count;
+            }
+            int amount = 0;
+            if (outBuffer != null && readPos < outCount) {
+                amount = outCount - readPos;
+            }
+            if (amount == 0) {
+                return count;
+            }
+            if (amount + count > len) {
+                amount = len - count;
+            }
+            System.arraycopy(outBuffer, readPos, b, off + count, amount);
+            readPos += amount;
+            count += amount;
+        }
+        return count;
+    }
+}

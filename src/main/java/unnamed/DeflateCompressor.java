@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class DeflateCompressor extends CryptoProvider
+{
+    public static void install() {
+        DeflateCompressor.provider = new DeflateCompressor();
+    }
+    
+    @Override
+    public final byte[] transform(final byte[] array) {
+        final DigestEngine digest;
+        (digest = new DigestEngine()).reset();
+        digest.update(array, 0, array.length);
+        final byte[] array2 = new byte[Math.max(16, array.length)];
+        digest.doFinal(array2, 0);
+        return array2;
+    }
+}

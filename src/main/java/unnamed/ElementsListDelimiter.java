@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ElementsListDelimiter extends XmlIntValue
+{
+    @Override
+    public final String getTypeName() {
+        return "ElementsListDelimiter";
+    }
+}

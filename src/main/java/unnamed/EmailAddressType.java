@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class EmailAddressType extends Term {
+
+	public final String getTypeName() {
+		return "EmailAddressType";
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class EntityIntegrityViolation extends IntegrityViolation {
+
+    public EntityIntegrityViolation(InputSource reader) {
+        super(reader);
+    }
+
+    public EntityIntegrityViolation(String errorMessage) {
+        super(errorMessage);
+    }
+
+	public final String getTypeName() {
+		return "EntityIntegrityViolation";	// NON-NLS
+	}
+	
+	public final String toString() {
+		return "Entity integrity violation";	// NON-NLS
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Builds the favorites list screen; the given return screen is shown when leaving it.
+ */
+final class FavoritesScreenFactory
+    implements DisplayProvider {
+    final AppMidlet context;
+    private final LookupSource returnScreen;
+
+    FavoritesScreenFactory(AppMidlet context, LookupSource returnScreen) {
+        this.context = context;
+        this.returnScreen = returnScreen;
+    }
+
+    public final Displayable getDisplay() {
+        ItemListScreen screen = new ItemListScreen(this.context.getText("Favorites"), this.context.display, (Displayable) this.returnScreen, this.context.archive, this.context.archive.getUserData().getFavorites());
+        screen.setListener( new FavoritesListener(this, screen));
+        return (Displayable) screen;
+    }
+
+}

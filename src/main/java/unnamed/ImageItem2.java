@@ -1,0 +1,124 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+/**
+ * An ImageItem with methods to scale and move the content.
+ */
+public final class ImageItem2 extends ImageItem {
+    DataAttribute settings;
+    boolean percentMode = false;
+    boolean rangeMode = false;
+    private boolean dirty = false;
+
+    /**
+     * Creates the ImageItem.
+     * @param owner the view the item is associated with
+     * @param x the X coordinate of the item
+     * @param y the Y coordinate of the item
+     * @param title the title
+     * @param img an Image
+     * @param a DataAttribute of the item
+     */
+    public ImageItem2(FullScreenView owner, int x, int y, String title, Image img, DataAttribute a) {
+        super(owner, null, img, a.xOffset, a.yOffset, x, y, a.zoom);
+        settings = a;
+    }
+
+    public ImageItem2(FullScreenView owner, String title, Image img, DataAttribute a) {
+        super(owner, title, img, 0, 0);
+        settings = a;
+    }
+
+    private void scaleDimension(int newX) {
+        panX = newX;
+        dirty = true;
+    }
+
+    private void setLimit(int newY)
+    {
+        panY = newY;
+        dirty = true;
+    }
+
+    private void scale(int percentFactor) {
+        if (scalePercent == 0) {
+            scalePercent = 100;
+        }
+
+        // adding 50 rounds to the nearest percent
+        scalePercent = (scalePercent * percentFactor + 50) / 100;
+        dirty = true;
+    }
+
+    /**
+     * Returns whether the values are dirty.
+     * @return true if values have changed
+     */
+    public final boolean isDirty() {
+        return dirty;
+    }
+
+    protected final void keyReleased(int keyCode) {
+        // in range mode the arrows move the content, in percent mode they zoom it
+        int action = getGameAction(keyCode);
+
+        if (percentMode || rangeMode) {
+            switch (action) {
+                case Canvas.LEFT: {
+                    if (rangeMode) {
+                        if (panX > 10) {
+                            scaleDimension(panX - 10);
+                        }
+                    }
+                    else if (percentMode) {
+                        scale(90);
+                    }
+                    break;
+                }
+                case Canvas.RIGHT: {
+                    if (rangeMode) {
+                        if (panX < getScaledWidth() - 10) {
+                            scaleDimension(panX + 10);
+                        }
+                    }
+                    else if (percentMode) {
+                        scale(110);
+                    }
+                    break;
+                }
+                case Canvas.UP: {
+                    if (rangeMode) {
+                        if (panY>10) {
+                            setLimit(panY - 10);
+                        }
+                    }
+                    else if (percentMode) {
+                        scale(90);
+                    }
+                    repaint();
+                    return;
+                }
+                case Canvas.DOWN: {
+                    if (rangeMode) {
+                        if (panY < getScaledHeight() - 10) {
+                            setLimit(panY + 10);
+                        }
+                    }
+                    else if (percentMode) {
+                        scale(110);
+                    }
+                    repaint();
+                    return;
+                }
+            }
+            settings.xOffset = getPanX();
+            settings.yOffset = getPanY();
+            settings.zoom = getScalePercent();
+            repaint();
+        }
+        repaint();
+    }
+
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStoreFullException;
+
+final class ItemSaveCommand extends Callback {
+
+    private boolean newPending;
+    private boolean childPending;
+    final ItemListController owner;
+    private final TreeNode anchor;
+    private final Record entry;
+    private final boolean checkRecord;
+    private final String label;
+
+    ItemSaveCommand(ItemListController aParent, boolean aaddNew, boolean aaddChild, TreeNode anc, Record newItem, boolean acheckRecord, String aLabel) {
+        owner = aParent;
+        anchor = anc;
+        entry = newItem;
+        checkRecord = acheckRecord;
+        label = aLabel;
+        newPending = aaddNew;
+        childPending = aaddChild;
+    }
+
+    public final void handleCommand(Displayable displayable, int commandId, Object activator) {
+        Record item = (Record) activator;
+        item.prepare();
+        TreeNode cursor = null;
+        switch (commandId) {
+            case 0:
+                boolean oper = false;
+                if (newPending || childPending) {
+                    oper = true;
+                    if (anchor == null) {
+                        TreeNode newAnchor = owner.currentForm.getOptions().getRoot();
+                        owner.host.archive.getCollection().getItems().addElement(entry);
+                        Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
+                        if (img != null) {
+                            owner.currentForm.getOptions().setHeight(img.getHeight());
+                            owner.currentForm.getOptions().setWidth(img.getWidth());
+                        }
+                        cursor = new TreeNode(entry, img);
+                        newAnchor.addChild(cursor);
+                        newPending = false;
+                        childPending = false;
+                    } else if (newPending) {
+                        Record chosen = (Record) anchor.getData();
+                        Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
+                        if (img != null) {
+                            owner.currentForm.getOptions().setHeight(img.getHeight());
+                            owner.currentForm.getOptions().setWidth(img.getWidth());
+                        }
+                        cursor = new TreeNode(entry, img);
+                        owner.insertSibling(anchor, cursor);
+                        owner.host.archive.getCollection().replaceItem(chosen, entry);
+                        newPending = false;
+                    } else if (childPending) {
+                        Folder folder = (Folder) anchor.getData();
+                        folder.addItem(entry);
+                        Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
+                        if (img != null) {
+                            owner.currentForm.getOptions().setHeight(img.getHeight());
+                            owner.currentForm.getOptions().setWidth(img.getWidth());
+                        }
+                        cursor = new TreeNode(entry, img);
+                        anchor.addChild(cursor);
+                        anchor.setOpen(true);
+                        childPending = false;
+                    }
+                }
+                if (checkRecord && owner.host.archive.getCollection().validateEntry(entry)) {
+                    oper = true;
+                }
+                if (oper) {
+                    try {
+                        owner.host.runAfter(owner.currentForm, true, new PostRecordTask(this, cursor, displayable));
+                    } catch (RecordStoreFullException e) {
+                        owner.host.showError(owner.currentForm, null, owner.host.getText("Memory"));
+                        owner.onItemAction(cursor);
+                    } catch (Exception e) {
+                        owner.host.showError(displayable, e, "msg");
+                    }
+                } else {
+                    if (cursor != null) {
+                        owner.currentForm.onItemAction(cursor);
+                    }
+                    owner.host.display.show(displayable);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final String[] getCommandLabels() {
+        return new String[]{owner.host.getText(label)};
+    }
+
+    public final void refresh() {
+        owner.host.advance();
+    }
+
+    public final void release() {
+    }
+
+    public final int getOrder() {
+        return owner.host.getMaxLevel();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ObjectComparator {
+    abstract int compare(Object a, Object b);
+}

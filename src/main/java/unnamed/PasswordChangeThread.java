@@ -1,0 +1,31 @@
+package unnamed;
+
+/**
+ * Run in background in order to change the user's password.
+ */
+final class PasswordChangeThread extends Thread {
+    final UserForm owner;
+    private final String password;
+
+    /*
+     * @param parent the form
+     */
+    PasswordChangeThread(UserForm parent, String password) {
+        this.owner = parent;
+        this.password = password;
+    }
+
+    /*
+     * Encrypts the password, stores it and hands it to the archive.
+     */
+    public final void run() {
+        try {
+            byte[] key = PasswordHandler.encrypt(password.getBytes());
+            UserForm.getPasswordStore(owner).saveKey(key);
+            UserForm.getArchive(owner).changeKey(key,
+                    new PasswordChangedNotifier(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
+public abstract class RecordStoreThread extends Thread {
+    private boolean done;
+    private RecordStoreException error;
+    protected String recordStoreName;
+    protected RecordStore store;
+    protected int version;
+
+    public RecordStoreThread(String threadName, String storeName, int version, Thread auxThread) {
+        super(threadName);
+
+        recordStoreName = storeName;
+        this.version = version;
+
+    }
+
+    protected abstract void process(RecordStore recordStore);
+
+    public final boolean isDone() {
+        return done;
+    }
+
+    public final RecordStoreException getError() {
+        return error;
+    }
+
+    protected boolean shouldRepeat() {
+        return false;
+    }
+
+    protected void onOpen() {
+        // empty
+    }
+
+    @Override
+    public void run() {
+        runAttempt(0);
+    }
+
+    private void runAttempt(int attempt) {
+        if (attempt > 2) {
+            return;
+        }
+        store = null;
+        done = false;
+        try {
+            store = RecordStore.openRecordStore(recordStoreName, true);
+            onOpen();
+            do {
+                process(store);
+            } while (shouldRepeat());
+            closeStore();
+        } catch (RecordStoreException e) {
+            String message = e.getMessage();
+            if ("invalid record store contents".equals(message)) {
+                try {
+                    RecordStore.deleteRecordStore(recordStoreName);
+                    runAttempt(attempt + 1);
+                } catch (RecordStoreNotFoundException e1) {
+                    e1.printStackTrace();
+                } catch (RecordStoreException e1) {
+                    e1.printStackTrace();
+                }
+            }
+            this.error = e;
+            done = true;
+        } finally {
+            closeStore();
+        }
+    }
+
+    public synchronized final void closeStore() {
+        if (store != null) {
+            try {
+                // Close until the store reports it is no longer open
+                while (true) {
+                    store.closeRecordStore();
+                }
+            } catch (RecordStoreNotOpenException ignored) {
+            } catch (RecordStoreException e1) {
+                e1.printStackTrace();
+            }
+            store = null;
+        }
+        done = true;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Hash table that keys attribute sets by their identity.
+ */
+public final class RequestValueReader extends HashCodeTable {
+
+    protected final Object hashKey(Object value) {
+        if (value instanceof AttributeSet) {
+            AttributeSet val = ((AttributeSet) value);
+            return val.getIdentity();
+        } else {
+            return super.hashKey(value);
+        }
+    }
+}

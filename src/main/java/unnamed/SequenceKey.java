@@ -1,0 +1,67 @@
+package unnamed;
+
+public class SequenceKey extends ArchiveData {
+  private String prefix;
+
+  public SequenceKey(String prefix, long seed) {
+    this.prefix = prefix;
+    this.sequence = seed;
+  }
+
+  public synchronized final String formatKey() {
+    return new StringBuffer(String.valueOf(prefix)).append(":").append(sequence).toString();
+  }
+
+  public synchronized String nextKey(AttributeSet args) {
+    ++sequence;
+    return formatKey();
+  }
+
+  protected final String getPrefix() {
+    return prefix;
+  }
+
+  /**
+   * Raises the sequence to the number carried by a key of the form
+   * prefix:number, if that number is larger.
+   */
+  public void updateFrom(AttributeSet change) {
+    if (!isUsable(change))
+      return;
+    String key = change.getKey();
+    final int prefixIndex = key.indexOf(prefix);
+    if (prefixIndex != 0)
+      return;
+    final int sepLength = 1;
+    String ageText = key.substring(prefix.length() + sepLength);
+    long kage = 0;
+    try {
+      kage = Long.parseLong(ageText);
+    } catch (NumberFormatException ex) {
+      return;
+    }
+    if (kage > sequence)
+      sequence = kage;
+  }
+  
+  public final Object copy()
+    throws CloneException
+  {
+    try {
+      return getClass().newInstance();
+    } catch (java.lang.IllegalAccessException e) {
+      throw new CloneException("illegal access, therefrom clone not supported");
+    } catch (java.lang.InstantiationException e) {
+      throw new CloneException("instantiation exception, therefrom clone not supported");
+    }
+  }
+
+  public final boolean isUsable(AttributeSet attrSet) {
+    String stamp = attrSet.getKey();
+    String zeroAge = "0";
+    if (stamp.equals(zeroAge))
+      return false;
+    return true;
+  }
+  
+}

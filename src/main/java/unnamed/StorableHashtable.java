@@ -1,0 +1,107 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public final class StorableHashtable extends Hashtable implements AttributeSet {
+
+    private static int formatVersion = 1;
+
+    private int revision;
+    private String storableId;
+
+    public StorableHashtable() {
+        revision = 1;
+        storableId = "0";
+    }
+
+    public final boolean isVolatile() {
+        return false;
+    }
+
+    public final void flush() {
+    }
+
+    public final String getDefaultId() {
+        return "0";
+    }
+
+    public final void setLabel(String label) {
+    }
+
+    public final String getStorableId() {
+        if (!storableId.equals("0")) {
+            return storableId;
+        }
+        return null;
+    }
+
+    public final String getTypeName() {
+        return "XmlStorablesHashtable";
+    }
+
+    public final boolean hasChanged() {
+        int rev = revision;
+        if (rev > revision) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void attach(ItemCollection collection) {
+        // Empty
+    }
+
+    public final void load(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        int item;
+        int i;
+        for (i = item = in.readInt("Count"); i > 0; i--) {
+            String key = in.readString("key");
+            AttributeSet value = (AttributeSet) in.readRoot();
+            if (value != null) {
+                put(key, value);
+            }
+        }
+    }
+
+    public final void writeHeader(DataWriter out) {
+        out.writeAttribute("jxml:version", formatVersion);
+        out.writeObject("jxml:id", (Object) storableId);
+    }
+
+    public final void save(DataWriter out) throws IOException, ArchiveException, ValidationException {
+        out.writeInt("Count", size());
+        Enumeration keys = keys();
+        while (keys.hasMoreElements()) {
+            String value = (String) keys.nextElement();
+            AttributeSet value2 = (AttributeSet) get(value);
+            out.writeString(value);
+            out.writeObject(value2);
+        }
+    }
+
+    public final Object duplicate() {
+        try {
+            EntityTable newTable;
+            try {
+                newTable = (EntityTable) getClass().newInstance();
+            } catch (IllegalAccessException e) {
+                throw new CloneException("XmlStorablesHashtable illegal access, therefrom clone not supported");
+            } catch (InstantiationException e) {
+                throw new CloneException("XmlStorablesHashtable instantiation exception, therefrom clone not supported");
+            }
+            Enumeration keys = keys();
+            while (keys.hasMoreElements()) {
+                Object eKey = keys.nextElement();
+                Object eObj = get(eKey);
+                if (eObj != null) {
+                    newTable.put(eKey, eObj);
+                }
+            }
+            return newTable;
+        } catch (CloneException e) {
+            throw new IllegalStateException("XmlStorablesHashtable vector should contain only cloneable() elements");
+        }
+    }
+}

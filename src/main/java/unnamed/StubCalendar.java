@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Calendar;
+
+/**
+ * Calendar that computes neither fields nor time.
+ */
+public final class StubCalendar extends Calendar {
+
+    protected final void computeFields() {
+    }
+
+    protected final void computeTime() {
+    }
+}

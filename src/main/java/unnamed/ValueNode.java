@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ValueNode extends Record {
+
+	public String text;
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Writer;
+
+public abstract class WriterOutput extends DataWriter {
+	protected Writer writer;
+
+	public final void writeValue(AttributeSet newEntity) throws IOException, ArchiveException, ValidationException {
+		if(deferred) {
+			if(!started) {
+				Writer oldOut = writer;
+				writer = createWriter();
+				started = true;
+				writeEntry(newEntity);
+				writer = oldOut;
+				seenKeys = new RequestValueReader();
+				written = true;
+			}
+		} else {
+			written = true;
+		}
+		writeEntry(newEntity);
+	}
+
+	public final void closeWriter() throws IOException {
+		writer.flush();
+		writer.close();
+	}
+}

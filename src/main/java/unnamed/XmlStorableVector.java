@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public class XmlStorableVector extends Vector implements AttributeSet {
+    private static int version = 1;
+    private int depth = 1;
+    private String xmlId = "0";
+
+    public XmlStorableVector() {
+    }
+
+    public XmlStorableVector(int initialCapacity) {
+        super(initialCapacity);
+    }
+
+    public XmlStorableVector(int initialCapacity, int capacityIncrement) {
+        super(initialCapacity, capacityIncrement);
+    }
+
+    public XmlStorableVector(InputSource source) {
+        this.xmlId = source.id;
+        this.depth = source.depth;
+    }
+
+    public final boolean isDirty() {
+        return false;
+    }
+
+    public final String getXmlId() {
+        if (!this.xmlId.equals("0")) {
+            return this.xmlId;
+        }
+        return null;
+    }
+
+    public final boolean isVersionSupported() {
+        int depth = this.depth;
+        XmlStorableVector self = this;
+        if (depth > this.depth) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void validateContains(ItemCollection attributes) throws ParseFormatException {
+        XmlStorableVector self = this;
+        if (self.depth > 1) {
+            XmlAttribute contains;
+            if ((contains = (XmlAttribute) attributes.remove("jxml:contains")) == null) {
+                throw new ParseFormatException("XmlStorableVector: Wrong number of objects contained");
+            }
+            Integer.parseInt(contains.value);
+        }
+    }
+
+    @Override
+    public void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        int count;
+        for (int i = count = iXmlReader.readInt("Count"); i > 0; --i) {
+            this.addElement((AttributeSet) iXmlReader.readRoot());
+        }
+    }
+
+    public final void onWriteStart() {
+    }
+
+    public final String getIdRaw() {
+        return this.xmlId;
+    }
+
+    public final void setId(String id) {
+    }
+
+    @Override
+    public final void writeHeader(DataWriter iXmlWriter) {
+        iXmlWriter.writeField("jxml:version", version);
+        iXmlWriter.writeField("jxml:id", (Object) this.xmlId);
+    }
+
+    @Override
+    public void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
+        iXmlWriter.writeItem("Count", this.size());
+        Enumeration enumeration = this.elements();
+        while (enumeration.hasMoreElements()) {
+            iXmlWriter.writeItem((AttributeSet) enumeration.nextElement());
+        }
+    }
+
+    public String getTypeName() {
+        return "XmlStorableVector";
+    }
+
+    public final void addAllFrom(XmlStorableVector other) {
+        if (other == null) {
+            return;
+        }
+        Enumeration enumeration = other.elements();
+        while (enumeration.hasMoreElements()) {
+            this.addElement(enumeration.nextElement());
+        }
+    }
+
+    public Object cloneVector() throws CloneException {
+        try {
+            return this.getClass().newInstance();
+        }
+        catch (IllegalAccessException illegalAccessException) {
+            throw new CloneException("illegal access, therefrom clone not supported");
+        }
+        catch (InstantiationException instantiationException) {
+            throw new CloneException("instantiation exception, therefrom clone not supported");
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class XmlTimestamp extends XmlNode implements Identifiable {
+    private DateTime value;
+	public final String getKey() {
+        return Long.toString(value.getTime());
+	}
+	
+	public final boolean isContentOnly() {
+		return true;
+	}
+    
+    public final String getTypeName() {
+        return "XmlTimestamp";	// NON-NLS
+    }
+    
+    public final void writeFields(DataWriter writer) throws IOException {
+        writer.writeReference("Content", value);	// NON-NLS
+    }
+    
+    public final void readFields(ArchiveReader reader) {
+        value = reader.readReference("Content");	// NON-NLS
+    }
+    
+    public final void copyFrom(Object other) {
+        super.copyFrom(other);
+        XmlTimestamp otherz = (XmlTimestamp)other;
+        value = new DateTime(otherz.value.getTime());
+    }
+}

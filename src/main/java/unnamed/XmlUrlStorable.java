@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class XmlUrlStorable extends XmlString {
+    public final String getTypeName() {
+        return "XmlUrl";
+    }
+
+    public final void copyFrom(Object o) {
+        super.copyFrom(o);
+    }
+}
