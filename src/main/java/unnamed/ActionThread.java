@@ -25,10 +25,10 @@ final class ActionThread extends Thread {
         try {
             switch (action) {
             case 0:
-                owner.archive.runAsync(task);
+                owner.archive.flushLicenseSettings(task);
                 break;
             case 1:
-                owner.archive.runSync(task);
+                owner.archive.runSynchronized(task);
                 break;
             }
         } catch (Exception ex) {

@@ -17,7 +17,7 @@ final class AddChildCommand extends Callback {
         switch (commandId) {
             case 0:
                 try {
-                    Record newItem = definition.createItem(owner.host.getCatalog());
+                    Record newItem = definition.createItem(owner.host.getConfig());
                     owner.host.getText("Item");
                     RecordEditForm itemScreen = owner.host.createItemForm(false, true, true, anchor, owner.currentForm, newItem, true, "Save as Child");
                     owner.host.display.show(itemScreen);
@@ -34,7 +34,7 @@ final class AddChildCommand extends Callback {
                         definition,
                         new SaveAsChildCommand(this),
                         false,
-                        owner.host.archive.getRootItem());
+                        owner.host.archive.getBlobStore());
                 owner.host.display.show(edit);
         }
     }

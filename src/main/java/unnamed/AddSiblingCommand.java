@@ -17,7 +17,7 @@ final class AddSiblingCommand extends Callback {
         switch (commandId) {
             case 0:
                 try {
-                    Record newItem = definition.createItem(owner.host.getCatalog());
+                    Record newItem = definition.createItem(owner.host.getConfig());
                     owner.host.getText("Item");
                     RecordEditForm itemScreen = owner.host.createItemForm(true, false, true, anchor, owner.currentForm, newItem, true, "Save as Sibling");
                     owner.host.display.show(itemScreen);
@@ -34,7 +34,7 @@ final class AddSiblingCommand extends Callback {
                         definition,
                         new SaveChildCommand(this),
                         false,
-                        owner.host.archive.getRootItem());
+                        owner.host.archive.getBlobStore());
                 owner.host.display.show(editScreen);
         }
     }

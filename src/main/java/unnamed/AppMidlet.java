@@ -17,7 +17,7 @@ import javax.microedition.midlet.MIDlet;
  * switching between dark and bright colors.
  * It also holds references to the license store and the archive.
  */
-public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayCallbacks, ValueListener, Localizable, CommandListener, ItemCommandListener {
+public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayCallbacks, ValueListener, LabelProvider, FormFactory, CommandListener, ItemCommandListener {
 
 	private SplashScreen splash;
 	protected DisplayNavigator display;
@@ -65,7 +65,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/* Retrieve a localized text. If requested, the ".s" variant is looked up first
 	 * and the plain text is used when there is none.
 	 */
-	public final String getLocalized(boolean loaded, String name) {
+	public final String label(boolean loaded, String name) {
 		String result;
 		if(loaded && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
 			return result;
@@ -77,7 +77,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	 * Create a "Loading..." working dialog.
 	 * @return The created waiting gauge
 	 */
-	protected final WaitGauge newLoadGauge() {
+	protected final WaitGauge getWaitScreen() {
 		return createWaitGauge(currentScreen, "WaitLoadGauge");
 	}
 	
@@ -107,7 +107,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		// The image registry handles images.
 		registry = new ImageLoader();
 		
-		Bootstrap.init();
+		CommandDefaults.initialize();
 		
 		controller = new ItemListController(this);
 	}
@@ -257,7 +257,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 		try {
 			StreamCipher.register();
-			Crypto.initialize();
+			DeflateCompressor.install();
 			
 			archive =  createArchive();
 			
@@ -283,24 +283,24 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 			Thread t2 = new Thread(splash = new SplashScreen(display.getDisplay(), splashFormContent, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
 	        t2.start();
 	        splash.setNext(getCurrentScreen());
+	        splash.setFinished(true);
 		} catch(Exception ex) {
 			reportException(ex, "splash ");
 		}
-        splash.setFinished(true);
 	}
 	
 	protected abstract String[] getSplashFiles(); 
 	
 	public void refresh() {
 		initMenu(mainScreen);
-		Bootstrap.init();
+		CommandDefaults.initialize();
 		try {
 			archive.loadBasicArchive();
 		} catch (Exception e) {
 			showError(currentScreen, e, "loading basic archive failed");
 		}
 		if(archive != null && archive.hasSettings()) {
-			AppliBasicArchive2 settings = archive.getLicenseSettings();
+			CaseSettings settings = archive.getLicenseSettings();
 			if(settings != null) {
 				String colors = settings.skin;
 				if("d".equals(colors)) {
@@ -545,7 +545,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 
-	protected final Session getSession() {
+	protected final TimeRecord getSession() {
 		return archive == null ? null : archive.getSession();
 	}
 
@@ -576,7 +576,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 
-	protected final void startDownload(String licText) {
+	protected final void startDownload(String licText) throws AppException {
 		store.checkPasswordLength(licText);
 		showLoadGauge();
 		LicenseInitThread licThread = new LicenseInitThread(this,licText);
@@ -588,7 +588,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		advance();
     	// Could be an item in form item list or menu grid
     	if(command.getLabel().equals(Commands.exitCommand.getLabel())) {
-			destroyApp(false);
+			saveAndShow(null);
 			return;
 		}
 		dispatchCommand(command);
@@ -655,7 +655,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 
 	public final String getTitle() {
-		return clock.readBuffer();
+		return clock.getOutput();
 	}
 
 
@@ -673,7 +673,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
     
 
 	public final void setState(boolean display1, DisplayProvider nextScreen) {
-		display.showOrFallback(display1?newLoadGauge():null, nextScreen);
+		display.showOrFallback(display1?getWaitScreen():null, nextScreen);
 	}
 
 

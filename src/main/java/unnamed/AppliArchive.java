@@ -2,7 +2,7 @@ package unnamed;
 
 public class AppliArchive extends PeopleArchiveFactory {
 
-    public String getFormatName() {
+    public String getTypeName() {
         return "AppliArchive";
     }
 

@@ -6,7 +6,6 @@ public class AppliArchive2 extends AppliArchive
     private static Class loginViolationClass;
     private static Class timeClass;
     private static Class entityVectorClass;
-    private static Class caseContainerClass;
     private static Class sharedArchiveClass;
     private static Class localizationClass;
     private static Class sharingUserClass;
@@ -25,7 +24,6 @@ public class AppliArchive2 extends AppliArchive
     private static Class itemDefClass;
     private static Class folderFactoryClass;
     private static Class itemFactoryClass;
-    private static Class classItemFactoryClass;
     private static Class appliSettingsClass;
     private static Class localeClass;
     private static Class singleLocationLicenseClass;
@@ -45,14 +43,14 @@ public class AppliArchive2 extends AppliArchive
      */
     public final Record loadEntry( String path,
                                    final String baseKey,
-                                   final ez item )
+                                   final ItemDef item )
         throws ParseFormatException
     {
         Record rcd;
 
         InputSource dataIn = new InputSource( path );
 
-        if ( ( rcd = ( Record ) load( dataIn ) ) != null )
+        if ( ( rcd = ( Record ) createEntity( dataIn ) ) != null )
         {
             ( ( Record ) rcd ).item = item;
             ( ( Record ) rcd ).key = baseKey;
@@ -62,7 +60,7 @@ public class AppliArchive2 extends AppliArchive
     }
 
 
-    public String getFormatName()
+    public String getTypeName()
     {
         return "CaseAppliArchive";
     }
@@ -91,22 +89,13 @@ public class AppliArchive2 extends AppliArchive
         super.registerDefaults();
 
         // basic entities
-        register( "PeopleArchive", new PeopleArchive( ( byte ) 0 )
-            .getClass().getName() );
-
         register( "Address", new PostalAddress()
             .getClass().getName() );
 
         register( "AddressType", new AddressType()
             .getClass().getName() );
 
-        register( "Adresses", new AddressList()
-            .getClass().getName() );
-
         register( "CommChannels", new CommChannelsContainer()
-            .getClass().getName() );
-
-        register( "CommChannelType", new CommChannelType()
             .getClass().getName() );
 
         register( "CommChannelTypes", new CommChannelTypes()
@@ -115,13 +104,7 @@ public class AppliArchive2 extends AppliArchive
         register( "DataPhoneChannel", new DataPhoneChannel()
             .getClass().getName() );
 
-        register( "EMailAddressChannel", new EMailAddressChannel()
-            .getClass().getName() );
-
         register( "EmailAddressType", new EmailAddressType()
-            .getClass().getName() );
-
-        register( "FaxChannel", new FaxChannel()
             .getClass().getName() );
 
         register( "Country", new Country()
@@ -139,12 +122,6 @@ public class AppliArchive2 extends AppliArchive
         register( "Person", new Person()
             .getClass().getName() );
 
-        register( "PersonType", new PersonType()
-            .getClass().getName() );
-
-        register( "People", new People()
-            .getClass().getName() );
-
         register( "Salutation", new Salutation()
             .getClass().getName() );
 
@@ -156,12 +133,6 @@ public class AppliArchive2 extends AppliArchive
 
         // other entities
         register( "Calendar", new CalendarSettings()
-            .getClass().getName() );
-
-        register( "AppliContainer", new AppliContainer()
-            .getClass().getName() );
-
-        register( "Error", new ErrorEntry()
             .getClass().getName() );
 
         register( "Permission", new Permission( 0L )
@@ -185,7 +156,7 @@ public class AppliArchive2 extends AppliArchive
         register( "LoginAuthorization",
             ( loginAuthorizationClass == null ?
             loginAuthorizationClass =
-                loadClass( "fr" ) :
+                LoginAuthorization.class :
             loginAuthorizationClass ).getName() );
 
         register( "UserProfile", new UserProfile()
@@ -203,13 +174,10 @@ public class AppliArchive2 extends AppliArchive
         register( "TaskStatus", new TaskStatus()
             .getClass().getName() );
 
-        register( "AuthorizationViolation", new AuthorizationViolation( null, null, 0L )
-            .getClass().getName() );
-
         register( "LoginViolation",
             ( loginViolationClass == null ?
             loginViolationClass =
-                loadClass( "ng" ) :
+                LoginViolation.class :
             loginViolationClass ).getName() );
 
         register( "Version", new VersionRecord()
@@ -218,161 +186,155 @@ public class AppliArchive2 extends AppliArchive
         register( "Time",
             ( timeClass == null ?
             timeClass =
-                loadClass( "c" ) :
+                TimeValue.class :
             timeClass ).getName() );
 
         register( "BasicEntityVector",
             ( entityVectorClass == null ?
             entityVectorClass =
-                loadClass( "bl" ) :
+                BasicEntityVector.class :
             entityVectorClass ).getName() );
-
-        register( "CaseContainer",
-            ( caseContainerClass == null ?
-            caseContainerClass =
-                loadClass( "ai" ) :
-            caseContainerClass ).getName() );
 
         register( "JuveSharedArchive",
             ( sharedArchiveClass == null ?
             sharedArchiveClass =
-                loadClass( "li" ) :
+                SharedArchive.class :
             sharedArchiveClass ).getName() );
 
         register( "Localization",
             ( localizationClass == null ?
             localizationClass =
-                loadClass( "kx" ) :
+                Localization.class :
             localizationClass ).getName() );
 
         register( "SharingUser",
             ( sharingUserClass == null ?
             sharingUserClass =
-                loadClass( "la" ) :
+                SharingUser.class :
             sharingUserClass ).getName() );
 
         register( "LocalVersionId",
             ( localVersionIdClass == null ?
             localVersionIdClass =
-                loadClass( "fk" ) :
+                LocalVersionId.class :
             localVersionIdClass ).getName() );
 
         register( "vlvi",
             ( vlviClass == null ?
             vlviClass =
-                loadClass( "kc" ) :
+                VersionedVector.class :
             vlviClass ).getName() );
 
         register( "CaseArchive",
             ( caseArchiveClass == null ?
             caseArchiveClass =
-                loadClass( "iu" ) :
+                CaseArchive2.class :
             caseArchiveClass ).getName() );
 
         register( "CaseBasicArchive",
             ( caseBasicArchiveClass == null ?
             caseBasicArchiveClass =
-                loadClass( "gs" ) :
+                CaseArchive.class :
             caseBasicArchiveClass ).getName() );
 
         // item entities
         register( "DataAttribute",
             ( dataAttributeClass == null ?
             dataAttributeClass =
-                loadClass( "ge" ) :
+                DataAttribute.class :
             dataAttributeClass ).getName() );
 
         register( "StringAttribute",
             ( stringAttributeClass == null ?
             stringAttributeClass =
-                loadClass( "cl" ) :
+                StringAttribute.class :
             stringAttributeClass ).getName() );
 
         register( "FileExtAttribute",
             ( fileExtAttributeClass == null ?
             fileExtAttributeClass =
-                loadClass( "ht" ) :
+                FileExtAttribute.class :
             fileExtAttributeClass ).getName() );
 
         register( "TextAttribute",
             ( textAttributeClass == null ?
             textAttributeClass =
-                loadClass( "ir" ) :
+                TextAttribute.class :
             textAttributeClass ).getName() );
 
         register( "FormattedStringAttribute",
             ( formattedStringAttributeClass == null ?
             formattedStringAttributeClass =
-                loadClass( "ix" ) :
+                NumericField.class :
             formattedStringAttributeClass ).getName() );
 
         register( "BlobAttribute",
             ( blobAttributeClass == null ?
             blobAttributeClass =
-                loadClass( "mo" ) :
+                BlobAttribute.class :
             blobAttributeClass ).getName() );
 
         register( "Blob",
             ( blobAttributeClass == null ?
             blobAttributeClass =
-                loadClass( "mo" ) :
+                BlobAttribute.class :
             blobAttributeClass ).getName() );
 
         register( "Folder",
             ( folderClass == null ?
             folderClass =
-                loadClass( "ig" ) :
+                Folder.class :
             folderClass ).getName() );
 
         register( "Item",
             ( itemClass == null ?
-            itemClass = loadClass( "dk" ) :
+            itemClass = CompositeItem.class :
             itemClass ).getName() );
 
         register( "ItemDef",
             ( itemDefClass == null ?
-            itemDefClass = loadClass( "ez" ) :
+            itemDefClass = ItemDef.class :
             itemDefClass ).getName() );
 
         register( "FolderFactory",
             ( folderFactoryClass == null ?
-            folderFactoryClass = loadClass( "iz" ) :
+            folderFactoryClass = FolderFactory.class :
             folderFactoryClass ).getName() );
 
         register( "ItemFactory",
             ( itemFactoryClass == null ?
-            itemFactoryClass = loadClass( "gu" ) :
+            itemFactoryClass = ItemFactory.class :
             itemFactoryClass ).getName() );
-
-        register( "ClassItemFactory",
-            ( classItemFactoryClass == null ?
-            classItemFactoryClass = loadClass( "aa" ) :
-            classItemFactoryClass ).getName() );
 
         register( "BasicAppliSettings",
             ( appliSettingsClass == null ?
-            appliSettingsClass = loadClass( "gp" ) :
+            appliSettingsClass = BasicAppSettings.class :
             appliSettingsClass ).getName() );
 
         // licensing entities
         register( "Locale",
             ( localeClass == null ?
-            localeClass = loadClass( "kl" ) :
+            localeClass = LocaleSetting.class :
             localeClass ).getName() );
 
         register( "SingleLocationLicense",
             ( singleLocationLicenseClass == null ?
-            singleLocationLicenseClass = loadClass( "m" ) :
+            singleLocationLicenseClass = SingleLocationLicense.class :
             singleLocationLicenseClass ).getName() );
 
         register( "ProductDescriptor",
             ( productDescriptorClass == null ?
-            productDescriptorClass = loadClass( "lu" ) :
+            productDescriptorClass = ProductDescriptor.class :
             productDescriptorClass ).getName() );
 
         register( "ProductVersionLicensing",
             ( productVersionLicensingClass == null ?
-            productVersionLicensingClass = loadClass( "af" ) :
+            productVersionLicensingClass = ProductVersion.class :
             productVersionLicensingClass ).getName() );
+
+        register( "SejfikArchive", SejfikArchive.class.getName() );
+        register( "SejfikBasicArchive", BasicArchive.class.getName() );
+        register( "SejfikSettings", ProductSettings.class.getName() );
+        register( "CaseSettings", CaseSettings.class.getName() );
     }
 }

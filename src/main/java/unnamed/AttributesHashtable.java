@@ -22,21 +22,21 @@ public final class AttributesHashtable
             this.sequence = source.getSequence();
     }
 
-    public final boolean isLocked() {
+    public final boolean hasId() {
         return false;
     }
 
     public final void reset() {
     }
 
-    public final String getDefaultId() {
+    public final String getId() {
         return "0";
     }
 
-    public final void setTag(String tag) {
+    public final void setId(String tag) {
     }
 
-    public final String getIdentifier() {
+    public final String getIdOrNull() {
         String id = (this.identifier.equals("0") ? null
                 : this.identifier);
         return id;
@@ -50,7 +50,7 @@ public final class AttributesHashtable
         return this.sequence > this.sequence ? false : true;
     }
 
-    public final void accept(ItemCollection collection) {
+    public final void readAttributes(ItemCollection collection) {
     }
 
     public final void readFields(ArchiveReader reader) throws IOException,

@@ -163,4 +163,16 @@ public abstract class BaseMenuItem extends CustomItem implements Styleable {
 		return layoutVersion;
 	}
 
+	public final int getBackground() { return backgroundColor; }
+	public final int getFaceColor() { return textColor; }
+	public final int getSelectedFaceColor() { return selectedColor; }
+	public final int getShadeColor() { return disabledColor; }
+	public final int getSelectedShadeColor() { return accentColor; }
+	public final int getLineColor() { return borderColor; }
+	public final int getNormalColor() { return borderColor; }
+	public final int getHighlightFillColor() { return activeColor; }
+	public final int getSelectedFillColor() { return activeColor; }
+	public final int getHighlightTextColor() { return highlightColor; }
+	public final int getSelectedTextColor() { return highlightColor; }
+
 }

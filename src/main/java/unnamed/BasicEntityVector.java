@@ -5,7 +5,7 @@ import java.util.Enumeration;
 /**
  * Vector that represents a list of entities to simplify de/serialization.
  */
-public class BasicEntityVector extends PersistentVector {
+public class BasicEntityVector extends EntityVector {
 	public BasicEntityVector() {
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class BasicProductDescriptor extends StandardTerm {
+public class BasicProductDescriptor extends Term {
 
 
     private String manufacturer;
@@ -13,7 +13,7 @@ public class BasicProductDescriptor extends StandardTerm {
         super(reader);
     }
 
-    protected int getVersion() {
+    protected int getDefaultVersion() {
         return 1;
     }
 

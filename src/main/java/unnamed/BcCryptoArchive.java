@@ -1,19 +1,18 @@
 package unnamed;
 
 public final class BcCryptoArchive extends AppliArchive {
-	public final String getFormatName() {
+	public final String getTypeName() {
 		return "JuveBcCryptoArchive";	// NON-NLS
 	}
 	
 	private static Class clsgi;
-	private static Class clsag;
 	
 	protected final void registerDefaults() {
 		super.registerDefaults();
 		Class cls = clsgi;
 		if (cls == null) {
 			try {
-				cls = Class.forName("gi");	// NON-NLS
+				cls = Class.forName(RsaKeySettings.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -21,16 +20,6 @@ public final class BcCryptoArchive extends AppliArchive {
 		}		
 		register("ruk", cls.getName());
 		
-		cls = clsag;
-		if (cls == null) {
-			try {
-				cls = Class.forName("ag");	// NON-NLS
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			clsag = cls;
-		}
-		register("rik", cls.getName());
 		
 	}	
 }

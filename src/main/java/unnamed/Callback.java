@@ -2,14 +2,18 @@ package unnamed;
 
 import javax.microedition.lcdui.Displayable;
 
-public abstract class Callback implements Advanceable
+/**
+ * Receives the commands of a list or form: the labels to offer, the chosen command, activity and release.
+ */
+public abstract class Callback
 {
-    public abstract void handleEvent(final Displayable p0, final int p1, final Object p2);
+    public abstract void handleCommand(final Displayable p0, final int p1, final Object p2);
     
-    public abstract void reset();
+    public abstract void release();
     
-    public abstract String[] getItems();
+    public abstract String[] getCommandLabels();
     
-    @Override
-    public abstract void advance();
+    public abstract void refresh();
+    
+    public abstract int getOrder();
 }

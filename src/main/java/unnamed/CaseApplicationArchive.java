@@ -12,10 +12,10 @@ public final class CaseApplicationArchive
         this.archive = archive;
     }
 
-    public final XmlArchive createContainer() {
+    public final XmlArchive createRegistry() {
         XmlArchive container = new AppliArchive2();
         if (this.archive != null)
-            container.setArchiveData(this.archive);
+            container.setStorage(this.archive);
 
         return container;
     }

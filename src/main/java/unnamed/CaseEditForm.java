@@ -17,7 +17,7 @@ public final class CaseEditForm
     extends NavigableForm
     implements Refreshable, ItemCommandListener
 {
-    private ez entity;
+    private ItemDef entity;
     private Callback listener;
     private TextField nameField;
     private Vector fieldEditors;
@@ -27,7 +27,7 @@ public final class CaseEditForm
     private Command backCommand = new Command( Localizer.translate( "CaseMidlet", "Back" ), 7, 0 );
     private Command saveCommand;
     private boolean editable;
-    private ez editedEntity;
+    private ItemDef editedEntity;
     private boolean saving;
 
 
@@ -35,7 +35,7 @@ public final class CaseEditForm
                          DisplayNavigator screenNavigator,
                          Displayable prevForm,
                          LicenseManager caseNavigator,
-                         ez _entity, Callback listener,
+                         ItemDef _entity, Callback listener,
                          boolean isNew, Storage appliStore )
     {
         super( new StringBuffer( String.valueOf( formTitle ) ).append( " " ).append( _entity.name ).toString(), screenNavigator, prevForm );
@@ -53,7 +53,7 @@ public final class CaseEditForm
     }
 
 
-    private void buildForm( ez entity, boolean saving )
+    private void buildForm( ItemDef entity, boolean saving )
     {
         if ( entity == null )
             return;
@@ -100,8 +100,8 @@ public final class CaseEditForm
                 if ( saving )
                 {
                     final TextField field = new TextField(
-                        Localizer.translate( "CaseMidlet", attribute.getLabelKey() ),
-                        attribute.value, 30, TextField.SENSITIVE );
+                        Localizer.translate( "CaseMidlet", attribute.getKey() ),
+                        attribute instanceof StringAttribute ? ( ( StringAttribute ) attribute ).value : null, 30, TextField.SENSITIVE );
 
                     append( field );
 
@@ -113,8 +113,8 @@ public final class CaseEditForm
                 else
                 {
                     addStringItem( new StringItem(
-                        Localizer.translate( "CaseMidlet", attribute.getLabelKey() ),
-                        attribute.value ) );
+                        Localizer.translate( "CaseMidlet", attribute.getKey() ),
+                        attribute instanceof StringAttribute ? ( ( StringAttribute ) attribute ).value : null ) );
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class CaseEditForm
 
     public final void commandAction( Command cmd, Displayable scrn )
     {
-        listener.notifyActivity();
+        listener.refresh();
 
         if ( cmd == saveCommand )
         {
@@ -160,7 +160,7 @@ public final class CaseEditForm
 
                 if ( listener != null )
                 {
-                    listener.notifyAction( this, 0, entity );
+                    listener.handleCommand( this, 0, entity );
                 }
             }
             else
@@ -170,7 +170,7 @@ public final class CaseEditForm
 
                 try
                 {
-                    editedEntity = ( ez ) entity.copy();
+                    editedEntity = ( ItemDef ) entity.copy();
                     buildForm( editedEntity, true );
                 }
                 catch ( CloneException ex )
@@ -203,13 +203,13 @@ public final class CaseEditForm
     public final void commandAction( Command command,
                                      Item item )
     {
-        listener.notifyActivity();
+        listener.refresh();
     }
 
 
     public final void refresh()
     {
-        listener.notifyActivity();
+        listener.refresh();
 
         buildForm( editedEntity, saving );
 

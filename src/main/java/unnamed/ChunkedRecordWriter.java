@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public final class ChunkedRecordWriter extends RecordStoreThread
 {
@@ -39,7 +40,7 @@ public final class ChunkedRecordWriter extends RecordStoreThread
     }
     
     @Override
-    protected final void onOpen() {
+    protected final void onOpen() throws RecordStoreException {
         if (this.chunked) {
             // The chunk is limited by the space left in the store and by the buffer limit
             this.remaining = Math.min(RecordStoreUtil.getStoreCapacity(), this.store.getSizeAvailable());
@@ -66,7 +67,7 @@ public final class ChunkedRecordWriter extends RecordStoreThread
     }
     
     @Override
-    protected final void process(final RecordStore recordStore) {
+    protected final void process(final RecordStore recordStore) throws RecordStoreException {
         if (this.version > 0) {
             final int numRecords = recordStore.getNumRecords();
             if (this.version > numRecords + 1) {

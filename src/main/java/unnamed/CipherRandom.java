@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 /**
- * A random number generator that draws its bytes from a RandomSource.
+ * A random number generator that draws its bytes from a KeyStream.
  * 
  *
  */
@@ -13,7 +13,7 @@ public final class CipherRandom extends Random {
 		new CipherRandom(new CounterStream(new Sha1Digest()));
 	}
 	
-	private RandomSource cipher;
+	private KeyStream cipher;
 
 	public CipherRandom() {
 		super(0);
@@ -21,7 +21,7 @@ public final class CipherRandom extends Random {
 		setSeed(System.currentTimeMillis());		
 	}
 	
-	private CipherRandom(RandomSource source) {
+	private CipherRandom(KeyStream source) {
 		super(0);
 		this.cipher = source;
 	}

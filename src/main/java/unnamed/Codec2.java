@@ -18,7 +18,7 @@ public abstract class Codec2
 		}
 	}
 	
-	public final void			setBufferSize (final int bufferSize)
+	public final void			setBufferLimit (final int bufferSize)
 	{	this.bufferSize = bufferSize;
 	}
 	
@@ -44,7 +44,7 @@ public abstract class Codec2
 	{	return decompressor;
 	}
 
-	public abstract Codec2 newInstance ();
+	public abstract Codec2 copy ();
 	
 	public abstract byte[]	compress (final byte[] buffer)
 	throws	ArchiveException;

@@ -104,6 +104,15 @@ public class CompositeItem extends Folder {
 		return false;
 	}
 
+	public final boolean needsWaitScreen() {
+		for (int i = 0; attributes != null && i < attributes.size(); i++) {
+			if (attributes.elementAt(i) instanceof DataAttribute) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public final int getVersion() {
 		return version;
 	}
@@ -150,7 +159,7 @@ public class CompositeItem extends Folder {
 		return clonedItem;
 	}
 
-	public final String typeName() {
+	public final String getTypeName() {
 		return "Item";
 	}
 }

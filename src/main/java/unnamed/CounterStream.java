@@ -17,7 +17,7 @@ public final class CounterStream implements KeyStream {
         this.counter = 1L;
     }
 
-    public final void writeLong(long value) {
+    public final void reseed(long value) {
         synchronized (this) {
             this.writeLongBytes(value);
             this.writeBytes(this.state);

@@ -47,8 +47,8 @@ public class DataAttribute extends SettingsBase
 		
 		this.data.setData(q);
 		
-		this.addBlobId((byte)2);
-		this.data.addBlobId((byte)2);
+		this.transition((byte)2);
+		this.data.transition((byte)2);
 		this.updateVersion(a);
 	}
 

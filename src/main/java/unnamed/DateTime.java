@@ -37,7 +37,7 @@ public class DateTime extends Date {
         
     }
 
-    public static DateTime parse(String text) {
+    public static DateTime parseDateTime(String text) {
         DelimitedTokenizer stringTokenizer = new DelimitedTokenizer(text, "- :.", false);
         int index = 0;
         int[] values = new int[7];

@@ -12,6 +12,7 @@ final class DecodingInputStream3 extends InputStream {
     private int outCount;
     private int readPos;
     private int bufferSize;
+    private boolean finished;
 
     DecodingInputStream3(StreamCipher cipher, InputStream src) {
         this.transformer = cipher;
@@ -28,18 +29,17 @@ final class DecodingInputStream3 extends InputStream {
     }
 
     private boolean fillBuffer() throws IOException {
-        if (outBuffer == null || readPos >= outCount) {
-            int len = source.read(inBuffer, 0, inBuffer.length);
-
-            // don't return a zero count
-            if (len <= 0) {
+        while (outBuffer == null || readPos >= outCount) {
+            if (finished) {
                 return false;
             }
+            int len = source.read(inBuffer, 0, inBuffer.length);
 
-            outCount = StreamCipher.getEngine(transformer).processBytes(inBuffer, 0, len, outBuffer, 0);
+            outCount = len <= 0 ? 0 : StreamCipher.getEngine(transformer).processBytes(inBuffer, 0, len, outBuffer, 0);
 
-            // finish the cipher when nothing was produced or the input ran short
-            if (outCount == 0 || len < inBuffer.length) {
+            // finish the cipher once, when the input has ended
+            if (len <= 0) {
+                finished = true;
                 int readAdditionalBytes;
 
                 try {
@@ -55,9 +55,6 @@ final class DecodingInputStream3 extends InputStream {
                 outCount += readAdditionalBytes;
             }
             readPos = 0;
-            if (outBuffer == null || readPos >= outCount) {
-                return false;
-            }
         }
         return true;
     }

@@ -3,7 +3,7 @@ package unnamed;
 public final class DeflateCompressor extends CryptoProvider
 {
     public static void install() {
-        DeflateCompressor.provider = new DeflateCompressor();
+        DeflateCompressor.instance = new DeflateCompressor();
     }
     
     @Override

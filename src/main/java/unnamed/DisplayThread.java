@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Displayable;
 
 final class DisplayThread extends Thread 
 {
-	private ScreenSource screenSource;
+	private DisplayProvider screenSource;
 	private final DisplayNavigator listener;
 	
-	DisplayThread(ScreenSource screenSource, DisplayNavigator listener)
+	DisplayThread(DisplayProvider screenSource, DisplayNavigator listener)
 	{
 		this.screenSource = screenSource;
 		this.listener = listener;
@@ -17,7 +17,7 @@ final class DisplayThread extends Thread
 	{	
 		Displayable display;
 		
-		if((display = screenSource.createScreen()) != null)
+		if((display = screenSource.getDisplay()) != null)
 		{
 			listener.show(display);
 		}

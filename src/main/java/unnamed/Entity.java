@@ -26,6 +26,11 @@ public abstract class Entity implements AttributeSet, Identifiable {
 		version = inputSource.version;
 	}
 
+	public void readFrom(InputSource in) {
+		id = in.id;
+		version = in.version;
+	}
+
 	public void copyFrom(Entity sourceEntity) {
 		version = sourceEntity.version;
 		id = sourceEntity.id;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class EntityDescriptor extends StandardTerm
+public final class EntityDescriptor extends Term
 {
 	public final void readFields(ArchiveReader r) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{

@@ -33,7 +33,7 @@ public final class EntityGrid implements Styleable {
 	 */
 	private boolean autoFire = true;
 	/** Owning grid view. */
-	ValueGrid owner;
+	MainCanvas owner;
 
 	/**
 	 * Creates a grid with initial column and row counts.
@@ -44,7 +44,7 @@ public final class EntityGrid implements Styleable {
 	 * @param width grid width in pixels
 	 * @param height grid height in pixels
 	 */
-	public EntityGrid(ValueGrid owner, int columns, int rows, int width, int height) {
+	public EntityGrid(MainCanvas owner, int columns, int rows, int width, int height) {
 		this.owner = owner;
 		this.width = width;
 		this.height = height;
@@ -54,7 +54,7 @@ public final class EntityGrid implements Styleable {
 		this.listeners = new Vector();
 		this.wrap = true;
 		this.itemStyle = 1;
-		this.loadSettings(ColorMapper.getInstance(false));
+		this.applyStyle(ColorMapper.getInstance(false));
 	}
 
 	/**
@@ -352,7 +352,7 @@ public final class EntityGrid implements Styleable {
 		return this.paddingY;
 	}
 
-	public final void loadSettings(ColorMapper mapper) {
+	public final void applyStyle(ColorMapper mapper) {
 		this.setSelected(mapper.apply(1));
 		this.setBackground(mapper.apply(0));
 		this.highlightColor = mapper.apply(125);
@@ -376,4 +376,15 @@ public final class EntityGrid implements Styleable {
 			}
 		}
 	}
+
+	public final int getFaceColor() { return borderColor; }
+	public final int getSelectedFaceColor() { return highlightColor; }
+	public final int getShadeColor() { return textColor; }
+	public final int getSelectedShadeColor() { return shadowColor; }
+	public final int getLineColor() { return selected; }
+	public final int getNormalColor() { return selected; }
+	public final int getHighlightFillColor() { return textColor; }
+	public final int getSelectedFillColor() { return textColor; }
+	public final int getHighlightTextColor() { return background; }
+	public final int getSelectedTextColor() { return background; }
 }

@@ -23,9 +23,9 @@ final class EntityScreenFactory implements DisplayProvider {
    * Builds the record edit form for the stored entity.
    */
   public final Displayable getDisplay() {
-    RecordFormFactory factory = this.handler.screen.listener;
+    AppMidlet factory = this.handler.screen.listener;
     Localizer.getText("CaseMidlet", "SearchCriteria");
-    RecordEditForm form = factory.createEditForm(false, false, true, null, this.list, this.entity, false, "Save");
+    RecordEditForm form = factory.createItemForm(false, false, true, null, this.list, this.entity, false, "Save");
 
     return form;
   }

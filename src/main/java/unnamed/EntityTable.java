@@ -35,7 +35,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     }
 
 
-    public boolean isReadOnly()
+    public boolean hasId()
     {
         return false;
     }
@@ -45,7 +45,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     {}
 
 
-    public String readId()
+    public String getId()
     {
         return "0";
     }
@@ -55,7 +55,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     {}
 
 
-    public String getId()
+    public String getIdOrNull()
     {
         return !entityId.equals( "0" ) ? entityId : null;
     }
@@ -73,12 +73,12 @@ public final class EntityTable extends Hashtable implements AttributeSet
     }
 
 
-    public void validate( ItemCollection attrs )
+    public void readAttributes( ItemCollection attrs )
         throws ParseFormatException
     {
         if ( expectedCount > 1 )
         {
-            AttributeValue contains = ( AttributeValue ) attrs.remove( "jxml:contains" );
+            XmlAttribute contains = ( XmlAttribute ) attrs.remove( "jxml:contains" );
 
             if ( contains == null )
             {
@@ -91,7 +91,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     }
 
 
-    public void readEntries( ArchiveReader dataReader )
+    public void readFields( ArchiveReader dataReader )
         throws IOException, ParseFormatException, ArchiveException,
         ValidationException
 
@@ -116,7 +116,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     }
 
 
-    public void writeEntries( DataWriter dataWriter )
+    public void writeFields( DataWriter dataWriter )
         throws IOException, ArchiveException, ValidationException
     {
         // store the number of objects

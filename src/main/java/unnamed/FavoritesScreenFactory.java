@@ -16,8 +16,8 @@ final class FavoritesScreenFactory
     }
 
     public final Displayable getDisplay() {
-        ItemListScreen screen = new ItemListScreen(this.context.getText("Favorites"), this.context.display, (Displayable) this.returnScreen, this.context.archive, this.context.archive.getUserData().getFavorites());
-        screen.setListener( new FavoritesListener(this, screen));
+        ItemListScreen screen = new ItemListScreen(this.context.getText("Favorites"), this.context.display, (Displayable) this.returnScreen, this.context.archive, this.context.archive.getArchive().ensureFavorites());
+        screen.setListener( new FavoritesListener(this.context, screen));
         return (Displayable) screen;
     }
 

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
  * An ImageItem with methods to scale and move the content.
  */
 public final class ImageItem2 extends ImageItem {
-    DataAttribute settings;
-    boolean percentMode = false;
-    boolean rangeMode = false;
+    DataAttribute attribute;
+    boolean zoomed = false;
+    boolean moving = false;
     private boolean dirty = false;
 
     /**
@@ -23,12 +23,12 @@ public final class ImageItem2 extends ImageItem {
      */
     public ImageItem2(FullScreenView owner, int x, int y, String title, Image img, DataAttribute a) {
         super(owner, null, img, a.xOffset, a.yOffset, x, y, a.zoom);
-        settings = a;
+        attribute = a;
     }
 
     public ImageItem2(FullScreenView owner, String title, Image img, DataAttribute a) {
         super(owner, title, img, 0, 0);
-        settings = a;
+        attribute = a;
     }
 
     private void scaleDimension(int newX) {
@@ -64,58 +64,58 @@ public final class ImageItem2 extends ImageItem {
         // in range mode the arrows move the content, in percent mode they zoom it
         int action = getGameAction(keyCode);
 
-        if (percentMode || rangeMode) {
+        if (zoomed || moving) {
             switch (action) {
                 case Canvas.LEFT: {
-                    if (rangeMode) {
+                    if (moving) {
                         if (panX > 10) {
                             scaleDimension(panX - 10);
                         }
                     }
-                    else if (percentMode) {
+                    else if (zoomed) {
                         scale(90);
                     }
                     break;
                 }
                 case Canvas.RIGHT: {
-                    if (rangeMode) {
+                    if (moving) {
                         if (panX < getScaledWidth() - 10) {
                             scaleDimension(panX + 10);
                         }
                     }
-                    else if (percentMode) {
+                    else if (zoomed) {
                         scale(110);
                     }
                     break;
                 }
                 case Canvas.UP: {
-                    if (rangeMode) {
+                    if (moving) {
                         if (panY>10) {
                             setLimit(panY - 10);
                         }
                     }
-                    else if (percentMode) {
+                    else if (zoomed) {
                         scale(90);
                     }
                     repaint();
                     return;
                 }
                 case Canvas.DOWN: {
-                    if (rangeMode) {
+                    if (moving) {
                         if (panY < getScaledHeight() - 10) {
                             setLimit(panY + 10);
                         }
                     }
-                    else if (percentMode) {
+                    else if (zoomed) {
                         scale(110);
                     }
                     repaint();
                     return;
                 }
             }
-            settings.xOffset = getPanX();
-            settings.yOffset = getPanY();
-            settings.zoom = getScalePercent();
+            attribute.xOffset = getPanX();
+            attribute.yOffset = getPanY();
+            attribute.zoom = getScalePercent();
             repaint();
         }
         repaint();

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStoreFullException;
 
 public final class ItemListController implements ScreenHandler 
 {
@@ -46,7 +45,7 @@ public final class ItemListController implements ScreenHandler
 	public final void onAlert(TreeNode param)
 	{
         this.advance();
-        currentForm.toggleNode(param);
+        currentForm.updateCommandsFor(param);
 	}
 
     public final void onCommand(TreeNode param)
@@ -59,6 +58,23 @@ public final class ItemListController implements ScreenHandler
        host.display.runTask(record.needsWaitScreen() ? host.getWaitScreen() : null, factory);
     }
 
+    public final void onActivate(TreeNode param)
+    { this.onCommand(param); }
+
+    public final void onCollapse()
+    { this.dispose(); }
+
+    /** Shows the screen of a found record. */
+    public final void openRecord(String key, DisplayProvider screen)
+    {
+        this.advance();
+        host.display.runTask(null, screen);
+    }
+
+    /** Inserts node after anchor, under the anchor's parent. */
+    public final void insertSibling(TreeNode anchor, TreeNode node)
+    { currentForm.getTree().getRoot().insertAfter(anchor, node); }
+
     public final void setDisplay(Displayable param)
     { currentForm = (TreeForm) param; }
     
@@ -67,11 +83,9 @@ public final class ItemListController implements ScreenHandler
 	{ this.advance();
       currentForm.refreshNode(param);
       Record record = (Record) param.getData();
-      host.archive.updateRecord(record,true);
+      host.archive.saveBlobAttribute(record,true);
       try	{
 			host.runAfter(currentForm, true, new SaveTask2(this));
-		} catch (RecordStoreFullException full)	{
-			host.showMemoryError(currentForm, full);
 		}	catch (Exception ex) {
 			host.showError(currentForm, ex, "msg");
 		}
@@ -98,7 +112,7 @@ public final class ItemListController implements ScreenHandler
 		Folder folder = (Folder) param.getData();
 		currentForm.removeNode(param, null);
 		folder.sortItems();
-		currentForm.removeNode(param, folder.getSubItems());
+		currentForm.loadNodes(param, folder.getSubItems());
 		host.saveArchive();
 		currentForm.reloadTree();
 	}
@@ -111,7 +125,7 @@ public final class ItemListController implements ScreenHandler
         CompositeItem item=(CompositeItem) param.getData();
         if (item!=null)
         {
-            CaseArchive2 caseArchive = host.archive.getCaseArchive();
+            CaseArchive2 caseArchive = host.archive.getArchive();
             CompositeItem treeTest = item;
             CaseArchive2 snifHide=caseArchive;
 
@@ -158,7 +172,7 @@ public final class ItemListController implements ScreenHandler
 	{
 		this.advance();
 
-        ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getItemTypes());
+        ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getStatistics());
         ((ListForm) typeList).setListener(new AddSiblingCommand(this, move));
 
 		currentForm.onActivate();
@@ -171,7 +185,7 @@ public final class ItemListController implements ScreenHandler
     public final void onTraverse(TreeNode param)
     {
         this.advance();
-        ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getItemTypes());
+        ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getStatistics());
         ((ListForm) typeList).setListener(new AddChildCommand(this,param));
         host.display.show(typeList); typeList.confirm();
 

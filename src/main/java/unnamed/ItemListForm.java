@@ -15,7 +15,7 @@ public final class ItemListForm
                                     DisplayNavigator navigator,
                                     Displayable prevForm,
                                     Advanceable parentForm,
-                                    bl entities )
+                                    BasicEntityVector entities )
     {
         super( formTitle, navigator, prevForm, parentForm, entities, null );
     }
@@ -26,11 +26,11 @@ public final class ItemListForm
      */
     public final void refreshItems()
     {
-        ( ( SelectionList ) list ).clear();
+        ( ( ScrollableListItem ) list ).clear();
 
         for ( Enumeration e = items.elements(); e.hasMoreElements(); )
         {
-            ez item = ( ez ) e.nextElement();
+            ItemDef item = ( ItemDef ) e.nextElement();
 
             if ( !item.isHidden() )
             {
@@ -50,21 +50,21 @@ public final class ItemListForm
 
     public final void confirm()
     {
-        setCommands( listener.getCommands() );
+        setCommands( listener.getCommandLabels() );
     }
 
 
     protected final void notifySelected( int _selItem )
     {
-        int selected = ( ( SelectionList ) list ).getSelectedIndex();
+        int selected = ( ( ScrollableListItem ) list ).getSelectedIndex();
 
         if ( selected >= 0 )
         {
-            ez item = ( ez ) items.elementAt( selected );
+            ItemDef item = ( ItemDef ) items.elementAt( selected );
 
             if ( listener != null )
             {
-                listener.notifyAction( this, _selItem, item );
+                listener.handleCommand( this, _selItem, item );
             }
         }
     }

@@ -12,7 +12,7 @@ public final class ItemListScreen extends ListForm {
     }
 
     public final void refreshItems() {
-        ((ListWidget) list).clear();
+        ((ScrollableListItem) list).clear();
         Enumeration items = this.items.elements();
         while (items.hasMoreElements()) {
             Record item = (Record) items.nextElement();
@@ -28,11 +28,11 @@ public final class ItemListScreen extends ListForm {
 
     public final void reload() {
         refreshItems();
-        ((ListWidget) list).select(0);
+        ((ScrollableListItem) list).select(0);
     }
 
     protected final void notifySelected(int commandId) {
-        int index = ((ListWidget) list).getSelectedIndex();
+        int index = ((ScrollableListItem) list).getSelectedIndex();
         if (index >= 0) {
             Record item = (Record) items.elementAt(index);
             if (listener != null) {

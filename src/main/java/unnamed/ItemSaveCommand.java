@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStoreFullException;
 
 final class ItemSaveCommand extends Callback {
 
@@ -34,12 +33,12 @@ final class ItemSaveCommand extends Callback {
                 if (newPending || childPending) {
                     oper = true;
                     if (anchor == null) {
-                        TreeNode newAnchor = owner.currentForm.getOptions().getRoot();
-                        owner.host.archive.getCollection().getItems().addElement(entry);
+                        TreeNode newAnchor = owner.currentForm.getTree().getRoot();
+                        owner.host.archive.getArchive().ensureItems().addElement(entry);
                         Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
                         if (img != null) {
-                            owner.currentForm.getOptions().setHeight(img.getHeight());
-                            owner.currentForm.getOptions().setWidth(img.getWidth());
+                            owner.currentForm.getTree().ensureItemHeight(img.getHeight());
+                            owner.currentForm.getTree().ensureItemWidth(img.getWidth());
                         }
                         cursor = new TreeNode(entry, img);
                         newAnchor.addChild(cursor);
@@ -49,20 +48,20 @@ final class ItemSaveCommand extends Callback {
                         Record chosen = (Record) anchor.getData();
                         Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
                         if (img != null) {
-                            owner.currentForm.getOptions().setHeight(img.getHeight());
-                            owner.currentForm.getOptions().setWidth(img.getWidth());
+                            owner.currentForm.getTree().ensureItemHeight(img.getHeight());
+                            owner.currentForm.getTree().ensureItemWidth(img.getWidth());
                         }
                         cursor = new TreeNode(entry, img);
                         owner.insertSibling(anchor, cursor);
-                        owner.host.archive.getCollection().replaceItem(chosen, entry);
+                        owner.host.archive.getArchive().insertAfter(chosen, entry);
                         newPending = false;
                     } else if (childPending) {
                         Folder folder = (Folder) anchor.getData();
                         folder.addItem(entry);
                         Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
                         if (img != null) {
-                            owner.currentForm.getOptions().setHeight(img.getHeight());
-                            owner.currentForm.getOptions().setWidth(img.getWidth());
+                            owner.currentForm.getTree().ensureItemHeight(img.getHeight());
+                            owner.currentForm.getTree().ensureItemWidth(img.getWidth());
                         }
                         cursor = new TreeNode(entry, img);
                         anchor.addChild(cursor);
@@ -70,21 +69,18 @@ final class ItemSaveCommand extends Callback {
                         childPending = false;
                     }
                 }
-                if (checkRecord && owner.host.archive.getCollection().validateEntry(entry)) {
+                if (checkRecord && owner.host.archive.getArchive().validateEntry(entry)) {
                     oper = true;
                 }
                 if (oper) {
                     try {
                         owner.host.runAfter(owner.currentForm, true, new PostRecordTask(this, cursor, displayable));
-                    } catch (RecordStoreFullException e) {
-                        owner.host.showError(owner.currentForm, null, owner.host.getText("Memory"));
-                        owner.onItemAction(cursor);
                     } catch (Exception e) {
                         owner.host.showError(displayable, e, "msg");
                     }
                 } else {
                     if (cursor != null) {
-                        owner.currentForm.onItemAction(cursor);
+                        owner.currentForm.selectNode(cursor);
                     }
                     owner.host.display.show(displayable);
                 }

@@ -57,7 +57,7 @@ public class JuveArchive extends ObjectRegistry {
   }
 
   @Override
-  public String getFormatName() {
+  public String getTypeName() {
     return "JuveArchive";
   }
 

@@ -44,7 +44,7 @@ public final class LicenseActivationForm extends NavigableForm implements
 					"DeviceID"), this.controller.getSerialKey()));
 			try {
 				addStringItem(new StringItem(Localizer.getText("CaseMidlet",
-						"Program"), this.controller.loadLicense().login));
+						"Program"), this.controller.loadLicense().productName));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -22,7 +22,7 @@ final class LicenseInitThread extends Thread {
             e.printStackTrace();
             return;
         }
-        owner.archive.setKey(keyData);
+        owner.archive.storeLicenseKey(keyData);
         // Initialize archive
         try {
             owner.verifyLicense();
@@ -38,7 +38,7 @@ final class LicenseInitThread extends Thread {
         }
         try {
             owner.store.saveKey(keyData);
-            owner.archive.setKey(owner.archive.getKey());
+            owner.archive.storeLicenseKey(keyData);
             owner.reload();
         } catch (Exception aex) {
             owner.reportException(aex, "init archive");

@@ -35,12 +35,12 @@ public abstract class LicenseManager implements Advanceable {
         return storeName;
     }
 
-    private static StorageOptions newFirstList() {
-        return new StorageOptions(2);
+    private static DataFormat newFirstList() {
+        return new DataFormat(2);
     }
 
-    private static StorageOptions newSecondList() {
-        return new StorageOptions(2);
+    private static DataFormat newSecondList() {
+        return new DataFormat(2);
     }
 
     protected ContainerBase createSettingsContext() {
@@ -54,7 +54,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final AppliArchive2 loadConfig() {
-        return (AppliArchive2) createDefaultContext().createRoot();
+        return (AppliArchive2) createDefaultContext().createRegistry();
     }
 
     public final void activateWithKey(byte[] key, Runnable runnable) {
@@ -85,7 +85,7 @@ public abstract class LicenseManager implements Advanceable {
 
     protected abstract String getLicenseSeed();
 
-    private static AttributeSet openArchive(String name, int recordId, StorageOptions options, ContainerBase context, StreamTransform transform) throws IOException {
+    private static AttributeSet openArchive(String name, int recordId, DataFormat options, ContainerBase context, StreamTransform transform) throws IOException {
         return TreeNode.readRecord(name, recordId, options, context, transform, new BlobAttr());
     }
 
@@ -108,7 +108,7 @@ public abstract class LicenseManager implements Advanceable {
             archive.setDefaultDate(getLicenseSettings().firstStart);
             rebuildBlobStore();
             getCache();
-            if (archive.needsSave()) {
+            if (archive.isModified()) {
                 runSynchronized(null);
             }
             return true;
@@ -171,7 +171,7 @@ public abstract class LicenseManager implements Advanceable {
         byte[] keyBytes = Base32Codec.decode(licenseKey, licenseKey.length());
         try {
             byte[] plain;
-            decoded = Base32Codec.encode(plain = streamFilterAdapter.process(keyBytes));
+            decoded = Base32Codec.encode(plain = streamFilterAdapter.transformBytes(keyBytes));
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -258,10 +258,10 @@ public abstract class LicenseManager implements Advanceable {
         this.statistics = new BasicEntityVector();
         LicenseManager self = this;
         if (self.archive != null) {
-            self.statistics.addAllFrom(self.archive.ensureItemDefs());
+            self.statistics.addAll(self.archive.ensureItemDefs());
         }
         if (self.getBasicArchive() != null) {
-            self.statistics.addAllFrom(self.getBasicArchive().getBasicItemDefs());
+            self.statistics.addAll(self.getBasicArchive().getBasicItemDefs());
         }
         return self.statistics;
     }
@@ -317,8 +317,8 @@ public abstract class LicenseManager implements Advanceable {
 
     private synchronized void saveAppSettings(BasicAppSettings settings) {
         this.advance();
-        this.appSettings.copyFrom(settings);
         if (this.appSettings != null) {
+            this.appSettings.copyFrom(settings);
             TreeNode.writeRecord(this.appSettings, this.createDefaultContext(), LicenseManager.newFirstList(), this.getSettingsStoreName(), 1, null, null, true, false);
         }
     }
@@ -506,7 +506,7 @@ public abstract class LicenseManager implements Advanceable {
                         loaded = 0;
                     } else {
                         self.licenseSettings = (CaseSettings) stored;
-                        if (self.licenseSettings.needsSave() || self.licenseSettings.ensureFirstStart()) {
+                        if (self.licenseSettings.isModified() || self.licenseSettings.ensureFirstStart()) {
                             self.setLicenseSettings(self.licenseSettings);
                         }
                         self.saveAppSettings((BasicAppSettings) self.licenseSettings);
@@ -556,7 +556,7 @@ public abstract class LicenseManager implements Advanceable {
                     loaded = 0;
                 } else {
                     self.appSettings = (BasicAppSettings) openArchive(self.getSettingsStoreName(), 1, LicenseManager.newFirstList(), new CaseApplicationArchive(), null);
-                    if (self.appSettings.needsSave()) {
+                    if (self.appSettings.isModified()) {
                         self.saveAppSettings(self.appSettings);
                     }
                     loaded = 1;
@@ -784,8 +784,11 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     // maps the stored setting to the Font size constants (medium, large, small)
-    public final int getFontSize() {
+    public final int getCount() {
         CaseSettings settings;
+        if (licenseSettings == null) {
+            return 8;
+        }
         switch ((settings = this.licenseSettings).fontSize) {
             case 1:
                 return 0;

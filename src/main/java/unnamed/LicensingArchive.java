@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class LicensingArchive extends AppliArchive {
-	public final String getFormatName() {
+	public final String getTypeName() {
 		return "JuveLicensingArchive";	// NON-NLS
 	}
 	
@@ -15,7 +15,7 @@ public final class LicensingArchive extends AppliArchive {
 		Class cls = clsm;
 		if (cls == null) {
 			try {
-				cls = Class.forName("m");	// NON-NLS
+				cls = Class.forName(SingleLocationLicense.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -26,7 +26,7 @@ public final class LicensingArchive extends AppliArchive {
 		cls = clsho;
 		if (cls == null) {
 			try {
-				cls = Class.forName("ho");	// NON-NLS
+				cls = Class.forName(BasicProductDescriptor.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -37,7 +37,7 @@ public final class LicensingArchive extends AppliArchive {
 		cls = clslu;
 		if (cls == null) {
 			try {
-				cls = Class.forName("lu");	// NON-NLS
+				cls = Class.forName(ProductDescriptor.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
@@ -48,7 +48,7 @@ public final class LicensingArchive extends AppliArchive {
 		cls = clsaf;
 		if (cls == null) {
 			try {
-				cls = Class.forName("af");	// NON-NLS
+				cls = Class.forName(ProductVersion.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}

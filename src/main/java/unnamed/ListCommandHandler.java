@@ -45,15 +45,15 @@ final class ListCommandHandler extends Callback {
   /**
    * Refreshes the list while keeping the current selection.
    */
-  public final void reloadList() {
+  public final void release() {
     ((ListForm) this.list).refreshPreservingSelection();
   }
 
   /**
    * Exposes the desired number of list rows.
    */
-  public final int getMaxItems() {
+  public final int getOrder() {
     return this.screen.owner != null ?
-        this.screen.owner.getMaxItems() : 8;
+        this.screen.owner.getMaxLevel() : 8;
   }
 }

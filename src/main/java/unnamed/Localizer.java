@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
@@ -16,6 +14,18 @@ public final class Localizer
     public static void setErrorHandler(final DisplayCallbacks errorHandler) {
         Localizer.errorHandler = errorHandler;
     }
+    
+    public static void init(final DisplayCallbacks h) { setErrorHandler(h); }
+    public static LocaleBundle getInstance() { return getTable(); }
+    public static String currentLocale() { return getLocale(); }
+    public static String getDefaultLanguage() { return getLocale(); }
+    public static void setLanguage(final String l) { loadTable(l); }
+    public static String localize(final String b, final String k) { return getStringOrDefault(b, k); }
+    public static String localizeOrDefault(final String b, final String k, final String d) { return lookup(b, k, d); }
+    public static String lookup(final String b, final String k) { return getString(b, k); }
+    public static String translate(final String b, final String k) { return getString(b, k); }
+    public static String getText(final String b, final String k) { return getString(b, k); }
+    public static String getLocalized(final String b, final String k) { return getString(b, k); }
     
     public static LocaleBundle getTable() {
         if (Localizer.table == null) {
@@ -60,9 +70,6 @@ public final class Localizer
             if ((value = getTable().get(new StringBuffer(String.valueOf(s)).append(".").append(s2).toString())) != null) {
                 return value;
             }
-            return s3;
-        }
-        catch (IOException ex) {
             return s3;
         }
         catch (Exception ex2) {

@@ -15,9 +15,9 @@ public final class NamedCounter extends SequenceKey
 		{
 			if (this.getPrefix().equals(((NamedVersionable)o).identifier))
 			{
-				if(((NamedVersionable)o).getNumber() > this.number)
+				if(((NamedVersionable)o).getNumber() > this.sequence)
 				{
-					this.number = ((NamedVersionable)o).getNumber();
+					this.sequence = ((NamedVersionable)o).getNumber();
 					
 				}
 				
@@ -42,13 +42,13 @@ public final class NamedCounter extends SequenceKey
 			if (!hasIdentifier)
 			{
 				((NamedVersionable)o).identifier = this.getPrefix();
-				((NamedVersionable)o).setNumber(this.number);
+				((NamedVersionable)o).setNumber(this.sequence);
 			}
 			
 			else if (((NamedVersionable)o).getNumber() == 0)
 			{
 				((NamedVersionable)o).identifier = this.getPrefix();
-				((NamedVersionable)o).setNumber(this.number);
+				((NamedVersionable)o).setNumber(this.sequence);
 			}
 		}
 		

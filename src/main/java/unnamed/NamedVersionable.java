@@ -6,6 +6,7 @@ public abstract class NamedVersionable extends ObjectId {
 
     public String name;
     private LocalVersionId currentVersion;
+    private long number;
 
     public NamedVersionable() {
     }
@@ -16,6 +17,14 @@ public abstract class NamedVersionable extends ObjectId {
 
     public NamedVersionable(final String key) {
         name = key;
+    }
+
+    public final long getNumber() {
+        return number;
+    }
+
+    public final void setNumber(long number) {
+        this.number = number;
     }
 
     public String getKey() {

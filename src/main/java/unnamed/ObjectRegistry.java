@@ -45,7 +45,7 @@ public abstract class ObjectRegistry extends XmlArchive {
         boolean flag = false;
 
         if (keyed == true) {
-            if (keyResolver.hasKey(source)) {
+            if (!"0".equals(source.getKey())) {
                 attributeset = findByKey(source.getKey());
             }
 
@@ -75,20 +75,20 @@ public abstract class ObjectRegistry extends XmlArchive {
                 if (attributeset == null) {
                     flag = true;
                 } else {
-                    attributeset.setContext(source.getContext());
+                    attributeset.setId(source.getContext());
                 }
             }
         }
 
         if (attributeset == null)
-            attributeset = (AttributeSet) readInstance(source);
+            attributeset = (AttributeSet) createEntity(source);
 
         if (attributeset != null) {
             AttributeSet test = attributeset;
             ObjectRegistry archive = this;
 
             if (keyed) {
-                String label = test.getObjectKey();
+                String label = test.getIdOrNull();
                 if (label == null ||
                     label.equals("0"))
                 { }
@@ -113,9 +113,9 @@ public abstract class ObjectRegistry extends XmlArchive {
 
         Object ret=null;
 
-        if (attributeset.isIdentified() != false &&
-            attributeset.getObjectKey() != null)
-            ret = registry.get(attributeset.getObjectKey());
+        if (attributeset.hasId() != false &&
+            attributeset.getIdOrNull() != null)
+            ret = registry.get(attributeset.getIdOrNull());
 
         if (ret != null)
             return false;

@@ -19,6 +19,6 @@ public class ParseFormatException extends Exception {
         if (this.owner == null) {
             return "Parsing format exception; current object = null; " + message;
         }
-        return "Parsing format exception; current object = " + this.owner.getTypeName() + " id= " + this.owner.getDefaultId() + "; " + message;
+        return "Parsing format exception; current object = " + this.owner.getTypeName() + " id= " + this.owner.getId() + "; " + message;
     }
 }

@@ -111,7 +111,7 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
                 }
                 final String readNewPassword;
                 if ((readNewPassword = this.readNewPassword(true)) != null) {
-                    final WaitForm waitForm = new WaitForm(labelOf("WaitFormTitle"), this.getNavigator(), this, labelOf("WaitSaveGauge"));
+                    final WaitGauge waitForm = new WaitGauge(labelOf("WaitFormTitle"), this.getNavigator(), this, labelOf("WaitSaveGauge"));
                     this.getNavigator().show(waitForm);
                     try {
                         this.authenticator.checkPasswordLength(readNewPassword);

@@ -4,13 +4,13 @@ package unnamed;
  * Run in background in order to change the user's password.
  */
 final class PasswordChangeThread extends Thread {
-    final UserForm owner;
+    final PasswordChangeScreen owner;
     private final String password;
 
     /*
      * @param parent the form
      */
-    PasswordChangeThread(UserForm parent, String password) {
+    PasswordChangeThread(PasswordChangeScreen parent, String password) {
         this.owner = parent;
         this.password = password;
     }
@@ -21,8 +21,8 @@ final class PasswordChangeThread extends Thread {
     public final void run() {
         try {
             byte[] key = PasswordHandler.encrypt(password.getBytes());
-            UserForm.getPasswordStore(owner).saveKey(key);
-            UserForm.getArchive(owner).changeKey(key,
+            PasswordChangeScreen.getAuthenticator(owner).saveKey(key);
+            PasswordChangeScreen.getController(owner).activateWithKey(key,
                     new PasswordChangedNotifier(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,8 +19,8 @@ final class PasswordChangedNotifier implements Runnable {
      * Shows a message.
      */
     public final void run() {
-        if (UserForm.getMode(owner.owner) == 2) {
-            owner.owner.showAlert("Confirmation", UserForm.getText(
+        if (PasswordChangeScreen.readMode(owner.owner) == 2) {
+            owner.owner.showAlert("Confirmation", PasswordChangeScreen.labelOf(
                     "PasswordChanged"),
                     ((NavigableForm) owner.owner).getReturnTo(), AlertType.INFO);
         }

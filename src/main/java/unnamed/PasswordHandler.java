@@ -11,7 +11,7 @@ public final class PasswordHandler {
         this.storeName = storeName;
     }
 
-    private byte[] loadData()  {
+    private byte[] loadData() throws ValidationException {
         return RecordStoreAccess.readRecord(storeName, 1);
     }
 
@@ -40,7 +40,7 @@ public final class PasswordHandler {
         }
 	}
 
-    public final boolean matchesStored(byte[] userKey) {
+    public final boolean matchesStored(byte[] userKey) throws ValidationException {
         byte[] stored = loadData();
         if (stored == null && userKey.length == 0) {
             return true;
@@ -117,7 +117,7 @@ public final class PasswordHandler {
 
     }
 
-    public final synchronized void savePassword(byte[] key) {
+    public final synchronized void saveKey(byte[] key) {
 	   	saveWithRetry(key, 0);
     }
     
@@ -142,7 +142,7 @@ public final class PasswordHandler {
         return newpwd1.length() >= 3;
     }
 
-    public final void checkPasswordLength(String pwd) {
+    public final void checkPasswordLength(String pwd) throws AppException {
         try {
         	if(!isLongEnough(pwd)){
         		throw new AppException(Localizer.getText("PasswordHandler","Password to short"));

@@ -23,11 +23,11 @@ public class PeopleArchiveFactory extends JuveArchive {
 		else if( "StandardTermVector".equals(type) ) res = new StandardTermVector( src );
 		else if( "UrlTerm".equals(type) ) res = new UrlTerm( src );
 		else if( "UrlTermVector".equals(type) ) res = new UrlTermVector( src );
-		if( res != null ) registerAttributeSet( (AttributeSet) res );
+		if( res != null ) clearAttribute( (AttributeSet) res );
 		return res;
 	}
 
-	public String getFormatName( ) {
+	public String getTypeName( ) {
 		return "PeopleArchive";
 	}
 

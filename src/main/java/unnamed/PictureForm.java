@@ -35,7 +35,7 @@ public final class PictureForm extends NavigableForm implements
 	}
 
 	public final void onOk() {
-		setFullScreen(picture.isFullScreen());
+		setFullScreen(picture.isDirty());
 	}
 	
 	protected final void sizeChanged(int w, int h) {

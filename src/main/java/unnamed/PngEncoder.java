@@ -56,7 +56,7 @@ public final class PngEncoder {
                 posRgb++;
             }
         }
-        return buildChunk("IDAT", Compressor.compress(pr));
+        return buildChunk("IDAT", ZlibStoreCompressor.compressStored(pr));
     }
 
     private static byte[] buildChunk(String code, byte[] data)

@@ -16,7 +16,7 @@ final class PostRecordTask implements Runnable {
 
     public final void run() {
         if (item != null) {
-            parent.owner.currentForm.onItemAction(item);
+            parent.owner.currentForm.selectNode(item);
         }
         parent.owner.host.display.show(displayable);
     }

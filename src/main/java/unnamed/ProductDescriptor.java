@@ -32,15 +32,15 @@ public class ProductDescriptor extends LicenseBase {
     }
 
 
-	final public int validateLicense(Session context) {
+	final public int validateLicense(TimeRecord context) {
 		return license.daysLeft(context);
 	}
 
-	final public boolean matches(String mcode, String pcode, Session session, String versionName) {
+	final public boolean matches(String mcode, String pcode, TimeRecord session, String versionName) {
 		return matchesDescriptor(this, mcode, pcode, session, versionName);
 	}
 
-	final public boolean matchesDescriptor(ProductDescriptor desc2, String mcode, String pcode, Session session, String versionName) {
+	final public boolean matchesDescriptor(ProductDescriptor desc2, String mcode, String pcode, TimeRecord session, String versionName) {
 		if(!productCode.equals(pcode)) return false;
 		if(!manufacturerCode.equals(mcode)) return false;
 

@@ -79,7 +79,7 @@ public final class				RecordEditForm
         {	final CompositeItem record = (CompositeItem) rec;
 	        if (record.ensureSubItems () != null)
 		        for (Enumeration e = record.ensureSubItems ().elements (); e.hasMoreElements ();)
-		        {	final Attribute subItem = (Attribute) e.nextElement ();
+		        {	final SettingsBase subItem = (SettingsBase) e.nextElement ();
 		        	if (!subItem.isVisible ())
 		        		continue;
 		            if (subItem instanceof StringAttribute)
@@ -228,7 +228,7 @@ public final class				RecordEditForm
 	public final void	setFullScreen (boolean fullScreen)
 	{	if (fullScreen)
 		{	try
-			{	controller.applyItem (this, record, record, true, new FullScreenTask (this));
+			{	controller.applyItem (this, record, record, true, new ScreenShowTask (this));
 			}
 			catch (Exception e)
 			{
@@ -247,8 +247,8 @@ public final class				RecordEditForm
 		{	editing = false;
 			populateForm (record, false, false);
 			if (callback != null)
-			{	callback.onSaved (this, 0, record);
-				callback.onFinished ();
+			{	callback.handleCommand (this, 0, record);
+				callback.release ();
 			}
 		}
 	}
@@ -311,7 +311,7 @@ public final class				RecordEditForm
 	
 	private void notifyChanged()
 	{	if (callback != null)
-			callback.close ();
+			callback.refresh ();
 	}
 
 	public final void		cancel()
@@ -360,7 +360,7 @@ public final class				RecordEditForm
 		}
 	}
 
-	public final void		refreshForm ()
+	public final void		refresh ()
 	{	notifyChanged ();
 		populateForm (originalRecord, editing, editing);
 		getNavigator ().show (this);

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 /**
  * Reads a record from a RecordStore.
@@ -86,7 +87,7 @@ public final class RecordStoreReader extends RecordStoreThread {
 	 * Gets the number of records when in multiple-read mode, so the run methods
 	 * can loop over the number of records.
 	 */
-	protected final void onOpen() {
+	protected final void onOpen() throws RecordStoreException {
 		if (maxLength != -1) {
 			maxRecords = store.getNumRecords();
 		}
@@ -120,7 +121,7 @@ public final class RecordStoreReader extends RecordStoreThread {
 	 * @throws InvalidRecordIDException
 	 *             when the record is not found
 	 */
-	protected final void process(RecordStore store) {
+	protected final void process(RecordStore store) throws RecordStoreException {
 		try {
 			if (bufferMode) {
 				recordLength = store.getRecord(version, data, offset);

@@ -11,12 +11,12 @@ public class RecordStoreStorage implements Storage {
 
 	private String namePrefix = null;
 	private int baseOffset;
-	private DataVersionResolver dataVersionResolver;
+	private Measurable dataVersionResolver;
 	private TransformAdapter encryptor = null;
 
 	private StreamCipherAdapter streamProcessor = null;
 
-	public RecordStoreStorage(String namePrefix, int baseOffset, DataVersionResolver dataVersionResolver, TransformAdapter encryptor, StreamCipherAdapter streamProcessor) {
+	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable dataVersionResolver, TransformAdapter encryptor, StreamCipherAdapter streamProcessor) {
 		this.namePrefix = namePrefix;
 		this.baseOffset = 0;
 		this.dataVersionResolver = dataVersionResolver;
@@ -36,11 +36,9 @@ public class RecordStoreStorage implements Storage {
 		String recordName = recordName(recordId);
 		
 		if (byteArray != null) {
-			if (byteArray.length > RecordStoreUtil.getBufferLimit()) {
-				int size = RecordStoreAccess.writeFirstRecord(recordName, 1, byteArray);
+			int size = RecordStoreAccess.writeFirstRecord(recordName, 1, byteArray);
+			if (size < byteArray.length) {
 				RecordStoreAccess.writeRecord(new StringBuffer(String.valueOf(recordName)).append("_").append(1).toString(), byteArray, byteArray.length - size);
-			} else {
-				RecordStoreAccess.writeRecord(recordName, 1, byteArray);
 			}
 		}
 
@@ -95,7 +93,7 @@ public class RecordStoreStorage implements Storage {
 		}
 
 		if (streamProcessor != null) {
-			byteArray = streamProcessor.transform(byteArray);
+			byteArray = streamProcessor.transformBytes(byteArray);
 		}
 
 		binaryAttribute.setData(byteArray);
@@ -174,7 +172,7 @@ public class RecordStoreStorage implements Storage {
 				break;
 			}
 
-			RecordWriteTask task = new RecordWriteTask("wR", recordName, readLen, 
+			ChunkedRecordWriter task = new ChunkedRecordWriter("wR", recordName, readLen, 
 					Thread.currentThread(), buffer, 0, read);
 			
 			RecordStoreAccess.submit(task);
@@ -183,9 +181,9 @@ public class RecordStoreStorage implements Storage {
 			// continue in the next record store once the current one is full
 			if (recordSize <= 0) {
 				recordName = new StringBuffer(String.valueOf(recordName(blobId))).
-						append("_").append(++streamRecordIndex).toString();
+						append("_1_").append(streamRecordIndex++).toString();
 				recordSize = RecordStoreUtil.getStoreCapacity();
-				readLen = 1;
+				readLen = 0;
 			}
 
 			totalWritten += read;

@@ -20,7 +20,7 @@ public abstract class RecordStoreThread extends Thread {
 
     }
 
-    protected abstract void process(RecordStore recordStore);
+    protected abstract void process(RecordStore recordStore) throws RecordStoreException;
 
     public final boolean isDone() {
         return done;
@@ -34,7 +34,7 @@ public abstract class RecordStoreThread extends Thread {
         return false;
     }
 
-    protected void onOpen() {
+    protected void onOpen() throws RecordStoreException {
         // empty
     }
 

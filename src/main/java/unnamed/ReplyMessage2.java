@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ReplyMessage2 extends ReplyMessage {
+public final class ReplyMessage2 extends EventRecord {
     private AttributeSet reply = null;
 
     public ReplyMessage2() {

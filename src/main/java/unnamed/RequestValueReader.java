@@ -8,7 +8,7 @@ public final class RequestValueReader extends HashCodeTable {
     protected final Object hashKey(Object value) {
         if (value instanceof AttributeSet) {
             AttributeSet val = ((AttributeSet) value);
-            return val.getIdentity();
+            return val.hasId() ? (Object) val.getIdOrNull() : val;
         } else {
             return super.hashKey(value);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResourceReleaseTask implements Task
+final class ResourceReleaseTask implements Action
 {
     private SettingsScreen owner;
     
@@ -9,7 +9,7 @@ final class ResourceReleaseTask implements Task
     }
     
     @Override
-    public final void execute() {
+    public final void perform() {
         this.owner.deleteStore();
     }
 }

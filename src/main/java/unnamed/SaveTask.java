@@ -15,8 +15,8 @@ final class SaveTask implements Runnable
         this.form.editing = false;
         this.form.populateForm(this.form.record, false, this.keepState);
         if (this.form.callback != null) {
-            this.form.callback.handleEvent(this.form, 0, this.form.record);
-            this.form.callback.reset();
+            this.form.callback.handleCommand(this.form, 0, this.form.record);
+            this.form.callback.release();
         }
     }
 }

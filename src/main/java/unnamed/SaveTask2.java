@@ -9,7 +9,7 @@ final class SaveTask2 implements Runnable {
     }
 
     public final void run() {
-        owner.currentForm.setItems(owner.host.archive.getCollection());
+        owner.currentForm.checkEmptyTree(owner.host.archive.getArchive());
         owner.host.display.show(owner.currentForm);
     }
 }

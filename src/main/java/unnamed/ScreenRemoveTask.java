@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScreenRemoveTask implements Task
+final class ScreenRemoveTask implements Action
 {
     private SettingsScreen screen;
     
@@ -9,7 +9,7 @@ final class ScreenRemoveTask implements Task
     }
     
     @Override
-    public final void execute() {
+    public final void perform() {
         ((NavigableForm)this.screen).getNavigator().show(this.screen);
     }
 }

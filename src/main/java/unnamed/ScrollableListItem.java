@@ -86,13 +86,20 @@ public class ScrollableListItem extends BaseMenuItem {
      */
     public final NamedString add(NamedString item) {
         synchronized(items) {
-            item.setOwner(this);
+            item.setTheme(this);
             items.addElement(item);
-            item.setEnabled(isEnabled());
-            item.setLayoutVersion(getLayoutVersion());
             select(0);
         }
         return item;
+    }
+
+    public final NamedString addItem(NamedVersionable value, String icon) {
+        return add(new NamedString(value.name, icon));
+    }
+
+    /** Lays out and repaints the list after it was filled. */
+    public final void finish() {
+        relayout();
     }
 
     /** Clears the list. */

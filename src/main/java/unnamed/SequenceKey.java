@@ -28,7 +28,7 @@ public class SequenceKey extends ArchiveData {
   public void updateFrom(AttributeSet change) {
     if (!isUsable(change))
       return;
-    String key = change.getKey();
+    String key = change.getId();
     final int prefixIndex = key.indexOf(prefix);
     if (prefixIndex != 0)
       return;
@@ -57,7 +57,7 @@ public class SequenceKey extends ArchiveData {
   }
 
   public final boolean isUsable(AttributeSet attrSet) {
-    String stamp = attrSet.getKey();
+    String stamp = attrSet.getId();
     String zeroAge = "0";
     if (stamp.equals(zeroAge))
       return false;

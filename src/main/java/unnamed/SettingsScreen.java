@@ -63,7 +63,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
   private StringItem createLanguageItem(String language) {
     String mask = language;
     while (true) {
-      Vector v = this.store.getLocaleCatalog().getLocales();
+      Vector v = this.store.getBasicArchive().getLocales();
       int i = 0;
       while (i < v.size()) {
         LocaleSetting setting = (LocaleSetting) v.elementAt(i);
@@ -233,7 +233,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
             name = LocaleBundle.parentLocale(name, '-');
           }
           int index = 0;
-          Enumeration en = this.store.getLocaleCatalog().getLocales().elements();
+          Enumeration en = this.store.getBasicArchive().getLocales().elements();
           while (en.hasMoreElements()) {
             LocaleSetting setting = (LocaleSetting) en.nextElement();
             if (pass == 0) {
@@ -292,7 +292,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
         boolean requiresGlobalUpdate = !SettingsScreen.sameValue(this.draft.skin, this.store.getLicenseSettings().skin);
         String selected = this.languageList.getSelectedItem();
         if (selected != null) {
-          Vector v = this.store.getLocaleCatalog().getLocales();
+          Vector v = this.store.getBasicArchive().getLocales();
           for (int i = 0; i < v.size(); i++) {
             LocaleSetting setting = (LocaleSetting) v.elementAt(i);
             if (setting.getLocale().equals(selected)) {
@@ -364,9 +364,9 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
     String question = getCaseText("QDeleteArchive");
     String yesText = getCaseText("Yes");
     String cancelText = getCaseText("No");
-    ConfirmDeleteHandler onConfirm = new ConfirmDeleteHandler(this);
+    ResourceReleaseTask onConfirm = new ResourceReleaseTask(this);
 
-    CancelDeleteHandler onCancel = new CancelDeleteHandler(this);
+    ScreenRemoveTask onCancel = new ScreenRemoveTask(this);
 
     navigator.show(new ConfirmForm(title, navigator, this, question, yesText, cancelText, onConfirm, onCancel));
   }

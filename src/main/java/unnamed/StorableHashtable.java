@@ -16,21 +16,21 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
         storableId = "0";
     }
 
-    public final boolean isVolatile() {
+    public final boolean hasId() {
         return false;
     }
 
     public final void flush() {
     }
 
-    public final String getDefaultId() {
+    public final String getId() {
         return "0";
     }
 
-    public final void setLabel(String label) {
+    public final void setId(String label) {
     }
 
-    public final String getStorableId() {
+    public final String getIdOrNull() {
         if (!storableId.equals("0")) {
             return storableId;
         }
@@ -49,11 +49,11 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
         return true;
     }
 
-    public final void attach(ItemCollection collection) {
+    public final void readAttributes(ItemCollection collection) {
         // Empty
     }
 
-    public final void load(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+    public final void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
         int item;
         int i;
         for (i = item = in.readInt("Count"); i > 0; i--) {
@@ -70,7 +70,7 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
         out.writeObject("jxml:id", (Object) storableId);
     }
 
-    public final void save(DataWriter out) throws IOException, ArchiveException, ValidationException {
+    public final void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
         out.writeInt("Count", size());
         Enumeration keys = keys();
         while (keys.hasMoreElements()) {
@@ -83,9 +83,9 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
 
     public final Object duplicate() {
         try {
-            EntityTable newTable;
+            StorableHashtable newTable;
             try {
-                newTable = (EntityTable) getClass().newInstance();
+                newTable = (StorableHashtable) getClass().newInstance();
             } catch (IllegalAccessException e) {
                 throw new CloneException("XmlStorablesHashtable illegal access, therefrom clone not supported");
             } catch (InstantiationException e) {

@@ -5,7 +5,15 @@ import java.io.InputStream;
 public final class StreamCipher extends Codec2 {
 
     private CipherEngine engine;
-    private KeyParams keyParams;
+    private ByteParameter keyParams;
+
+    static int getInternalCount(StreamCipher c) {
+        return c.bufferSize;
+    }
+
+    static CipherEngine getEngine(StreamCipher c) {
+        return c.engine;
+    }
 
     public static void register() {
         Codec2.factory = new StreamCipher();
@@ -16,10 +24,10 @@ public final class StreamCipher extends Codec2 {
     }
 
     private StreamCipher(byte[] key) {
-        this(new KeyParams(key));
+        this(new ByteParameter(key));
     }
 
-    private StreamCipher(KeyParams key) {
+    private StreamCipher(ByteParameter key) {
         engine = new ModeCipher(new BlockMode(new BlockCore()));
         keyParams = key;
     }
@@ -71,7 +79,7 @@ public final class StreamCipher extends Codec2 {
         return new StreamCipher(key);
     }
 
-    public final Codec2 newInstance() {
+    public final Codec2 copy() {
         Codec2 result = new StreamCipher(keyParams);
         result.initStreams();
         return result;

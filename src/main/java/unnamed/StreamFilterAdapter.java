@@ -13,11 +13,11 @@ public final class StreamFilterAdapter implements StreamTransform {
         this.filter = filter;
     }
 
-    public final byte[] decrypt(byte[] header) throws ArchiveException {
+    public final byte[] transformBytes(byte[] header) throws ArchiveException {
         return filter.decrypt(header);
     }
 
-    public final InputStream decryptStream(InputStream in) {
+    public final InputStream wrapStream(InputStream in) {
         return filter.decryptStream(in);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Calendar;
 /**
  * Calendar that computes neither fields nor time.
  */
-public final class StubCalendar extends Calendar {
+public abstract class StubCalendar extends Calendar {
 
     protected final void computeFields() {
     }

@@ -1,30 +1,33 @@
 package unnamed;
 
+/**
+ * A themed element: takes its colours from a ColorMapper and offers them to its icons.
+ */
 public interface Styleable
 {
-    void setOwner(final ColorMapper p0);
+    void applyStyle(final ColorMapper p0);
     
-    int getState();
+    int getBackground();
     
-    int getDepth();
+    int getFaceColor();
     
-    int getRightInset();
+    int getSelectedFaceColor();
     
-    int getLeftInset();
+    int getShadeColor();
     
-    int getOuterWidth();
+    int getSelectedShadeColor();
     
-    int getInnerWidth();
+    int getHighlightColor();
     
-    int getTopInset();
+    int getLineColor();
     
-    int getBottomInset();
+    int getHighlightFillColor();
     
-    int getOuterHeight();
+    int getHighlightTextColor();
     
-    int getInnerHeight();
+    int getNormalColor();
     
-    int getMaxWidth();
+    int getSelectedFillColor();
     
-    int getMaxHeight();
+    int getSelectedTextColor();
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-public class TimeValue extends SerializableRecord {
+public class TimeValue extends XmlNode {
 
 	private long time;
 
-	private TimeValue() {
+	public TimeValue() {
 		// just to hide default ctor
 	}
 

@@ -72,7 +72,7 @@ public final class TreeForm extends NavigableForm
 
       try
       {
-          image = ImageLoader.loadImage(data.getIconName());
+          image = ImageLoader.load(data.getIconName());
       } catch(IOException ex) {
         errorReporter.showError(this, ex, "node icon " + data.getIconName());
       }
@@ -591,7 +591,7 @@ public final class TreeForm extends NavigableForm
 
 	tree.scrollBy(w - super.width, hDiff);
 	super.width = w;
-	super.height = h + hDiff;
+	super.height = h;
   }
 
 }

@@ -407,7 +407,7 @@ public final class TreeMenuItem extends BaseMenuItem {
         if (currentNode == root)
           sum = 0;
         else
-          sum = Math.max(currentNode.getHeight(), smallestHeight) + spaceHeight;
+          sum = Math.max(currentNode.getImageHeight(), smallestHeight) + spaceHeight;
         measure.add(-1);
 		if (measure.get() < 0 && !singleRow) // all rows have been measured, bail.
             return sum;
@@ -478,7 +478,7 @@ public final class TreeMenuItem extends BaseMenuItem {
         boolean selKey = (8 == gameAction); // FIRE
         selKey |= (53 == gameAction);
         selKey |= ('5' == keycode);
-        selKey |= (Platform.hasEnterKey() && (10 == keycode));
+        selKey |= (Commands.isRimPlatform() && (10 == keycode));
         if (selKey) {
           if (gameAction != 0) {
               toggleSelected();

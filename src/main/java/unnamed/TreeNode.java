@@ -58,7 +58,7 @@ public class TreeNode {
             }
 
             if (st != null)
-                inputstream = st.wrap(inputstream);
+                inputstream = st.wrapStream(inputstream);
 
             return readObject(inputstream, format, cb, null, inst);
         } finally {
@@ -74,7 +74,7 @@ public class TreeNode {
                 System.gc();
 
                 if (st != null)
-                    inputstream = st.wrap(inputstream);
+                    inputstream = st.wrapStream(inputstream);
 
                 ArchiveReader reader;
                 switch (format.code) {
@@ -150,7 +150,7 @@ public class TreeNode {
                 byte[] buf = outputstream.toByteArray();
                 byte[] buf2;
                 if (st != null) {
-                    buf2 = st.transform(buf);
+                    buf2 = st.transformBytes(buf);
                 } else {
                     buf2 = buf;
                 }

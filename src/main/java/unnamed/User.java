@@ -88,7 +88,7 @@ public final class	User extends StandardEntity
 
 	protected final void onAccept (final Context stream)
 	{	super.onAccept (stream);
-		person.applyContext (stream);
+		person.accept (stream);
 		roles.accept (stream);
 	}
 

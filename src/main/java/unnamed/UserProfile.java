@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class UserProfile extends SerializableRecord {
+public final class UserProfile extends XmlNode {
     private String profileName;
-    private AttributeVector favorites = new AttributeVector();
+    private AttributesVector favorites = new AttributesVector();
 
     public UserProfile() {
 
@@ -17,7 +17,7 @@ public final class UserProfile extends SerializableRecord {
     public final void readFields(ArchiveReader reader) throws IOException,
             ParseFormatException, ArchiveException, ValidationException {
         this.profileName = reader.readString("profile");
-        this.favorites = (AttributeVector)reader.readEntity("favorites");
+        this.favorites = (AttributesVector)reader.readEntity("favorites");
     }
 
     public final void writeFields(DataWriter writer) throws IOException,
@@ -30,7 +30,7 @@ public final class UserProfile extends SerializableRecord {
         super.copyFrom(source);
         UserProfile other = (UserProfile)source;
         this.profileName = other.profileName;
-        this.favorites = (AttributeVector)other.favorites.cloneVector();
+        this.favorites = (AttributesVector)other.favorites.cloneVector();
     }
 
     public final Object duplicate() throws CloneException {

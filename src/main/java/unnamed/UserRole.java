@@ -7,7 +7,7 @@ import java.util.Enumeration;
  * Role of a user, holding the service, entity and command permissions
  * and the users having this role.
  */
-public final class UserRole extends StandardTerm {
+public final class UserRole extends Term {
 
     private EntityTable internalCommandPermissions;
     private EntityTable externalCommandPermissions;

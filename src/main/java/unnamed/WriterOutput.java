@@ -5,6 +5,10 @@ import java.io.Writer;
 
 public abstract class WriterOutput extends DataWriter {
 	protected Writer writer;
+	protected boolean deferred, started, written;
+	protected HashCodeTable seenKeys;
+
+	protected abstract Writer createWriter() throws IOException;
 
 	public final void writeValue(AttributeSet newEntity) throws IOException, ArchiveException, ValidationException {
 		if(deferred) {

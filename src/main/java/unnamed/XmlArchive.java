@@ -97,7 +97,7 @@ public abstract class XmlArchive extends NamedEntity {
      * Creates the object described by the input, first locally and then through
      * the parent archive. Returns null if neither knows it.
      */
-    public Object resolveEntity(InputSource in) throws ParseFormatException {
+    public Object createEntity(InputSource in) {
         Object newObject = null;
 
         // First try to resolve locally
@@ -105,7 +105,7 @@ public abstract class XmlArchive extends NamedEntity {
 
         // If unresolved but parent is known, resolve recursively
         if ((newObject == null) && (parent != null)) {
-            newObject = parent.resolveEntity(in);
+            newObject = parent.createEntity(in);
         }
         return newObject;
     }
@@ -135,7 +135,7 @@ public abstract class XmlArchive extends NamedEntity {
         if (storage == null) {
             return "-1";
         }
-        return storage.getKey(attr);
+        return storage.nextKey(attr);
     }
 
     /**
@@ -148,13 +148,17 @@ public abstract class XmlArchive extends NamedEntity {
         if (storage == null) {
             return;
         }
-        storage.removeAttribute(attr);
+        storage.updateFrom(attr);
     }
 
     /*
      * Always true.
      */
     public boolean isSupported(AttributeSet attr) {
+        return true;
+    }
+
+    public boolean shouldWrite(AttributeSet attr) {
         return true;
     }
 
@@ -166,7 +170,7 @@ public abstract class XmlArchive extends NamedEntity {
      * @return <code>true</code> if the attribute is stored
      */
     public final boolean hasAttribute(AttributeSet attr) {
-        return storage.containsAttribute(attr);
+        return storage.isUsable(attr);
     }
 
     /**
@@ -181,16 +185,16 @@ public abstract class XmlArchive extends NamedEntity {
      */
     protected void registerDefaults() {
         register("XmlBoolean", new XmlBoolean().getClass().getName());
-        register("XmlString", new XmlString().getClass().getName());
-        register("XmlInt", new XmlInt().getClass().getName());
-        register("XmlLong", new XmlLong().getClass().getName());
+        register("XmlString", new StringElement().getClass().getName());
+        register("XmlInt", new XmlIntValue().getClass().getName());
+        register("XmlLong", new XmlLongValue().getClass().getName());
         register("XmlStringPair", new XmlStringPair().getClass().getName());
         register("XmlUrl", new XmlUrlStorable().getClass().getName());
         register("XmlTimestamp", new XmlTimestamp().getClass().getName());
         register("XmlStorableVector", new XmlStorableVector().getClass().getName());
         register("AttributesVector", new AttributesVector().getClass().getName());
-        register("EntitiesVector", new EntitiesVector().getClass().getName());
-        register("XmlStorablesHashtable", new XmlStorablesHashtable().getClass().getName());
+        register("EntitiesVector", new EntityVector().getClass().getName());
+        register("XmlStorablesHashtable", new StorableHashtable().getClass().getName());
         register("StreamedAttributesVector", new StreamedAttributesVector().getClass().getName());
         register("ElementsListDelimiter", new ElementsListDelimiter().getClass().getName());
     }

@@ -25,11 +25,11 @@ public class XmlStorableVector extends Vector implements AttributeSet {
         this.depth = source.depth;
     }
 
-    public final boolean isDirty() {
+    public final boolean hasId() {
         return false;
     }
 
-    public final String getXmlId() {
+    public final String getIdOrNull() {
         if (!this.xmlId.equals("0")) {
             return this.xmlId;
         }
@@ -45,7 +45,7 @@ public class XmlStorableVector extends Vector implements AttributeSet {
         return true;
     }
 
-    public final void validateContains(ItemCollection attributes) throws ParseFormatException {
+    public final void readAttributes(ItemCollection attributes) throws ParseFormatException {
         XmlStorableVector self = this;
         if (self.depth > 1) {
             XmlAttribute contains;
@@ -67,7 +67,7 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     public final void onWriteStart() {
     }
 
-    public final String getIdRaw() {
+    public final String getId() {
         return this.xmlId;
     }
 

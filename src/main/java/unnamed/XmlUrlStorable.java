@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class XmlUrlStorable extends XmlString {
+public final class XmlUrlStorable extends StringElement {
     public final String getTypeName() {
         return "XmlUrl";
     }

@@ -6,22 +6,22 @@ import java.util.Hashtable;
 
 import lombok.SneakyThrows;
 
-public class dv {
+public class LocaleBundle {
 
     private String baseName;
     private String fileExtension;
     private Hashtable values;
     private String locale;
 
-    public static dv create(String[] paths, String locale) {
-        return new dv("loc", paths, locale, "properties");
+    public static LocaleBundle create(String[] paths, String locale) {
+        return new LocaleBundle("loc", paths, locale, "properties");
     }
 
-    protected dv() {
+    protected LocaleBundle() {
 
     }
 
-    private dv(String baseName, String[] paths, String locale, String extension) {
+    private LocaleBundle(String baseName, String[] paths, String locale, String extension) {
         init(baseName, paths, locale, extension);
     }
 
@@ -230,11 +230,7 @@ public class dv {
             }
 
             if (resourceClass == null) {
-                try {
-                    resourceClass = Class.forName("dv");
-                } catch (ClassNotFoundException ex) {
-                    throw new NoClassDefFoundError(ex.getMessage());
-                }
+                resourceClass = LocaleBundle.class;
             }
             is = resourceClass.getResourceAsStream(sb.toString());
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of stored time specifications.
+ */
+public abstract class AbstractTimestampSpecifier extends Entity {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the application MIDlet.
+ */
+public interface AppLifecycle {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A stored vector of terms (type "TermVector").
+ */
+public class ArchiveTermVector extends TermVector {
+	public ArchiveTermVector(InputSource source) {
+		super(source);
+	}
+
+	public String getTypeName() {
+		return "TermVector";
+	}
+}

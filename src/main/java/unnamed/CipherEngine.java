@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * A block cipher that buffers its input, so data of any length can be
+ * processed; subclasses decide how the last block is finished.
+ */
+public abstract class CipherEngine {
+	protected StreamTransform2 cipher;
+	protected byte[] buf;
+	protected int bufOff;
+	protected boolean forEncryption;
+
+	protected CipherEngine(StreamTransform2 cipher) {
+		this.cipher = cipher;
+		this.buf = new byte[cipher.getBlockSize()];
+	}
+
+	public final void init(boolean forEncryption, Listener params) {
+		this.forEncryption = forEncryption;
+		reset();
+		cipher.apply(forEncryption, params);
+	}
+
+	protected final void reset() {
+		for (int i = 0; i < buf.length; i++) {
+			buf[i] = 0;
+		}
+		bufOff = 0;
+		cipher.flush();
+	}
+
+	public abstract int getOutputSize(int len);
+
+	public abstract int processBytes(byte[] in, int inOff, int len, byte[] out, int outOff);
+
+	public abstract int doFinal(byte[] out, int outOff) throws ArchiveException;
+}

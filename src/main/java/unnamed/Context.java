@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An operation applied to entities that accept it.
+ */
+public abstract class Context {
+	public abstract void process(EntityStateMachine entity);
+}

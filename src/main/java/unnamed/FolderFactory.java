@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Makes a new, empty folder of an item type.
+ */
+public class FolderFactory extends AbstractHandler {
+	public Record handle(ItemDef def, AppliArchive2 catalog) {
+		return new Folder(def.name, def);
+	}
+
+	public String getTypeName() {
+		return "FolderFactory";
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An object with a key.
+ */
+public interface Identifiable {
+	String getKey();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Builds the list of item types; "View" shows the chosen type.
+ */
+final class ItemTypesListScreenFactory implements DisplayProvider {
+	private final AppMidlet context;
+	private final LookupSource returnScreen;
+
+	ItemTypesListScreenFactory(AppMidlet context, LookupSource returnScreen) {
+		this.context = context;
+		this.returnScreen = returnScreen;
+	}
+
+	public final Displayable getDisplay() {
+		final ItemListForm list = new ItemListForm(context.getText("ItemTypesList"), context.display, (Displayable) returnScreen, context.archive, context.archive.getStatistics());
+		list.setListener(new Callback() {
+			public void handleCommand(Displayable d, int command, Object o) {
+				if (d == list) {
+					context.display.show(new CaseEditForm(context.getText("ItemDefinition"), context.display, list, context.archive, (ItemDef) o, this, false, context.archive.getBlobStore()));
+				}
+			}
+
+			public String[] getCommandLabels() {
+				return new String[] {context.getText("View")};
+			}
+
+			public void refresh() {
+				context.advance();
+			}
+
+			public void release() {
+			}
+
+			public int getOrder() {
+				return context.getMaxLevel();
+			}
+		});
+		return list;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Builds the tree of the archive's items.
+ */
+final class ItemsTreeScreen extends AbstractIdHandler {
+	private final AppMidlet host;
+	private final ItemListController controller;
+	private final LookupSource returnScreen;
+
+	ItemsTreeScreen(AppMidlet host, ItemListController controller, LookupSource returnScreen) {
+		super(host, controller);
+		this.host = host;
+		this.controller = controller;
+		this.returnScreen = returnScreen;
+	}
+
+	public final Displayable getDisplay() {
+		TreeForm form = new TreeForm(host.getText("ItemsTree"), host.display, (Displayable) returnScreen, host);
+		form.setListeners(identifier, host.archive);
+		form.initCommands(host.archive);
+		controller.setDisplay(form);
+		return form;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for the parameters handed to a cipher (keys).
+ */
+public interface Listener {
+}

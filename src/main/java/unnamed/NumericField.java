@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * A string attribute edited with a format: "Date" or the name of a text field constraint.
+ */
+public class NumericField extends StringAttribute {
+	public String formatName;
+	public int size;
+
+	public void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+		super.readFields(reader);
+		formatName = reader.readString("format");	// NON-NLS
+		size = reader.readInt("size");	// NON-NLS
+	}
+
+	public void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException {
+		super.writeFields(writer);
+		writer.writeString(formatName);
+		writer.writeInt("size", size);
+	}
+
+	public Object clone() throws CloneException {
+		NumericField copy = (NumericField) super.clone();
+		copy.formatName = formatName;
+		copy.size = size;
+		return copy;
+	}
+
+	public void copyFrom(Entity other) {
+		super.copyFrom(other);
+		formatName = ((NumericField) other).formatName;
+		size = ((NumericField) other).size;
+	}
+
+	public String getTypeName() {
+		return "FormattedStringAttribute";	// NON-NLS
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Builds the list of the recently used items.
+ */
+final class RecentlyUsedScreenFactory implements DisplayProvider {
+	private final AppMidlet context;
+	private final LookupSource returnScreen;
+
+	RecentlyUsedScreenFactory(AppMidlet context, LookupSource returnScreen) {
+		this.context = context;
+		this.returnScreen = returnScreen;
+	}
+
+	public final Displayable getDisplay() {
+		ItemListScreen screen = new ItemListScreen(context.getText("RecentlyUsed"), context.display, (Displayable) returnScreen, context.archive, context.archive.getArchive().ensureRecent());
+		screen.setListener(new FavoritesListener(context, screen));
+		return screen;
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * A stored entry of the archive: a name, a note, a label and the item type it was made from.
+ */
+public class Record extends NamedVersionable {
+	public String note;
+	public String label;
+	public ItemDef item;
+	public String key;
+
+	public Record() {
+	}
+
+	public Record(String name, ItemDef def) {
+		super(name);
+		item = def;
+	}
+
+	public void setSelected(boolean selected) {
+	}
+
+	public final void prepare() {
+		if (name == null) {
+			name = "";
+		}
+		if (note == null) {
+			note = "";
+		}
+	}
+
+	public final String getTitle() {
+		return name != null ? name : "";
+	}
+
+	public final String getIconName() {
+		return item != null && item.icon != null ? item.icon : "it.png";
+	}
+
+	public final String getImageKey() {
+		return getIconName();
+	}
+
+	public boolean needsWaitScreen() {
+		return false;
+	}
+
+	public final void setOwner(String location) {
+		updateVersion(location);
+	}
+
+	public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+		super.readFields(in);
+		note = in.readString("note");
+		label = in.readString("label");
+		item = (ItemDef) in.readEntity("item");
+	}
+
+	public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
+		super.writeFields(out);
+		out.writeString(note);
+		out.writeString(label);
+		out.writeEntity("item", item);
+	}
+
+	public void copyFrom(Entity from) {
+		super.copyFrom(from);
+		Record r = (Record) from;
+		note = r.note;
+		label = r.label;
+		item = r.item;
+		key = r.key;
+	}
+
+	public Object clone() throws CloneException {
+		Record r = (Record) super.clone();
+		r.note = note;
+		r.label = label;
+		r.item = item;
+		r.key = key;
+		return r;
+	}
+}

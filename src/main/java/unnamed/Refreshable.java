@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A screen that can rebuild its content.
+ */
+public interface Refreshable {
+	void refresh();
+}

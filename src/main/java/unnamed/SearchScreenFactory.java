@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Builds the search screen.
+ */
+final class SearchScreenFactory implements DisplayProvider {
+	private final AppMidlet context;
+	private final LookupSource returnScreen;
+
+	SearchScreenFactory(AppMidlet context, LookupSource returnScreen) {
+		this.context = context;
+		this.returnScreen = returnScreen;
+	}
+
+	public final Displayable getDisplay() {
+		return new SearchForm(context, (Displayable) returnScreen);
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of stored tasks and log entries.
+ */
+public abstract class TaskBase extends XmlNode {
+}

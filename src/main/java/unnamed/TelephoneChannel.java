@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stored telephone channel term.
+ */
+public class TelephoneChannel extends Term {
+	public String getTypeName() {
+		return "TelephoneChannel";
+	}
+}
