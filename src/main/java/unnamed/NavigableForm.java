@@ -34,6 +34,13 @@ public abstract class NavigableForm extends Form implements CommandListener {
 		setCommandListener(this);
 	}
 
+	/** As in MIDP, removing null has no effect (MicroEmulator throws). */
+	public void removeCommand(Command c) {
+		if (c != null) {
+			super.removeCommand(c);
+		}
+	}
+
 	public final DisplayNavigator getNavigator() {
 		return navigator;
 	}
