@@ -9,6 +9,7 @@ import java.io.IOException;
 public final class BlobCopyHandler implements StoreCallback {
 	private Storage from;
 	private Storage to;
+	private final java.util.Hashtable moved = new java.util.Hashtable();
 
 	public BlobCopyHandler(Storage from, Storage to) {
 		this.from = from;
@@ -17,7 +18,7 @@ public final class BlobCopyHandler implements StoreCallback {
 
 	public final boolean process(AttributeSet attribute) throws IOException, ArchiveException, ValidationException {
 		BlobAttribute blob = (BlobAttribute) attribute;
-		if (blob == null) {
+		if (blob == null || moved.put(blob, blob) != null) {
 			return true;
 		}
 		byte state = blob.getState();

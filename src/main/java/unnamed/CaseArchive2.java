@@ -105,7 +105,7 @@ public class CaseArchive2 extends Entity implements Measurable {
 		return list == null || list.indexOf(record) == 0;
 	}
 
-	/** Detaches the record from its list; a deleted record also leaves favorites and recently used. */
+	/** Detaches the record from its list; a deleted record also leaves favorites and recently used, and its blobs go. */
 	public final void removeItem(Record record, boolean deleted) {
 		BasicEntityVector list = findList(items, record);
 		if (list != null) {
@@ -114,6 +114,20 @@ public class CaseArchive2 extends Entity implements Measurable {
 		if (deleted) {
 			ensureFavorites().removeElement(record);
 			ensureRecent().removeElement(record);
+			dropBlobs(record);
+		}
+	}
+
+	/** Marks the pictures of a deleted record and its sub-items deleted: writing the record then deletes their blobs. */
+	private static void dropBlobs(Record record) {
+		for (java.util.Enumeration e = record instanceof CompositeItem ? ((CompositeItem) record).ensureSubItems().elements() : null; e != null && e.hasMoreElements();) {
+			Object a = e.nextElement();
+			if (a instanceof DataAttribute && ((DataAttribute) a).getData() != null) {
+				((DataAttribute) a).getData().abort();
+			}
+		}
+		for (int i = 0; record instanceof Folder && ((Folder) record).hasMoreThan(i); i++) {
+			dropBlobs((Record) ((Folder) record).getSubItems().elementAt(i));
 		}
 	}
 

@@ -5,7 +5,7 @@ import java.util.Enumeration;
 
 public class CompositeItem extends Folder {
 
-	private BasicEntityVector attributes;
+	private BasicEntityVector attributes = new BasicEntityVector();
 
 	public CompositeItem() {
 	}
@@ -61,7 +61,7 @@ public class CompositeItem extends Folder {
 			}
 		}
 
-		if (comparisonFunc.compare(label, freetextChooserValue.label) == 0) {
+		if (comparisonFunc.compare(note, freetextChooserValue.note) == 0) {
 			if (matchMode == 0) {
 				return true;
 			}

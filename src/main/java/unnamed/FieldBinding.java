@@ -16,7 +16,7 @@ public final class FieldBinding extends AbstractAction {
 
 	/** Shows the value in the field. */
 	public final void start() {
-		field.setString(attribute.value);
+		field.setString(attribute.value != null ? attribute.value : "");
 	}
 
 	/** Takes the edited value from the field. */

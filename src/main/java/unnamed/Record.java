@@ -3,11 +3,10 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * A stored entry of the archive: a name, a note, a label and the item type it was made from.
+ * A stored entry of the archive: a name, a note and the item type it was made from.
  */
 public class Record extends NamedVersionable {
 	public String note;
-	public String label;
 	public ItemDef item;
 	public String key;
 
@@ -39,6 +38,10 @@ public class Record extends NamedVersionable {
 		return item != null && item.icon != null ? item.icon : "it.png";
 	}
 
+	public String toString() {
+		return getTitle();
+	}
+
 	public final String getImageKey() {
 		return getIconName();
 	}
@@ -54,14 +57,12 @@ public class Record extends NamedVersionable {
 	public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
 		super.readFields(in);
 		note = in.readString("note");
-		label = in.readString("label");
 		item = (ItemDef) in.readEntity("item");
 	}
 
 	public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
 		super.writeFields(out);
 		out.writeString(note);
-		out.writeString(label);
 		out.writeEntity("item", item);
 	}
 
@@ -69,7 +70,6 @@ public class Record extends NamedVersionable {
 		super.copyFrom(from);
 		Record r = (Record) from;
 		note = r.note;
-		label = r.label;
 		item = r.item;
 		key = r.key;
 	}
@@ -77,7 +77,6 @@ public class Record extends NamedVersionable {
 	public Object clone() throws CloneException {
 		Record r = (Record) super.clone();
 		r.note = note;
-		r.label = label;
 		r.item = item;
 		r.key = key;
 		return r;

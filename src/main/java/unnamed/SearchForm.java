@@ -37,7 +37,7 @@ public final class SearchForm extends NavigableForm {
 		}
 		owner.advance();
 		ValueNode node = new ValueNode();
-		node.name = node.text = criteria.getString();
+		node.name = node.text = node.note = criteria.getString();
 		BasicEntityVector found = owner.archive.fillStatistics(node, new WordMatchComparator("search", true), 0);
 		ItemListScreen results = new ItemListScreen(getTitle(), getNavigator(), this, owner, found);
 		results.setListener(new ListCommandHandler(this, results));

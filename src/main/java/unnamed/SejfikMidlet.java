@@ -43,7 +43,10 @@ public final class SejfikMidlet extends AppMidlet {
 
 	protected void prepareCommands(boolean validated) {
 		super.prepareCommands(validated);
-		loggedIn |= validated;
+		loggedIn = validated;
+		if (!validated) {
+			login = null;
+		}
 	}
 
 	/**

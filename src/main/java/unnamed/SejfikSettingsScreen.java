@@ -20,6 +20,11 @@ final class SejfikSettingsScreen extends SettingsScreen {
 		addCommand(passwordCommand);
 	}
 
+	protected void deleteStore() {
+		context.deleteRecord();
+		super.deleteStore();
+	}
+
 	protected boolean handleCommand(Command c) {
 		if (c != passwordCommand) {
 			return false;

@@ -28,6 +28,8 @@ final class Host {
 
 	static {
 		System.setProperty("user.home", HOME);
+		// with the system class loader MicroEmulator does not answer the MIDP properties
+		System.setProperty("microedition.locale", "en");
 	}
 
 	private Host() {

@@ -2,32 +2,264 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.*;
+import java.util.Vector;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Before;
 import org.junit.Test;
 
+/**
+ * The items tree jobs, from behind the licence: TreeForm opened from the main menu, its commands
+ * pressed, and what was saved checked after the program exits and is logged into again.
+ */
 public class ItemsTreeTest {
-	@Test
-	public void explore() throws Exception {
+	static final String PW = "secret1";
+	static final int FOLDER = 0, LOGIN = 1, NOTE = 2, CARD = 3, PICTURE = 4;
+	TreeForm t;
+
+	@Before
+	public void start() throws Exception {
+		System.setProperty("microedition.locale", "en");
 		Host.start();
-		Host.behindLicence("secret1");
-		System.out.println("current " + Host.current());
-		TreeForm t = openTree();
-		System.out.println("tree " + t + " root children " + t.getTree().getRoot().getChildCount());
-		dumpCommands(t);
+		Host.behindLicence(PW);
+		t = openTree();
 	}
 
-	static TreeForm openTree() throws Exception {
-		MainCanvas c = (MainCanvas) Host.waitFor(MainCanvas.class);
-		c.keyPressed('6');
-		c.keyPressed('5');
+	@Test
+	public void browseOpensAndClosesFolders() throws Exception {
+		assertEquals("[Back, New sibling]", commands(t));
+		add("New sibling", FOLDER, "Bank");
+		select(node(0));
+		add("New child", LOGIN, "Mail");
+		reload();
+		TreeNode bank = node(0);
+		assertEquals("Bank", bank.getData().toString());
+		assertSame(ImageLoader.load("folder.png"), bank.getImage());
+		assertSame(ImageLoader.load("login.png"), bank.getChild(0).getImage());
+		assertFalse(bank.isOpen());
+		select(bank);
+		assertEquals("[View, Back, New sibling, New child, Delete]", commands(t));
+		t.getTree().keyPressed('5');
+		assertTrue(bank.isOpen());
+		t.getTree().keyPressed('5');
+		assertFalse(bank.isOpen());
+	}
+
+	@Test
+	public void addsChildAndSiblingsOfEachType() throws Exception {
+		assertEquals("Name: Folder\nNote: \n", add("New sibling", FOLDER, "Bank"));
+		select(node(0));
+		assertEquals("Name: Login\nUser name: \nPassword: \nAddress: \nNote: \n", add("New child", LOGIN, "Mail"));
+		select(node(0).getChild(0));
+		assertEquals("Name: Card\nNumber: \nPIN: \nNote: \n", add("New sibling", CARD, "Visa"));
+		select(node(0).getChild(1));
+		assertEquals("Name: Note\nNote: \n", add("New sibling", NOTE, ""));
+		select(node(0).getChild(2));
+		assertTrue(add("New sibling", PICTURE, "Pic").startsWith("Name: Picture\nPicture: \n"));
+		reload();
+		assertEquals("Bank[Mail Login, Visa Card,  Note, Pic Picture]", tree(node(0)));
+	}
+
+	@Test
+	public void viewsAndEditsAnItem() throws Exception {
+		add("New sibling", LOGIN, "Mail");
+		RecordEditForm f = view(node(0));
+		assertEquals("[Edit, Back]", commands(f));
+		assertEquals(0, fields(f));
+		Host.press(f, "Edit");
+		assertEquals(5, fields(f));
+		Host.field(f, 1).setString("joe");
+		Host.press(f, "Save");
+		settle(true);
+		assertEquals(0, fields(f));
+		assertTrue(Host.text(f).contains("User name: joe\n"));
+		Host.press(f, "Back");
+		reload();
+		assertTrue(Host.text(view(node(0))).contains("User name: joe\n"));
+	}
+
+	@Test
+	public void deletesItemWithPictureAndFolder() throws Exception {
+		add("New sibling", FOLDER, "Bank");
+		add("New sibling", NOTE, "Memo");
+		select(node(0));
+		add("New child", PICTURE, "Pic");
+		assertEquals(1, blobs());
+		select(node(0).getChild(0));
+		Host.press(t, "Delete");
+		settle(true);
+		assertEquals(0, blobs());
+		assertEquals(0, node(0).getChildCount());
+		select(node(0));
+		Host.press(t, "Delete");
+		settle(true);
+		reload();
+		assertEquals(1, t.getTree().getRoot().getChildCount());
+		assertEquals("Memo Note", tree(node(0)));
+		assertEquals(0, blobs());
+	}
+
+	@Test
+	public void movesAndSortsAndKeepsOrder() throws Exception {
+		add("New sibling", FOLDER, "Bank");
+		select(node(0));
+		add("New child", NOTE, "visa");
+		select(node(0));
+		add("New child", NOTE, "Mail");
+		select(node(0));
+		add("New sibling", NOTE, "Memo");
+		select(node(0));
+		Host.press(t, "Sort");
+		assertEquals("Bank[Mail Note, visa Note]", tree(node(0)));
+		select(node(1));
+		Host.press(t, "Move up");
+		assertEquals("Memo", node(0).getData().toString());
+		Host.press(t, "Move down");
+		assertEquals("Memo", node(1).getData().toString());
+		Host.press(t, "Move up");
+		reload();
+		assertEquals("Memo Note", tree(node(0)));
+		assertEquals("Bank[Mail Note, visa Note]", tree(node(1)));
+	}
+
+	@Test
+	public void marksFavourite() throws Exception {
+		add("New sibling", LOGIN, "Mail");
+		select(node(0));
+		Host.press(t, "Favorite");
+		Host.press(t, "Back");
+		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
+		menu.keyPressed('4');
+		menu.keyPressed('5');
+		Host.waitFor(ItemListScreen.class);
+		Host.press("View");
+		settle(true);
+		assertEquals("Item Mail", Host.waitFor(RecordEditForm.class).getTitle());
+	}
+
+	private TreeNode node(int i) {
+		return t.getTree().getRoot().getChild(i);
+	}
+
+	/** Adds an item of the i-th type through New sibling/New child; returns its new form's text. */
+	private String add(String command, int type, String name) throws Exception {
+		Host.press(t, command);
+		ItemListForm types = (ItemListForm) Host.waitFor(ItemListForm.class);
+		types.list.select(type);
+		Host.press("Select");
+		RecordEditForm form = (RecordEditForm) Host.waitFor(RecordEditForm.class);
+		String text = Host.text(form);
+		Host.field(form, 0).setString(name);
+		if (type == PICTURE) {
+			((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", PngEncoder.encode(8, 6, new byte[8 * 6 * 4]));
+		}
+		Host.press(form, "Save");
+		settle(true);
+		Host.press(Host.waitFor(RecordEditForm.class), "Back");
+		Host.waitFor(TreeForm.class);
+		return text;
+	}
+
+	private RecordEditForm view(TreeNode node) throws Exception {
+		select(node);
+		Host.press(t, "View");
+		settle(true);
+		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
+	}
+
+	/** Selects a node as the cursor does; the repaint (another thread here) must keep it selected. */
+	private void select(TreeNode node) throws Exception {
+		for (int i = 0; i < 20 && t.getTree().getSelected() != node; i++) {
+			t.selectNode(node);
+			Thread.sleep(50);
+		}
+		assertSame(node, t.getTree().getSelected());
+	}
+
+	/** Exits through the main menu (a changed archive is saved), starts again and opens the tree. */
+	private void reload() throws Exception {
+		Host.press(t, "Back");
+		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
+		for (int i = 0; i < 5; i++)
+			menu.keyPressed('6');
+		menu.keyPressed('5');
+		Host.press(Host.waitFor(ConfirmForm.class), "Yes");
+		settle(false);
+		Host.restart();
+		login();
+		t = openTree();
+	}
+
+	/** As SejfikMidlet's login once the licence check passed (an activation's licence, in memory only). */
+	private static void login() throws Exception {
+		byte[] key = PasswordHandler.encrypt(PW.getBytes());
+		assertTrue(Host.midlet.store.matchesStored(key));
+		Host.midlet.archive.storeLicenseKey(key);
+		Host.midlet.archive.initSettings();
+		ProductDescriptor pd = new ProductDescriptor();
+		pd.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
+		Host.midlet.archive.getLicenseSettings().setLicensedProduct(pd);
+		assertTrue(Host.midlet.isReady());
+		Host.midlet.prepareCommands(true);
+		Host.midlet.onPause();
+	}
+
+	private static TreeForm openTree() throws Exception {
+		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
+		menu.keyPressed('6');
+		menu.keyPressed('5');
 		return (TreeForm) Host.waitFor(TreeForm.class);
 	}
 
-	static void dumpCommands(Displayable d) throws Exception {
+	/** Waits until the program's save threads (and, if asked, their wait screen) are done. */
+	private static void settle(boolean screen) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			Thread.sleep(50);
+			Thread[] all = new Thread[Thread.activeCount() + 8];
+			boolean busy = screen && Host.current() instanceof WaitGauge;
+			for (int n = Thread.enumerate(all), k = 0; k < n; k++)
+				busy |= all[k] instanceof ActionThread;
+			if (!busy)
+				return;
+		}
+	}
+
+	/** The blob stores: one per stored picture. */
+	private static int blobs() {
+		String[] names = RecordStore.listRecordStores();
+		int n = 0;
+		for (int i = 0; names != null && i < names.length; i++)
+			n += names[i].startsWith(SejfikMidlet.STORE + "b") ? 1 : 0;
+		return n;
+	}
+
+	private static int fields(Form f) {
+		int n = 0;
+		for (int i = 0; i < f.size(); i++)
+			n += f.get(i) instanceof javax.microedition.lcdui.TextField ? 1 : 0;
+		return n;
+	}
+
+	/** The saved record under a node: name and type, then its sub-items. */
+	private static String tree(TreeNode n) {
+		Record r = (Record) n.getData();
+		String s = r.name + (r instanceof CompositeItem ? " " + r.item.name : "");
+		for (int i = 0; i < n.getChildCount(); i++)
+			s += (i == 0 ? "[" : ", ") + tree(n.getChild(i)) + (i == n.getChildCount() - 1 ? "]" : "");
+		return s;
+	}
+
+	private static String commands(Displayable d) throws Exception {
 		java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
 		m.setAccessible(true);
-		java.util.Vector v = (java.util.Vector) m.invoke(d);
-		for (int i = 0; i < v.size(); i++) System.out.println("cmd " + ((Command) v.elementAt(i)).getLabel());
+		Vector v = (Vector) m.invoke(d);
+		String s = "";
+		for (int i = 0; i < v.size(); i++)
+			s += (i > 0 ? ", " : "") + ((Command) v.elementAt(i)).getLabel();
+		return "[" + s + "]";
 	}
 }

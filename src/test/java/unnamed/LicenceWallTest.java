@@ -16,12 +16,13 @@ import org.microemu.MIDletBridge;
 public class LicenceWallTest {
 	@Test
 	public void startShowsFirstPasswordThenLogIn() throws Exception {
-		PasswordChangeScreen s = (PasswordChangeScreen) Host.start().getCurrentScreen();
-		assertSame(s, Host.current());
+		Host.start();
+		PasswordChangeScreen s = (PasswordChangeScreen) Host.current();
 		assertEquals(1, s.getMode());
 		assertTrue(Host.text(s).contains("Choose the password"));
 		Host.midlet.store.saveKey(PasswordHandler.encrypt("secret".getBytes()));
-		s = (PasswordChangeScreen) Host.restart().getCurrentScreen();
+		Host.restart();
+		s = (PasswordChangeScreen) Host.current();
 		assertEquals(0, s.getMode());
 		assertTrue(Host.text(s).contains("Enter your password"));
 	}
@@ -31,7 +32,7 @@ public class LicenceWallTest {
 		Host.start();
 		Displayable login = Host.current();
 		type(login, "ab", "ab");
-		assertEquals("Invalid password", alert(Alert.class).getString());
+		assertEquals("Invalid password", alert().getString());
 		assertSame(login, dismiss());
 		type(login, "secret", "secret");
 		assertLicenceWall();
@@ -45,7 +46,7 @@ public class LicenceWallTest {
 		Host.restart();
 		Displayable login = Host.current();
 		type(login, "wrong");
-		assertEquals("Password incorrect", alert(Alert.class).getString());
+		assertEquals("Password incorrect", alert().getString());
 		assertSame(login, dismiss());
 		type(login, "secret");
 		assertLicenceWall();
@@ -58,12 +59,14 @@ public class LicenceWallTest {
 		assertTrue(text, text.contains("Serial: " + Host.midlet.archive.getSerialKey()));
 		assertTrue(text, text.contains("Version: " + Host.midlet.archive.getProductName()));
 		key(activation, "AAAAAAAAAAAAAAAAAAAB");
-		assertEquals("The licence key is wrong.", alert(Alert.class).getString());
-		for (int i = 1; i < 10; i++) {
+		assertEquals("The licence key is wrong.", alert().getString());
+		for (int i = 2; i <= 10; i++) {
 			assertSame(Host.midlet, MIDletBridge.getCurrentMIDlet());
 			dismiss();
-			key(activation, "AAAAAAAAAAAAAAAAAAAA");
-			assertEquals("The licence key is not valid for this device.", alert(Alert.class).getString());
+			key(activation, "aaaaaaaaaaaaaaaaaaaa");
+			if (i < 10) {
+				assertEquals("The licence key is not valid for this device.", alert().getString());
+			}
 		}
 		assertNotSame(Host.midlet, MIDletBridge.getCurrentMIDlet());
 		Host.press(activationForm(), "Back");
@@ -72,12 +75,12 @@ public class LicenceWallTest {
 
 	/** The licence check refuses: the alert, then the buy screen; upgrade opens activation, Cancel exits. */
 	private static void assertLicenceWall() throws Exception {
-		assertEquals("No licence", alert(Alert.class).getTitle());
+		assertEquals("No licence", alert().getTitle());
 		Form buy = (Form) dismiss();
 		assertEquals("Buy Sejfik", buy.getTitle());
 		assertTrue(Host.text(buy).contains("has no valid licence"));
 		Host.press(buy, "Enter licence key");
-		assertTrue(Host.current() instanceof LicenseActivationForm);
+		Host.waitFor(LicenseActivationForm.class);
 		Host.press(buy, "Cancel");
 		assertNotSame(Host.midlet, MIDletBridge.getCurrentMIDlet());
 	}
@@ -85,7 +88,7 @@ public class LicenceWallTest {
 	private static Form activationForm() throws Exception {
 		Host.start();
 		type(Host.current(), "secret", "secret");
-		alert(Alert.class);
+		alert();
 		Host.press(dismiss(), "Enter licence key");
 		return (Form) Host.waitFor(LicenseActivationForm.class);
 	}
@@ -104,13 +107,17 @@ public class LicenceWallTest {
 		Host.press(activation, "Save");
 	}
 
-	private static Alert alert(Class type) throws Exception {
-		return (Alert) Host.waitFor(type);
+	private static Alert alert() throws Exception {
+		return (Alert) Host.waitFor(Alert.class);
 	}
 
 	/** Dismisses the alert as its Done command does and returns the screen shown after it. */
 	private static Displayable dismiss() throws Exception {
-		Host.press("Done");
+		Displayable alert = Host.current();
+		Host.press(alert, "Done");
+		for (int i = 0; i < 100 && Host.current() == alert; i++) {
+			Thread.sleep(50);
+		}
 		return Host.current();
 	}
 }

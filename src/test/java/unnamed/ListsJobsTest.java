@@ -2,28 +2,165 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.*;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
 
+/**
+ * Favourites, recently used, search and item types, opened from the main menu behind the licence.
+ */
 public class ListsJobsTest {
+	private static final int FAVORITES = 0, TREE = 1, RECENT = 2, SEARCH = 3, TYPES = 4;
+	private static int selected;
+
 	@Test
-	public void explore() throws Exception {
+	public void favouritesListMarkedItemsAndOpensOne() throws Exception {
+		begin();
+		ListForm list = (ListForm) open(FAVORITES, ItemListScreen.class);
+		assertEquals("", names(list));
+		assertFalse(has(list, "View"));
+		Host.press("Back");
+		CompositeItem a = item(1, "Bank", "", "john");
+		item(2, "Shopping", "milk", null);
+		CompositeItem c = item(1, "Mail", "", "jo");
+		Host.midlet.archive.getArchive().ensureFavorites().addElement(c);
+		Host.midlet.archive.getArchive().ensureFavorites().addElement(a);
+		list = (ListForm) open(FAVORITES, ItemListScreen.class);
+		assertEquals("Mail,Bank,", names(list));
+		list.list.select(1);
+		Host.press("View");
+		assertTrue(Host.text((RecordEditForm) Host.waitFor(RecordEditForm.class)).indexOf("john") >= 0);
+	}
+
+	@Test
+	public void recentlyUsedPutsOpenedItemsFirstWithoutRepeats() throws Exception {
+		begin();
+		item(1, "Bank", "", "john");
+		item(2, "Shopping", "milk", null);
+		item(3, "Visa", "", "4111");
+		TreeForm tree = (TreeForm) open(TREE, TreeForm.class);
+		int[] order = { 0, 2, 1, 2 };
+		for (int i = 0; i < order.length; i++) {
+			tree.selectNode(tree.getTree().getRoot().getChild(order[i]));
+			Host.press(tree, "View");
+			Host.press(Host.waitFor(RecordEditForm.class), "Back");
+			Host.waitFor(TreeForm.class);
+		}
+		Host.press("Back");
+		ListForm list = (ListForm) open(RECENT, ItemListScreen.class);
+		assertEquals("Visa,Shopping,Bank,", names(list));
+		list.list.select(2);
+		Host.press("View");
+		assertTrue(Host.text((RecordEditForm) Host.waitFor(RecordEditForm.class)).indexOf("john") >= 0);
+	}
+
+	@Test
+	public void searchFindsWordsInNamesNotesAndFields() throws Exception {
+		begin();
+		item(1, "Bank", "gold card", "John Smith");
+		item(2, "Shopping", "milk Bread", null);
+		item(1, "Mail", "", "jsmith");
+		SearchForm form = (SearchForm) open(SEARCH, SearchForm.class);
+		assertEquals("Bank,", search(form, "smith"));
+		assertEquals("Shopping,", search(form, "SHOPPING"));
+		assertEquals("Shopping,", search(form, "bread"));
+		assertEquals("", search(form, "nothing"));
+		assertFalse(has(Host.current(), "View"));
+		assertEquals("", search(form, ""));
+		search(form, "gold");
+		Host.press("View");
+		assertTrue(Host.text((RecordEditForm) Host.waitFor(RecordEditForm.class)).indexOf("John Smith") >= 0);
+	}
+
+	@Test
+	public void itemTypesListsTypesAndShowsTheirFields() throws Exception {
+		begin();
+		ItemDef own = (ItemDef) ((ItemDef) Host.midlet.archive.getStatistics().elementAt(1)).copy();
+		own.name = "Bank login";
+		Host.midlet.archive.getArchive().ensureItemDefs().addElement(own);
+		ListForm list = (ListForm) open(TYPES, ItemListForm.class);
+		assertEquals("Bank login,Folder,Login,Note,Card,Picture,", names(list));
+		assertFalse(has(list, "Select"));
+		list.list.select(0);
+		Host.press("View");
+		String fields = Host.text((CaseEditForm) Host.waitFor(CaseEditForm.class));
+		assertTrue(fields, fields.indexOf("Bank login") >= 0 && fields.indexOf("User name") >= 0 && fields.indexOf("Address") >= 0);
+	}
+
+	@Test
+	public void matchesAnyOrAllFieldsWithCaseAsTheComparatorHas() {
+		CompositeItem item = new CompositeItem("Bank", null);
+		StringAttribute field = new StringAttribute();
+		field.value = "bank card";
+		item.addAttribute(field);
+		item.note = "my bank";
+		ValueNode word = new ValueNode();
+		word.name = word.text = word.note = "bank";
+		assertTrue(item.matches(word, 1, new WordMatchComparator("s", true)));
+		assertFalse(item.matches(word, 1, new WordMatchComparator("s", false)));
+		assertTrue(item.matches(word, 0, new WordMatchComparator("s", false)));
+		field.value = "card";
+		assertFalse(item.matches(word, 1, new WordMatchComparator("s", true)));
+		assertTrue(item.matches(word, 0, new WordMatchComparator("s", true)));
+	}
+
+	private static void begin() throws Exception {
 		Host.start();
 		Host.behindLicence("secret1");
-		MainCanvas c = (MainCanvas) Host.waitFor(MainCanvas.class);
-		for (int k = 0; k < 5; k++) {
-			c = (MainCanvas) Host.waitFor(MainCanvas.class);
-			for (int j = 0; j < k; j++) c.keyPressed('6');
-			c.keyPressed('5');
-			Thread.sleep(300);
-			Displayable d = Host.current();
-			System.out.println(k + " -> " + d + " " + d.getTitle());
-			if (d instanceof Form) System.out.println(Host.text((Form) d));
-			ItemsTreeTest.dumpCommands(d);
+		selected = 0;
+	}
+
+	/** Moves the main menu's selection to the entry and fires it, as the keypad does. */
+	private static Displayable open(int entry, Class screen) throws Exception {
+		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
+		for (; selected < entry; selected++)
+			menu.keyPressed('6');
+		for (; selected > entry; selected--)
+			menu.keyPressed('4');
+		menu.keyPressed('5');
+		return Host.waitFor(screen);
+	}
+
+	/** A new item of the given type, made as the program makes it, put at the end of the root list. */
+	private static CompositeItem item(int type, String name, String note, String field) throws Exception {
+		CompositeItem r = (CompositeItem) ((ItemDef) Host.midlet.archive.getStatistics().elementAt(type)).createItem(Host.midlet.getConfig());
+		r.name = name;
+		r.note = note;
+		if (field != null)
+			((StringAttribute) r.ensureSubItems().elementAt(0)).value = field;
+		Host.midlet.archive.getArchive().ensureItems().addElement(r);
+		return r;
+	}
+
+	private static String search(SearchForm form, String words) throws Exception {
+		if (Host.current() != form)
 			Host.press("Back");
-			Thread.sleep(200);
-			for (int j = 0; j < k; j++) ((MainCanvas) Host.current()).keyPressed('4');
+		Host.waitFor(SearchForm.class);
+		Host.field(form, 0).setString(words);
+		Host.press(form, "Search");
+		return names((ListForm) Host.waitFor(ItemListScreen.class));
+	}
+
+	private static String names(ListForm list) {
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < list.items.size(); i++) {
+			list.list.select(i);
+			sb.append(((NamedString) list.list.getSelected()).getValue()).append(',');
 		}
+		return sb.toString();
+	}
+
+	private static boolean has(Displayable d, String label) throws Exception {
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		Vector v = (Vector) m.invoke(d);
+		for (int i = 0; i < v.size(); i++)
+			if (label.equals(((Command) v.elementAt(i)).getLabel()))
+				return true;
+		return false;
 	}
 }

@@ -5,37 +5,264 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
+import javax.microedition.rms.RecordStore;
 
+import org.junit.Before;
 import org.junit.Test;
 
+/**
+ * Pictures in items, from behind the licence. MicroEmulator's Manager.createPlayer(String) always
+ * returns null, so no camera can be joined: the test hands the picture over where CameraCapture.stop() would.
+ */
 public class PicturesTest {
-	@Test
-	public void explore() throws Exception {
+	@Before
+	public void start() throws Exception {
+		System.setProperty("microedition.locale", "en");
 		System.setProperty("supports.video.capture", "true");
 		Host.start();
 		Host.behindLicence("secret1");
+	}
+
+	@Test
+	public void takePicture() throws Exception {
+		RecordEditForm form = newItem();
+		ImageItem2 image = (ImageItem2) form.get(1);
+		form.commandAction(command(image, "Photo"), image);
+		assertEquals(Localizer.lookup("CaseMidlet", "PictureDevice"), ((Alert) Host.current()).getString().substring(0, 33));
+		snapshot(form, png(40, 30));
+		Host.press(form, "Save");
+		idle();
+		assertSame(form, Host.current());
+		assertEquals(40, ((ImageItem2) form.get(1)).getImage().getWidth());
+		assertEquals(1, stores().size());
+	}
+
+	@Test
+	public void storePicture() throws Exception {
+		RecordEditForm form = newItem();
+		byte[] png = png(100, 60);
+		snapshot(form, png);
+		Host.press(form, "Save");
+		idle();
+		BlobAttribute blob = ((ImageItem2) form.get(1)).attribute.getData();
+		assertTrue(blob.hasBlobId());
+		assertEquals(1, stores().size());
+		byte[] stored = blob("sejfikb" + blob.getBlobId());
+		assertTrue(stored.length >= png.length && stored[1] != 'P');
+		assertTrue(RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length < png.length);
+		Host.restart();
+		login("secret1");
+		assertPicture(openItem());
+		Host.press("Back");
+		Host.press(Host.waitFor(TreeForm.class), "Back");
+		menu(4);
+		Host.press(Host.waitFor(SettingsScreen.class), "Change password");
+		PasswordChangeScreen pw = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
+		Host.field(pw, 0).setString("secret1");
+		Host.field(pw, 1).setString("secret2");
+		Host.field(pw, 2).setString("secret2");
+		Host.press(pw, "Save");
+		idle();
+		assertFalse(java.util.Arrays.equals(stored, blob("sejfikb" + blob.getBlobId())));
+		Host.restart();
+		login("secret2");
+		assertPicture(openItem());
+		assertEquals(1, stores().size());
+	}
+
+	/** MicroEmulator's CustomItem.getGameAction is always 0, so the arrow keys that zoom and move never reach ImageItem2 here. */
+	@Test
+	public void viewPicture() throws Exception {
+		RecordEditForm form = savedItem(png(40, 30));
+		form.commandAction(command(form.get(1), "View picture"), form.get(1));
+		PictureForm view = (PictureForm) Host.waitFor(PictureForm.class);
+		ImageItem2 picture = (ImageItem2) view.get(0);
+		assertEquals(view.getWidth(), picture.getMinContentWidth());
+		assertEquals(view.getHeight(), picture.getMinContentHeight());
+		assertArrayEquals(new int[] { RED, BLUE, 0 }, paint(picture, view));
+		view.commandAction(command(picture, "Zoom"), picture);
+		assertTrue(picture.zoomed);
+		view.commandAction(command(picture, "Move"), picture);
+		assertTrue(picture.moving && !picture.zoomed);
+		view.commandAction(command(picture, "Zoom"), picture);
+		assertTrue(picture.zoomed && !picture.moving);
+		Host.press(view, "Back");
+		idle();
+		assertSame(form, Host.current());
+	}
+
+	@Test
+	public void deleteItemWithPicture() throws Exception {
+		savedItem(png(40, 30));
+		byte[] old = blob((String) stores().elementAt(0));
+		Host.press("Back");
+		Host.press(Host.waitFor(TreeForm.class), "Back");
+		RecordEditForm form = openItem();
+		Host.press(form, "Edit");
+		snapshot(form, png(30, 20));
+		Host.press(form, "Save");
+		idle();
+		assertEquals(1, stores().size());
+		assertFalse(java.util.Arrays.equals(old, blob((String) stores().elementAt(0))));
+		Host.press(form, "Back");
+		Host.press(Host.waitFor(TreeForm.class), "Delete");
+		idle();
+		assertEquals(0, Host.midlet.archive.getArchive().ensureItems().size());
+		assertEquals(0, stores().size());
+	}
+
+	private static int right() {
+		return new Canvas() {
+			protected void paint(Graphics g) {
+			}
+		}.getKeyCode(Canvas.RIGHT);
+	}
+
+	private static final int RED = 0xffff0000, BLUE = 0xff0000ff;
+
+	/** Paints the picture as the form shows it; the colours at x = 0, 15 and 42 of the top row (0 for background). */
+	private static int[] paint(ImageItem2 picture, PictureForm view) {
+		Image screen = Image.createImage(view.getWidth(), view.getHeight());
+		picture.paint(screen.getGraphics(), view.getWidth(), view.getHeight());
+		int[] rgb = new int[3];
+		screen.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		screen.getRGB(rgb, 1, 1, 15, 0, 1, 1);
+		screen.getRGB(rgb, 2, 1, 42, 0, 1, 1);
+		for (int i = 0; i < 3; i++)
+			if (rgb[i] != RED && rgb[i] != BLUE)
+				rgb[i] = 0;
+		return rgb;
+	}
+
+	private static RecordEditForm savedItem(byte[] png) throws Exception {
+		RecordEditForm form = newItem();
+		snapshot(form, png);
+		Host.press(form, "Save");
+		idle();
+		return form;
+	}
+
+	private static void assertPicture(RecordEditForm form) {
+		Image image = ((ImageItem2) form.get(1)).getImage();
+		int[] rgb = new int[2];
+		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		image.getRGB(rgb, 1, 1, 20, 0, 1, 1);
+		assertEquals(100, image.getWidth());
+		assertEquals(0xffff0000, rgb[0]);
+		assertEquals(0xff0000ff, rgb[1]);
+	}
+
+	/** As SejfikMidlet's login once the licence check has passed (an activation's licence, in memory only). */
+	private static void login(String password) throws Exception {
+		byte[] key = PasswordHandler.encrypt(password.getBytes());
+		assertTrue(Host.midlet.store.matchesStored(key));
+		Host.midlet.archive.storeLicenseKey(key);
+		Host.midlet.archive.initSettings();
+		ProductDescriptor pd = new ProductDescriptor();
+		pd.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
+		Host.midlet.archive.getLicenseSettings().setLicensedProduct(pd);
+		assertTrue(Host.midlet.isReady());
+		Host.midlet.prepareCommands(true);
+		Host.midlet.onPause();
+	}
+
+	private static RecordEditForm openItem() throws Exception {
+		menu(1);
+		Host.waitFor(TreeForm.class);
+		Host.press("View");
+		idle();
+		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
+	}
+
+	/** Moves right on the main menu by the given number of entries and opens that entry. */
+	private static void menu(int entry) throws Exception {
 		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
-		menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
+		for (int i = 0; i < entry; i++)
+			menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
 		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
-		TreeForm tree = (TreeForm) Host.waitFor(TreeForm.class);
-		Host.press("New sibling");
-		ItemListForm types = (ItemListForm) Host.waitFor(ItemListForm.class);
-		types.list.select(4);
-		Host.press("Select");
-		RecordEditForm form = (RecordEditForm) Host.waitFor(RecordEditForm.class);
-		System.out.println(Host.text(form));
-		for (int i = 0; i < form.size(); i++) {
-			Item it = form.get(i);
-			System.out.println(it + " " + commands(it));
+	}
+
+	/** The data records of a blob store, as stored. */
+	private static byte[] blob(String store) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		RecordStore rs = RecordStore.openRecordStore(store, false);
+		for (int i = 2; i <= rs.getNumRecords(); i++)
+			out.write(rs.getRecord(i));
+		rs.closeRecordStore();
+		return out.toByteArray();
+	}
+
+	private static byte[] record(String store, int id) throws Exception {
+		RecordStore rs = RecordStore.openRecordStore(store, false);
+		try {
+			return rs.getRecord(id);
+		} finally {
+			rs.closeRecordStore();
 		}
 	}
 
-	private static Vector commands(Item item) throws Exception {
+	/** Waits until the program's worker threads are done. */
+	private static void idle() throws Exception {
+		Thread.sleep(100);
+		for (int i = 0; i < 200; i++) {
+			boolean busy = false;
+			Thread[] ts = new Thread[Thread.activeCount() + 10];
+			for (int n = Thread.enumerate(ts) - 1; n >= 0; n--)
+				busy |= ts[n] instanceof ActionThread || ts[n] instanceof DisplayThread || ts[n] instanceof PasswordChangeThread;
+			if (!busy && !(Host.current() instanceof WaitGauge))
+				return;
+			Thread.sleep(50);
+		}
+		fail("still busy on " + Host.current());
+	}
+
+	private static RecordEditForm newItem() throws Exception {
+		menu(1);
+		Host.waitFor(TreeForm.class);
+		Host.press("New sibling");
+		((ItemListForm) Host.waitFor(ItemListForm.class)).list.select(4);
+		Host.press("Select");
+		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
+	}
+
+	/** What CameraCapture.stop() does with the snapshot. */
+	private static void snapshot(RecordEditForm form, byte[] png) {
+		((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", png);
+		form.refresh();
+	}
+
+	/** A picture red left of x = 10, blue from there. */
+	private static byte[] png(int w, int h) throws Exception {
+		byte[] argb = new byte[w * h * 4];
+		for (int i = 0; i < w * h; i++) {
+			argb[i * 4] = (byte) 255;
+			argb[i * 4 + (i % w < 10 ? 1 : 3)] = (byte) 255;
+		}
+		return PngEncoder.encode(w, h, argb);
+	}
+
+	private static Vector stores() {
+		Vector v = new Vector();
+		String[] names = RecordStore.listRecordStores();
+		for (int i = 0; i < names.length; i++)
+			if (names[i].startsWith("sejfikb"))
+				v.addElement(names[i]);
+		return v;
+	}
+
+	private static Command command(Item item, String label) throws Exception {
 		Field f = Item.class.getDeclaredField("commands");
 		f.setAccessible(true);
-		return (Vector) f.get(item);
+		Vector v = (Vector) f.get(item);
+		for (int i = 0; i < v.size(); i++)
+			if (label.equals(((Command) v.elementAt(i)).getLabel()))
+				return (Command) v.elementAt(i);
+		throw new AssertionError("no item command " + label);
 	}
 }

@@ -1,0 +1,195 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+
+import org.junit.Test;
+
+/**
+ * The jobs behind the licence check: the encrypted archive, reopening it, saving on exit,
+ * the change of the password and the trial rules. The check itself stays in force (no vendor
+ * files): the tests go on from behind it with the key made from the password.
+ */
+public class ArchiveJobsTest {
+	private static final String PW = "secret1";
+	private static final long DAY = 86400000L;
+
+	@Test
+	public void firstPasswordMakesEncryptedArchive() throws Exception {
+		behind();
+		Host.waitFor(MainCanvas.class);
+		LicenseManager lm = Host.midlet.archive;
+		byte[] key = key(PW);
+		assertArrayEquals(PasswordHandler.encrypt(key), RecordStoreAccess.readRecord(SejfikMidlet.PW_STORE, 1));
+		assertFalse(stored(3).contains("SejfikArchive"));
+		assertFalse(stored(2).contains("SejfikSettings"));
+		assertTrue(TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), lm.createSettingsContext(), Codec2.create(key).getDecompressor(), null) instanceof SejfikArchive);
+		CaseSettings s = (ProductSettings) TreeNode.readRecord(SejfikMidlet.STORE, 2, new DataFormat(2), lm.createDefaultContext(),
+				Codec2.create((lm.getLicenseSeed() + new String(key)).getBytes()).getDecompressor(), null);
+		assertNotNull(s.firstStart);
+	}
+
+	@Test
+	public void reopenWithRightPasswordOnly() throws Exception {
+		behind();
+		Host.midlet.archive.addItem(null, new Folder("Bank", null));
+		Host.midlet.archive.runSynchronized(null);
+		long first = Host.midlet.archive.getLicenseSettings().firstStart.getTime();
+		Host.restart();
+		Host.field((PasswordChangeScreen) Host.current(), 0).setString("wrong1");
+		Host.press("OK");
+		assertEquals("Password incorrect", ((Alert) Host.waitFor(Alert.class)).getString());
+		assertNull(Host.midlet.archive.getArchive());
+		open(PW);
+		assertEquals("Bank", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
+		assertEquals(first, Host.midlet.archive.getLicenseSettings().firstStart.getTime());
+	}
+
+	@Test
+	public void exitSavesChangedArchive() throws Exception {
+		behind();
+		Host.midlet.archive.addItem(null, new Folder("Mail", null));
+		Host.midlet.saveArchive();
+		Host.press(menu(6, ConfirmForm.class), "Yes");
+		settle();
+		assertNotSame(Host.midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
+		Host.restart();
+		open(PW);
+		assertEquals("Mail", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
+	}
+
+	@Test
+	public void changePasswordMovesArchiveAndPictures() throws Exception {
+		behind();
+		LicenseManager lm = Host.midlet.archive;
+		CompositeItem item = (CompositeItem) ((ItemDef) lm.getBasicArchive().getBasicItemDefs().elementAt(4)).createItem(Host.midlet.getConfig());
+		byte[] picture = "not really a PNG".getBytes();
+		((DataAttribute) item.ensureSubItems().elementAt(0)).setData(lm.getDeviceKey(), "image/png", picture);
+		lm.addItem(null, item);
+		lm.runSynchronized(null);
+		long first = lm.getLicenseSettings().firstStart.getTime();
+		Host.press(menu(5, SejfikSettingsScreen.class), "Change password");
+		PasswordChangeScreen s = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
+		assertEquals("Password incorrect", change(s, "wrong1", "newpw1", "newpw1"));
+		assertEquals("The passwords differ.", change(s, PW, "newpw1", "newpw2"));
+		assertEquals("The password has been changed.", change(s, PW, "newpw1", "newpw1"));
+		assertFalse(Host.midlet.store.matchesStored(key(PW)));
+		Host.restart();
+		open("newpw1");
+		item = (CompositeItem) Host.midlet.archive.getArchive().ensureItems().elementAt(0);
+		BlobAttribute blob = ((DataAttribute) item.ensureSubItems().elementAt(0)).getData();
+		assertNull(blob.getData());
+		Host.midlet.archive.getBlobStore().readBytes(blob);
+		assertArrayEquals(picture, blob.getData());
+		assertEquals(first, Host.midlet.archive.getLicenseSettings().firstStart.getTime());
+	}
+
+	@Test
+	public void trialAndExpiryRules() throws Exception {
+		long now = System.currentTimeMillis();
+		SingleLocationLicense trial = new SingleLocationLicense("trial", "1", null, 30, null, null);
+		assertEquals(29, trial.daysLeft(new TimeRecord(now)));
+		assertEquals(-1, trial.daysLeft(new TimeRecord(now - 31 * DAY)));
+		assertFalse(trial.matches("1.0", new TimeRecord(now - 31 * DAY)));
+		assertFalse(trial.matches("2.0", new TimeRecord(now)));
+		assertEquals(-1, new SingleLocationLicense("comm", null, null, 0, new TimeRecord(now - DAY), null).validate(new TimeRecord(now)));
+		behind();
+		LicenseManager lm = Host.midlet.archive;
+		ProductDescriptor pd = new ProductDescriptor();
+		pd.setLicense(trial);
+		assertEquals(29, lm.getRemainingUses(pd));
+		lm.getLicenseSettings().firstStart.setTime(now - 31 * DAY);
+		assertEquals(-1, lm.getRemainingUses(pd));
+		activated();
+		assertEquals(-2, lm.getRemainingUses(pd));
+		assertTrue(lm.loadArchive());
+		lm.getLicenseSettings().getLicensedProduct().setLicense(trial);
+		assertRefused(lm, "archive expired");
+		activated();
+		lm.getArchive().setMode((byte) 8);
+		lm.runSynchronized(null);
+		assertRefused(lm, "loading backup archive");
+	}
+
+	private static void assertRefused(LicenseManager lm, String message) {
+		try {
+			lm.loadArchive();
+			fail(message);
+		} catch (ArchiveStateException ex) {
+			assertEquals(message, ex.getMessage());
+		}
+	}
+
+	/** Fills the change-password form, saves and returns the message shown. */
+	private static String change(PasswordChangeScreen s, String old, String pw, String confirm) throws Exception {
+		Host.field(s, 0).setString(old);
+		Host.field(s, 1).setString(pw);
+		Host.field(s, 2).setString(confirm);
+		Host.press(s, "Save");
+		settle();
+		String text = ((Alert) Host.waitFor(Alert.class)).getString();
+		Host.midlet.display.show(s);
+		Host.waitFor(PasswordChangeScreen.class);
+		return text;
+	}
+
+	private static void behind() throws Exception {
+		System.setProperty("microedition.locale", "en");
+		Host.start();
+		Host.behindLicence(PW);
+		settle();
+	}
+
+	/** Waits until the work the program put on threads is done. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				busy |= t instanceof ActionThread || t instanceof PasswordChangeThread;
+			}
+			if (!busy) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("the program's work did not end");
+	}
+
+	/** Goes on from behind the licence check as after a passed registerKey: the password's key, then isReady. */
+	private static void open(String password) throws Exception {
+		byte[] key = key(password);
+		assertTrue(Host.midlet.store.matchesStored(key));
+		Host.midlet.archive.storeLicenseKey(key);
+		Host.midlet.archive.initSettings();
+		activated();
+		assertTrue(Host.midlet.isReady());
+	}
+
+	/** The licence an activation leaves in the settings (in memory only): no term, valid forever. */
+	private static void activated() {
+		ProductDescriptor pd = new ProductDescriptor();
+		pd.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
+		Host.midlet.archive.getLicenseSettings().setLicensedProduct(pd);
+	}
+
+	private static Displayable menu(int entry, Class screen) throws Exception {
+		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
+		for (int i = 0; i < entry; i++) {
+			menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
+		}
+		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
+		return Host.waitFor(screen);
+	}
+
+	private static byte[] key(String password) {
+		return PasswordHandler.encrypt(password.getBytes());
+	}
+
+	/** The stored record as text, to look for the plain type name in. */
+	private static String stored(int record) throws Exception {
+		return new String(RecordStoreAccess.readBytes(SejfikMidlet.STORE, record), "ISO-8859-1");
+	}
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Random;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+/**
+ * What the program stores (settings, the archive, pictures) read back through TreeNode and the
+ * record stores, encrypted with the key made from the password, and moved on a password change.
+ */
+public class StorageTest {
+	@Test
+	public void settingsReadBackEqual() throws Exception {
+		LicenseManager lm = open("secret1");
+		CaseSettings s = lm.getLicenseSettings();
+		s.skin = "night";
+		s.fontSize = 2;
+		s.lockTimeout = 9;
+		s.setDeviceId("781234567890123");
+		lm.setLicenseSettings(s);
+		LicenseManager again = manager("secret1");
+		assertArrayEquals(bytes(lm.getAppSettings()), bytes(again.getAppSettings()));
+		assertArrayEquals(bytes(s), bytes(again.getLicenseSettings()));
+		assertEquals("night", again.getAppSettings().skin);
+	}
+
+	@Test
+	public void archiveReadsBackEqualWithItsKeyOnly() throws Exception {
+		LicenseManager lm = open("secret1");
+		Folder folder = (Folder) def(lm, 0).createItem(null);
+		folder.name = "Bank";
+		CompositeItem login = (CompositeItem) def(lm, 1).createItem(null);
+		login.name = "Online";
+		((StringAttribute) login.ensureSubItems().elementAt(0)).value = "jan";
+		((StringAttribute) login.ensureSubItems().elementAt(1)).value = "pa55";
+		lm.addItem(null, folder);
+		lm.addItem(folder, login);
+		lm.getArchive().update(login);
+		lm.runSynchronized(null);
+		// a note (written in the tree and in the recently used) that makes the encrypted record two cipher stream buffers long
+		login.note = new String(new char[(8188 - bytes(lm.getArchive()).length) / 2]).replace('\0', 'n');
+		lm.runSynchronized(null);
+		assertEquals(8192, RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length);
+		CaseArchive2 read = readArchive("secret1");
+		assertArrayEquals(bytes(lm.getArchive()), bytes(read));
+		Folder f = (Folder) read.ensureItems().elementAt(0);
+		assertEquals("Bank", f.name);
+		assertSame(f.getSubItems().elementAt(0), read.ensureRecent().elementAt(0));
+		try {
+			readArchive("secret2");
+			fail("read with another key");
+		} catch (Throwable expected) {
+		}
+	}
+
+	@Test
+	public void picturesLargerThanARecordAndAStoreReadBack() throws Exception {
+		LicenseManager lm = open("secret1");
+		byte[] small = picture(lm, 20000), large = picture(lm, 150000);
+		lm.runSynchronized(null);
+		assertTrue(RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length < 20000);
+		assertTrue(java.util.Arrays.asList(RecordStore.listRecordStores()).toString().contains("_1_1"));
+		CaseArchive2 read = readArchive("secret1");
+		assertBlob(small, read, 0, "secret1");
+		assertBlob(large, read, 1, "secret1");
+	}
+
+	@Test
+	public void passwordChangeMovesArchiveAndBlobs() throws Exception {
+		LicenseManager lm = open("secret1");
+		byte[] one = picture(lm, 10000), two = picture(lm, 30000);
+		lm.runSynchronized(null);
+		Host.press(Host.midlet.createScreen(Host.midlet.display, Host.current(), lm, Host.midlet.store), "Change password");
+		PasswordChangeScreen change = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
+		Host.field(change, 0).setString("secret1");
+		Host.field(change, 1).setString("secret2");
+		Host.field(change, 2).setString("secret2");
+		Host.press(change, "Save");
+		assertEquals("Confirmation", ((Alert) Host.waitFor(Alert.class)).getTitle());
+		settle();
+		assertTrue(Host.midlet.store.matchesStored(key("secret2")));
+		CaseArchive2 read = readArchive("secret2");
+		assertArrayEquals(bytes(lm.getArchive()), bytes(read));
+		assertBlob(one, read, 0, "secret2");
+		assertBlob(two, read, 1, "secret2");
+	}
+
+	private static LicenseManager open(String password) throws Exception {
+		System.setProperty("microedition.locale", "en");
+		Host.start();
+		Host.behindLicence(password);
+		Host.waitFor(MainCanvas.class);
+		settle();
+		return Host.midlet.archive;
+	}
+
+	/** Waits for the program's save threads: MicroEmulator's file stores do not take two threads at once. */
+	private static void settle() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof ActionThread || t instanceof PasswordChangeThread)
+				t.join();
+	}
+
+	private static LicenseManager manager(String password) {
+		LicenseManager m = new SejfikLicenseManager(SejfikMidlet.STORE, Host.midlet);
+		m.storeLicenseKey(key(password));
+		return m;
+	}
+
+	private static byte[] key(String password) {
+		return PasswordHandler.encrypt(password.getBytes());
+	}
+
+	private static ItemDef def(LicenseManager lm, int i) {
+		return (ItemDef) lm.getBasicArchive().getBasicItemDefs().elementAt(i);
+	}
+
+	/** Adds a picture item of the given size to the archive, as the picture form does. */
+	private static byte[] picture(LicenseManager lm, int size) throws Exception {
+		byte[] data = new byte[size];
+		new Random(size).nextBytes(data);
+		CompositeItem item = (CompositeItem) def(lm, 4).createItem(null);
+		((DataAttribute) item.ensureSubItems().elementAt(0)).setData("me", "image/png", data);
+		lm.addItem(null, item);
+		return data;
+	}
+
+	private static void assertBlob(byte[] expected, CaseArchive2 archive, int item, String password) throws Exception {
+		BlobAttribute blob = ((DataAttribute) ((CompositeItem) archive.ensureItems().elementAt(item)).ensureSubItems().elementAt(0)).getData();
+		assertNull(blob.getData());
+		manager(password).getBlobStore().readBytes(blob);
+		assertArrayEquals(expected, blob.getData());
+	}
+
+	/** Reads the archive record as loadArchive does (loadArchive itself stops at the licence check). */
+	private static CaseArchive2 readArchive(String password) throws Exception {
+		return (CaseArchive2) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), Host.midlet.archive.createSettingsContext(), Codec2.create(key(password)).getDecompressor(), new BlobAttr());
+	}
+
+	static byte[] bytes(AttributeSet object) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new ObjectWriter(out, null).writeObject(object);
+		return out.toByteArray();
+	}
+}
