@@ -285,7 +285,7 @@ public final class TreeForm extends NavigableForm
             TreeNode componentsNode = firstExpandableParent(tBaseNode);
             componentsNode.insertChild(tNode, 0);
 
-            final Folder parentFolder = tBaseNode.getData() instanceof Folder ? (Folder)tBaseNode.getData() : null;
+            final Folder parentFolder = componentsNode.getData() instanceof Folder ? (Folder)componentsNode.getData() : null;
             Record componentData = (Record)tNode.getData();
             form.treeListener.insertItem(parentFolder, componentData, 0);
 
@@ -365,7 +365,7 @@ public final class TreeForm extends NavigableForm
             TreeNode nNode = lastExpandableParent(tBaseNode);
             nNode.addChild(tNode);
 
-            final Folder parentFolder = tBaseNode.getData() instanceof Folder ? (Folder)tBaseNode.getData() : null;
+            final Folder parentFolder = nNode.getData() instanceof Folder ? (Folder)nNode.getData() : null;
             Record componentData = (Record)tNode.getData();
             form.treeListener.addItem(parentFolder, componentData);
             result = 2;

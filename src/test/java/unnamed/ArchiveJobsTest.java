@@ -91,7 +91,7 @@ public class ArchiveJobsTest {
 	public void trialAndExpiryRules() throws Exception {
 		long now = System.currentTimeMillis();
 		SingleLocationLicense trial = new SingleLocationLicense("trial", "1", null, 30, null, null);
-		assertEquals(29, trial.daysLeft(new TimeRecord(now)));
+		assertEquals(29, trial.daysLeft(new TimeRecord(now - 60000)));
 		assertEquals(-1, trial.daysLeft(new TimeRecord(now - 31 * DAY)));
 		assertFalse(trial.matches("1.0", new TimeRecord(now - 31 * DAY)));
 		assertFalse(trial.matches("2.0", new TimeRecord(now)));
@@ -100,6 +100,7 @@ public class ArchiveJobsTest {
 		LicenseManager lm = Host.midlet.archive;
 		ProductDescriptor pd = new ProductDescriptor();
 		pd.setLicense(trial);
+		lm.getLicenseSettings().firstStart.setTime(now - 60000);
 		assertEquals(29, lm.getRemainingUses(pd));
 		lm.getLicenseSettings().firstStart.setTime(now - 31 * DAY);
 		assertEquals(-1, lm.getRemainingUses(pd));

@@ -85,45 +85,50 @@ public class ItemsTreeTest {
 	@Test
 	public void deletesItemWithPictureAndFolder() throws Exception {
 		add("New sibling", FOLDER, "Bank");
+		add("New sibling", PICTURE, "Pic");
 		add("New sibling", NOTE, "Memo");
 		select(node(0));
-		add("New child", PICTURE, "Pic");
+		add("New child", PICTURE, "Inner");
+		assertEquals(2, blobs());
+		select(node(1));
+		Host.press(t, "Delete");
+		settle(true);
 		assertEquals(1, blobs());
-		select(node(0).getChild(0));
+		select(node(0));
 		Host.press(t, "Delete");
 		settle(true);
 		assertEquals(0, blobs());
-		assertEquals(0, node(0).getChildCount());
-		select(node(0));
-		Host.press(t, "Delete");
-		settle(true);
 		reload();
 		assertEquals(1, t.getTree().getRoot().getChildCount());
 		assertEquals("Memo Note", tree(node(0)));
-		assertEquals(0, blobs());
 	}
 
 	@Test
 	public void movesAndSortsAndKeepsOrder() throws Exception {
 		add("New sibling", FOLDER, "Bank");
 		select(node(0));
-		add("New child", NOTE, "visa");
+		add("New child", FOLDER, "visa");
+		add("New child", NOTE, "X");
 		select(node(0));
 		add("New child", NOTE, "Mail");
 		select(node(0));
 		add("New sibling", NOTE, "Memo");
 		select(node(0));
 		Host.press(t, "Sort");
-		assertEquals("Bank[Mail Note, visa Note]", tree(node(0)));
+		assertEquals("Bank[Mail Note, visa[X Note]]", tree(node(0)));
 		select(node(1));
 		Host.press(t, "Move up");
 		assertEquals("Memo", node(0).getData().toString());
 		Host.press(t, "Move down");
 		assertEquals("Memo", node(1).getData().toString());
+		select(node(0));
+		t.getTree().keyPressed('5');
+		select(node(0).getChild(1));
+		t.getTree().keyPressed('5');
+		select(node(1));
 		Host.press(t, "Move up");
 		reload();
-		assertEquals("Memo Note", tree(node(0)));
-		assertEquals("Bank[Mail Note, visa Note]", tree(node(1)));
+		assertEquals("Bank[Mail Note, visa[X Note, Memo Note]]", tree(node(0)));
 	}
 
 	@Test

@@ -2,16 +2,19 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.rms.RecordStore;
+
+import com.sun.management.HotSpotDiagnosticMXBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,6 @@ import org.junit.Test;
 public class PicturesTest {
 	@Before
 	public void start() throws Exception {
-		System.setProperty("microedition.locale", "en");
 		System.setProperty("supports.video.capture", "true");
 		Host.start();
 		Host.behindLicence("secret1");
@@ -34,7 +36,7 @@ public class PicturesTest {
 		RecordEditForm form = newItem();
 		ImageItem2 image = (ImageItem2) form.get(1);
 		form.commandAction(command(image, "Photo"), image);
-		assertEquals(Localizer.lookup("CaseMidlet", "PictureDevice"), ((Alert) Host.current()).getString().substring(0, 33));
+		assertTrue(((Alert) Host.current()).getString().startsWith(Localizer.lookup("CaseMidlet", "PictureDevice")));
 		snapshot(form, png(40, 30));
 		Host.press(form, "Save");
 		idle();
@@ -69,11 +71,29 @@ public class PicturesTest {
 		Host.field(pw, 2).setString("secret2");
 		Host.press(pw, "Save");
 		idle();
-		assertFalse(java.util.Arrays.equals(stored, blob("sejfikb" + blob.getBlobId())));
+		assertFalse(Arrays.equals(stored, blob("sejfikb" + blob.getBlobId())));
 		Host.restart();
 		login("secret2");
 		assertPicture(openItem());
 		assertEquals(1, stores().size());
+	}
+
+	/** A phone with little memory: the heap is kept near its use while the form measures the picture. */
+	@Test
+	public void pictureTooBigForTheItem() throws Exception {
+		RecordEditForm form = newItem();
+		byte[] png = png(2000, 1500);
+		HotSpotDiagnosticMXBean vm = ManagementFactory.getPlatformMXBean(HotSpotDiagnosticMXBean.class);
+		String min = vm.getVMOption("MinHeapFreeRatio").getValue(), max = vm.getVMOption("MaxHeapFreeRatio").getValue();
+		try {
+			vm.setVMOption("MinHeapFreeRatio", "0");
+			vm.setVMOption("MaxHeapFreeRatio", "10");
+			snapshot(form, png);
+		} finally {
+			vm.setVMOption("MaxHeapFreeRatio", max);
+			vm.setVMOption("MinHeapFreeRatio", min);
+		}
+		assertTrue(Host.text(form), Host.text(form).contains(Localizer.lookup("CaseMidlet", "Image2Big") + ": " + png.length));
 	}
 
 	/** MicroEmulator's CustomItem.getGameAction is always 0, so the arrow keys that zoom and move never reach ImageItem2 here. */
@@ -102,26 +122,20 @@ public class PicturesTest {
 		savedItem(png(40, 30));
 		byte[] old = blob((String) stores().elementAt(0));
 		Host.press("Back");
-		Host.press(Host.waitFor(TreeForm.class), "Back");
-		RecordEditForm form = openItem();
+		Host.press(Host.waitFor(TreeForm.class), "View");
+		idle();
+		RecordEditForm form = (RecordEditForm) Host.current();
 		Host.press(form, "Edit");
 		snapshot(form, png(30, 20));
 		Host.press(form, "Save");
 		idle();
 		assertEquals(1, stores().size());
-		assertFalse(java.util.Arrays.equals(old, blob((String) stores().elementAt(0))));
+		assertFalse(Arrays.equals(old, blob((String) stores().elementAt(0))));
 		Host.press(form, "Back");
 		Host.press(Host.waitFor(TreeForm.class), "Delete");
 		idle();
 		assertEquals(0, Host.midlet.archive.getArchive().ensureItems().size());
 		assertEquals(0, stores().size());
-	}
-
-	private static int right() {
-		return new Canvas() {
-			protected void paint(Graphics g) {
-			}
-		}.getKeyCode(Canvas.RIGHT);
 	}
 
 	private static final int RED = 0xffff0000, BLUE = 0xff0000ff;
@@ -154,8 +168,8 @@ public class PicturesTest {
 		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
 		image.getRGB(rgb, 1, 1, 20, 0, 1, 1);
 		assertEquals(100, image.getWidth());
-		assertEquals(0xffff0000, rgb[0]);
-		assertEquals(0xff0000ff, rgb[1]);
+		assertEquals(RED, rgb[0]);
+		assertEquals(BLUE, rgb[1]);
 	}
 
 	/** As SejfikMidlet's login once the licence check has passed (an activation's licence, in memory only). */
@@ -196,15 +210,6 @@ public class PicturesTest {
 			out.write(rs.getRecord(i));
 		rs.closeRecordStore();
 		return out.toByteArray();
-	}
-
-	private static byte[] record(String store, int id) throws Exception {
-		RecordStore rs = RecordStore.openRecordStore(store, false);
-		try {
-			return rs.getRecord(id);
-		} finally {
-			rs.closeRecordStore();
-		}
 	}
 
 	/** Waits until the program's worker threads are done. */

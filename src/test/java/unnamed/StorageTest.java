@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.Random;
 
 import javax.microedition.lcdui.Alert;
@@ -53,9 +54,9 @@ public class StorageTest {
 		assertEquals("Bank", f.name);
 		assertSame(f.getSubItems().elementAt(0), read.ensureRecent().elementAt(0));
 		try {
-			readArchive("secret2");
-			fail("read with another key");
-		} catch (Throwable expected) {
+			byte[] stored = RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3);
+			assertFalse(Arrays.equals(bytes(read), Codec2.create(key("secret2")).getDecompressor().transformBytes(stored)));
+		} catch (ArchiveException expected) {
 		}
 	}
 
@@ -65,7 +66,7 @@ public class StorageTest {
 		byte[] small = picture(lm, 20000), large = picture(lm, 150000);
 		lm.runSynchronized(null);
 		assertTrue(RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length < 20000);
-		assertTrue(java.util.Arrays.asList(RecordStore.listRecordStores()).toString().contains("_1_1"));
+		assertTrue(Arrays.asList(RecordStore.listRecordStores()).toString().contains("_1_1"));
 		CaseArchive2 read = readArchive("secret1");
 		assertBlob(small, read, 0, "secret1");
 		assertBlob(large, read, 1, "secret1");
