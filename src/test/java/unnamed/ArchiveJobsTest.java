@@ -43,7 +43,7 @@ public class ArchiveJobsTest {
 		Host.press("OK");
 		assertEquals("Password incorrect", ((Alert) Host.waitFor(Alert.class)).getString());
 		assertNull(Host.midlet.archive.getArchive());
-		open(PW);
+		Host.logIn(PW);
 		assertEquals("Bank", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
 		assertEquals(first, Host.midlet.archive.getLicenseSettings().firstStart.getTime());
 	}
@@ -54,10 +54,10 @@ public class ArchiveJobsTest {
 		Host.midlet.archive.addItem(null, new Folder("Mail", null));
 		Host.midlet.saveArchive();
 		Host.press(menu(6, ConfirmForm.class), "Yes");
-		settle();
+		Host.settle();
 		assertNotSame(Host.midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
 		Host.restart();
-		open(PW);
+		Host.logIn(PW);
 		assertEquals("Mail", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
 	}
 
@@ -78,7 +78,7 @@ public class ArchiveJobsTest {
 		assertEquals("The password has been changed.", change(s, PW, "newpw1", "newpw1"));
 		assertFalse(Host.midlet.store.matchesStored(key(PW)));
 		Host.restart();
-		open("newpw1");
+		Host.logIn("newpw1");
 		item = (CompositeItem) Host.midlet.archive.getArchive().ensureItems().elementAt(0);
 		BlobAttribute blob = ((DataAttribute) item.ensureSubItems().elementAt(0)).getData();
 		assertNull(blob.getData());
@@ -130,7 +130,7 @@ public class ArchiveJobsTest {
 		Host.field(s, 1).setString(pw);
 		Host.field(s, 2).setString(confirm);
 		Host.press(s, "Save");
-		settle();
+		Host.settle();
 		String text = ((Alert) Host.waitFor(Alert.class)).getString();
 		Host.midlet.display.show(s);
 		Host.waitFor(PasswordChangeScreen.class);
@@ -138,35 +138,9 @@ public class ArchiveJobsTest {
 	}
 
 	private static void behind() throws Exception {
-		System.setProperty("microedition.locale", "en");
 		Host.start();
 		Host.behindLicence(PW);
-		settle();
-	}
-
-	/** Waits until the work the program put on threads is done. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			boolean busy = false;
-			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				busy |= t instanceof ActionThread || t instanceof PasswordChangeThread;
-			}
-			if (!busy) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("the program's work did not end");
-	}
-
-	/** Goes on from behind the licence check as after a passed registerKey: the password's key, then isReady. */
-	private static void open(String password) throws Exception {
-		byte[] key = key(password);
-		assertTrue(Host.midlet.store.matchesStored(key));
-		Host.midlet.archive.storeLicenseKey(key);
-		Host.midlet.archive.initSettings();
-		activated();
-		assertTrue(Host.midlet.isReady());
+		Host.settle();
 	}
 
 	/** The licence an activation leaves in the settings (in memory only): no term, valid forever. */

@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -15,15 +12,8 @@ import org.junit.Test;
 public class BasicArchiveTest {
 	@Test
 	public void loadsItemTypesAndLocale() throws Exception {
-		System.setProperty("microedition.locale", "en");
-		Localizer.setErrorHandler((DisplayCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { DisplayCallbacks.class }, new InvocationHandler() {
-			public Object invoke(Object p, Method m, Object[] a) {
-				return "getChoices".equals(m.getName()) ? new String[] { "messages" } : null;
-			}
-		}));
-		LicenseManager lm = new SejfikLicenseManager("test", null);
-		assertTrue(lm.loadBasicArchive());
-		CaseArchive sba = lm.getBasicArchive();
+		Host.start();
+		CaseArchive sba = Host.midlet.archive.getBasicArchive();
 		assertTrue(sba instanceof BasicArchive);
 		BasicEntityVector defs = sba.getBasicItemDefs();
 		String[] names = { "Folder", "Login", "Note", "Card", "Picture" };

@@ -64,6 +64,38 @@ final class Host {
 		midlet.onPause();
 	}
 
+	/**
+	 * Opens the saved archive with the password from behind the licence check, as SejfikMidlet does
+	 * once registerKey() has passed. loadArchive() also applies the trial rule, which needs a licence:
+	 * the settings get, in memory only, the licence an activation leaves (no term). No file or key is made.
+	 */
+	static void logIn(String password) throws Exception {
+		byte[] key = PasswordHandler.encrypt(password.getBytes());
+		if (!midlet.store.matchesStored(key)) {
+			throw new AssertionError("password does not match");
+		}
+		midlet.archive.storeLicenseKey(key);
+		midlet.archive.initSettings();
+		ProductDescriptor licensed = new ProductDescriptor();
+		licensed.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
+		midlet.archive.getLicenseSettings().setLicensedProduct(licensed);
+		if (!midlet.isReady()) {
+			throw new AssertionError("archive not loaded");
+		}
+		midlet.prepareCommands(true);
+		midlet.onPause();
+	}
+
+	/** Waits until the work that the program put on its own threads (saves, password change) has ended. */
+	static void settle() throws InterruptedException {
+		Thread[] all = new Thread[Thread.activeCount() + 8];
+		for (int n = Thread.enumerate(all), i = 0; i < n; i++) {
+			if (all[i] instanceof ActionThread || all[i] instanceof PasswordChangeThread) {
+				all[i].join(10000);
+			}
+		}
+	}
+
 	static Displayable current() {
 		return Display.getDisplay(midlet).getCurrent();
 	}

@@ -23,7 +23,6 @@ public class ItemsTreeTest {
 
 	@Before
 	public void start() throws Exception {
-		System.setProperty("microedition.locale", "en");
 		Host.start();
 		Host.behindLicence(PW);
 		t = openTree();
@@ -195,22 +194,8 @@ public class ItemsTreeTest {
 		Host.press(Host.waitFor(ConfirmForm.class), "Yes");
 		settle(false);
 		Host.restart();
-		login();
+		Host.logIn(PW);
 		t = openTree();
-	}
-
-	/** As SejfikMidlet's login once the licence check passed (an activation's licence, in memory only). */
-	private static void login() throws Exception {
-		byte[] key = PasswordHandler.encrypt(PW.getBytes());
-		assertTrue(Host.midlet.store.matchesStored(key));
-		Host.midlet.archive.storeLicenseKey(key);
-		Host.midlet.archive.initSettings();
-		ProductDescriptor pd = new ProductDescriptor();
-		pd.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
-		Host.midlet.archive.getLicenseSettings().setLicensedProduct(pd);
-		assertTrue(Host.midlet.isReady());
-		Host.midlet.prepareCommands(true);
-		Host.midlet.onPause();
 	}
 
 	private static TreeForm openTree() throws Exception {
@@ -220,15 +205,11 @@ public class ItemsTreeTest {
 		return (TreeForm) Host.waitFor(TreeForm.class);
 	}
 
-	/** Waits until the program's save threads (and, if asked, their wait screen) are done. */
 	private static void settle(boolean screen) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			Thread.sleep(50);
-			Thread[] all = new Thread[Thread.activeCount() + 8];
-			boolean busy = screen && Host.current() instanceof WaitGauge;
-			for (int n = Thread.enumerate(all), k = 0; k < n; k++)
-				busy |= all[k] instanceof ActionThread;
-			if (!busy)
+			Host.settle();
+			if (!screen || !(Host.current() instanceof WaitGauge))
 				return;
 		}
 	}

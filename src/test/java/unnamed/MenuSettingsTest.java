@@ -24,7 +24,6 @@ public class MenuSettingsTest {
 	@Before
 	public void start() throws Exception {
 		// the host runs the MIDlet unrewritten, so MicroEmulator does not answer this property
-		System.setProperty("microedition.locale", "en");
 		Host.start();
 		Host.behindLicence("secret12");
 		menu = (MainCanvas) Host.waitFor(MainCanvas.class);

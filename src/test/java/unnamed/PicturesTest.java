@@ -59,7 +59,7 @@ public class PicturesTest {
 		assertTrue(stored.length >= png.length && stored[1] != 'P');
 		assertTrue(RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length < png.length);
 		Host.restart();
-		login("secret1");
+		Host.logIn("secret1");
 		assertPicture(openItem());
 		Host.press("Back");
 		Host.press(Host.waitFor(TreeForm.class), "Back");
@@ -73,7 +73,7 @@ public class PicturesTest {
 		idle();
 		assertFalse(Arrays.equals(stored, blob("sejfikb" + blob.getBlobId())));
 		Host.restart();
-		login("secret2");
+		Host.logIn("secret2");
 		assertPicture(openItem());
 		assertEquals(1, stores().size());
 	}
@@ -170,20 +170,6 @@ public class PicturesTest {
 		assertEquals(100, image.getWidth());
 		assertEquals(RED, rgb[0]);
 		assertEquals(BLUE, rgb[1]);
-	}
-
-	/** As SejfikMidlet's login once the licence check has passed (an activation's licence, in memory only). */
-	private static void login(String password) throws Exception {
-		byte[] key = PasswordHandler.encrypt(password.getBytes());
-		assertTrue(Host.midlet.store.matchesStored(key));
-		Host.midlet.archive.storeLicenseKey(key);
-		Host.midlet.archive.initSettings();
-		ProductDescriptor pd = new ProductDescriptor();
-		pd.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
-		Host.midlet.archive.getLicenseSettings().setLicensedProduct(pd);
-		assertTrue(Host.midlet.isReady());
-		Host.midlet.prepareCommands(true);
-		Host.midlet.onPause();
 	}
 
 	private static RecordEditForm openItem() throws Exception {

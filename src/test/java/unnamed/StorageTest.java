@@ -84,7 +84,7 @@ public class StorageTest {
 		Host.field(change, 2).setString("secret2");
 		Host.press(change, "Save");
 		assertEquals("Confirmation", ((Alert) Host.waitFor(Alert.class)).getTitle());
-		settle();
+		Host.settle();
 		assertTrue(Host.midlet.store.matchesStored(key("secret2")));
 		CaseArchive2 read = readArchive("secret2");
 		assertArrayEquals(bytes(lm.getArchive()), bytes(read));
@@ -93,19 +93,11 @@ public class StorageTest {
 	}
 
 	private static LicenseManager open(String password) throws Exception {
-		System.setProperty("microedition.locale", "en");
 		Host.start();
 		Host.behindLicence(password);
 		Host.waitFor(MainCanvas.class);
-		settle();
+		Host.settle();
 		return Host.midlet.archive;
-	}
-
-	/** Waits for the program's save threads: MicroEmulator's file stores do not take two threads at once. */
-	private static void settle() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof ActionThread || t instanceof PasswordChangeThread)
-				t.join();
 	}
 
 	private static LicenseManager manager(String password) {
