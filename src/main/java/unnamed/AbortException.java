@@ -4,9 +4,6 @@ package unnamed;
  * Ends an operation on purpose; the user has already been told why.
  */
 public class AbortException extends Exception {
-	public AbortException() {
-	}
-
 	public AbortException(String msg) {
 		super(msg);
 	}

@@ -17,7 +17,7 @@ import javax.microedition.midlet.MIDlet;
  * switching between dark and bright colors.
  * It also holds references to the license store and the archive.
  */
-public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayCallbacks, ValueListener, LabelProvider, FormFactory, CommandListener, ItemCommandListener {
+public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayCallbacks, ValueListener, LabelProvider, CommandListener, ItemCommandListener {
 
 	private SplashScreen splash;
 	protected DisplayNavigator display;

@@ -14,6 +14,4 @@ public abstract class Callback
     public abstract String[] getCommandLabels();
     
     public abstract void refresh();
-    
-    public abstract int getOrder();
 }

@@ -30,8 +30,4 @@ final class FavoritesListener extends Callback {
 
 	public final void release() {
 	}
-
-	public final int getOrder() {
-		return context.getMaxLevel();
-	}
 }

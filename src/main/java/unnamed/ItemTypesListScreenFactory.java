@@ -33,10 +33,6 @@ final class ItemTypesListScreenFactory implements DisplayProvider {
 
 			public void release() {
 			}
-
-			public int getOrder() {
-				return context.getMaxLevel();
-			}
 		});
 		return list;
 	}
