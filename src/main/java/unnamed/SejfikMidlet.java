@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -16,6 +19,8 @@ public final class SejfikMidlet extends AppMidlet {
 
 	private PasswordChangeScreen login;
 	private boolean loggedIn;
+	/** Checks every second, once logged in, whether the lock timeout has passed. */
+	private Timer lockTimer;
 
 	protected String getBundleName() {
 		return "Sejfik";
@@ -63,6 +68,36 @@ public final class SejfikMidlet extends AppMidlet {
 			login.setExternalListener(this);
 		}
 		return login;
+	}
+
+	public void onPause() {
+		super.onPause();
+		if (lockTimer == null) {
+			lockTimer = new Timer();
+			lockTimer.schedule(new TimerTask() {
+				public void run() {
+					checkLock();
+				}
+			}, 1000, 1000);
+		}
+	}
+
+	/**
+	 * Locks the program (back to the password screen) once the lock timeout of the settings,
+	 * in minutes, has passed since the last key or command.
+	 */
+	final void checkLock() {
+		TimeRecord session = getSession();
+		if (paused && session != null && System.currentTimeMillis() - session.getTime() >= archive.getLicenseSettings().lockTimeout * 60000L) {
+			close();
+		}
+	}
+
+	public void destroyApp(boolean unconditional) {
+		if (lockTimer != null) {
+			lockTimer.cancel();
+		}
+		super.destroyApp(unconditional);
 	}
 
 	protected void onResume() {
