@@ -30,6 +30,8 @@ final class Host {
 		System.setProperty("user.home", HOME);
 		// with the system class loader MicroEmulator does not answer the MIDP properties
 		System.setProperty("microedition.locale", "en");
+		// a phone with a camera reports it; the camera is the stand-in under stubs/
+		System.setProperty("supports.video.capture", "true");
 	}
 
 	private Host() {

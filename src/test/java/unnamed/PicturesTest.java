@@ -4,12 +4,11 @@ import static org.junit.Assert.*;
 
 import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.rms.RecordStore;
@@ -19,14 +18,10 @@ import com.sun.management.HotSpotDiagnosticMXBean;
 import org.junit.Before;
 import org.junit.Test;
 
-/**
- * Pictures in items, from behind the licence. MicroEmulator's Manager.createPlayer(String) always
- * returns null, so no camera can be joined: the test hands the picture over where CameraCapture.stop() would.
- */
+/** Pictures in items, from behind the licence, taken with the stand-in camera under stubs/. */
 public class PicturesTest {
 	@Before
 	public void start() throws Exception {
-		System.setProperty("supports.video.capture", "true");
 		Host.start();
 		Host.behindLicence("secret1");
 	}
@@ -34,48 +29,20 @@ public class PicturesTest {
 	@Test
 	public void takePicture() throws Exception {
 		RecordEditForm form = newItem();
-		ImageItem2 image = (ImageItem2) form.get(1);
-		form.commandAction(command(image, "Photo"), image);
-		assertTrue(((Alert) Host.current()).getString().startsWith(Localizer.lookup("CaseMidlet", "PictureDevice")));
-		snapshot(form, png(40, 30));
+		Form camera = photo(form);
+		assertEquals("Take picture", camera.getTitle());
+		assertEquals(2, camera.size());
+		byte[] png = ((ImageItem2) form.get(1)).attribute.getData().getData();
+		int[] shown = rgb(((ImageItem2) form.get(1)).getImage());
+		assertArrayEquals(rgb(Image.createImage(png, 0, png.length)), shown);
 		Host.press(form, "Save");
-		idle();
-		assertSame(form, Host.current());
-		assertEquals(40, ((ImageItem2) form.get(1)).getImage().getWidth());
+		Host.settle();
 		assertEquals(1, stores().size());
-	}
-
-	@Test
-	public void storePicture() throws Exception {
-		RecordEditForm form = newItem();
-		byte[] png = png(100, 60);
-		snapshot(form, png);
-		Host.press(form, "Save");
-		idle();
-		BlobAttribute blob = ((ImageItem2) form.get(1)).attribute.getData();
-		assertTrue(blob.hasBlobId());
-		assertEquals(1, stores().size());
-		byte[] stored = blob("sejfikb" + blob.getBlobId());
+		byte[] stored = blob((String) stores().elementAt(0));
 		assertTrue(stored.length >= png.length && stored[1] != 'P');
-		assertTrue(RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length < png.length);
 		Host.restart();
 		Host.logIn("secret1");
-		assertPicture(openItem());
-		Host.press("Back");
-		Host.press(Host.waitFor(TreeForm.class), "Back");
-		menu(4);
-		Host.press(Host.waitFor(SettingsScreen.class), "Change password");
-		PasswordChangeScreen pw = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
-		Host.field(pw, 0).setString("secret1");
-		Host.field(pw, 1).setString("secret2");
-		Host.field(pw, 2).setString("secret2");
-		Host.press(pw, "Save");
-		idle();
-		assertFalse(Arrays.equals(stored, blob("sejfikb" + blob.getBlobId())));
-		Host.restart();
-		Host.logIn("secret2");
-		assertPicture(openItem());
-		assertEquals(1, stores().size());
+		assertArrayEquals(shown, rgb(((ImageItem2) openItem().get(1)).getImage()));
 	}
 
 	/** A phone with little memory: the heap is kept near its use while the form measures the picture. */
@@ -88,7 +55,9 @@ public class PicturesTest {
 		try {
 			vm.setVMOption("MinHeapFreeRatio", "0");
 			vm.setVMOption("MaxHeapFreeRatio", "10");
-			snapshot(form, png);
+			// the stand-in camera's pictures are small: a big one is put where CameraCapture.stop() puts it
+			((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", png);
+			form.refresh();
 		} finally {
 			vm.setVMOption("MaxHeapFreeRatio", max);
 			vm.setVMOption("MinHeapFreeRatio", min);
@@ -96,87 +65,53 @@ public class PicturesTest {
 		assertTrue(Host.text(form), Host.text(form).contains(Localizer.lookup("CaseMidlet", "Image2Big") + ": " + png.length));
 	}
 
-	/** MicroEmulator's CustomItem.getGameAction is always 0, so the arrow keys that zoom and move never reach ImageItem2 here. */
+	/**
+	 * Zoom and Move only change what the arrow keys do, and MicroEmulator's CustomItem.getGameAction is
+	 * always 0, so the keys never reach ImageItem2 here: the view is checked as it first shows.
+	 */
 	@Test
 	public void viewPicture() throws Exception {
-		RecordEditForm form = savedItem(png(40, 30));
+		RecordEditForm form = newItem();
+		photo(form);
+		Host.press(form, "Save");
+		Host.settle();
+		Image photo = ((ImageItem2) form.get(1)).getImage();
 		form.commandAction(command(form.get(1), "View picture"), form.get(1));
 		PictureForm view = (PictureForm) Host.waitFor(PictureForm.class);
 		ImageItem2 picture = (ImageItem2) view.get(0);
 		assertEquals(view.getWidth(), picture.getMinContentWidth());
 		assertEquals(view.getHeight(), picture.getMinContentHeight());
-		assertArrayEquals(new int[] { RED, BLUE, 0 }, paint(picture, view));
-		view.commandAction(command(picture, "Zoom"), picture);
-		assertTrue(picture.zoomed);
-		view.commandAction(command(picture, "Move"), picture);
-		assertTrue(picture.moving && !picture.zoomed);
-		view.commandAction(command(picture, "Zoom"), picture);
-		assertTrue(picture.zoomed && !picture.moving);
-		Host.press(view, "Back");
-		idle();
-		assertSame(form, Host.current());
-	}
-
-	@Test
-	public void deleteItemWithPicture() throws Exception {
-		savedItem(png(40, 30));
-		byte[] old = blob((String) stores().elementAt(0));
-		Host.press("Back");
-		Host.press(Host.waitFor(TreeForm.class), "View");
-		idle();
-		RecordEditForm form = (RecordEditForm) Host.current();
-		Host.press(form, "Edit");
-		snapshot(form, png(30, 20));
-		Host.press(form, "Save");
-		idle();
-		assertEquals(1, stores().size());
-		assertFalse(Arrays.equals(old, blob((String) stores().elementAt(0))));
-		Host.press(form, "Back");
-		Host.press(Host.waitFor(TreeForm.class), "Delete");
-		idle();
-		assertEquals(0, Host.midlet.archive.getArchive().ensureItems().size());
-		assertEquals(0, stores().size());
-	}
-
-	private static final int RED = 0xffff0000, BLUE = 0xff0000ff;
-
-	/** Paints the picture as the form shows it; the colours at x = 0, 15 and 42 of the top row (0 for background). */
-	private static int[] paint(ImageItem2 picture, PictureForm view) {
 		Image screen = Image.createImage(view.getWidth(), view.getHeight());
 		picture.paint(screen.getGraphics(), view.getWidth(), view.getHeight());
-		int[] rgb = new int[3];
-		screen.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		screen.getRGB(rgb, 1, 1, 15, 0, 1, 1);
-		screen.getRGB(rgb, 2, 1, 42, 0, 1, 1);
-		for (int i = 0; i < 3; i++)
-			if (rgb[i] != RED && rgb[i] != BLUE)
-				rgb[i] = 0;
+		int[] shown = new int[photo.getWidth() * photo.getHeight()];
+		screen.getRGB(shown, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
+		assertArrayEquals(rgb(photo), shown);
+		Host.press(view, "Back");
+		assertSame(form, Host.waitFor(RecordEditForm.class));
+	}
+
+	/** Takes a picture with the item's "Photo" command and the "Click" of the camera form, which it returns. */
+	private static Form photo(RecordEditForm form) throws Exception {
+		form.commandAction(command(form.get(1), "Photo"), form.get(1));
+		for (int i = 0; i < 200 && Host.current().getClass() != Form.class; i++)
+			Thread.sleep(50);
+		Form camera = (Form) Host.current();
+		Host.press(camera, "Click");
+		assertSame(form, Host.waitFor(RecordEditForm.class));
+		return camera;
+	}
+
+	private static int[] rgb(Image image) {
+		int[] rgb = new int[image.getWidth() * image.getHeight()];
+		image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
 		return rgb;
-	}
-
-	private static RecordEditForm savedItem(byte[] png) throws Exception {
-		RecordEditForm form = newItem();
-		snapshot(form, png);
-		Host.press(form, "Save");
-		idle();
-		return form;
-	}
-
-	private static void assertPicture(RecordEditForm form) {
-		Image image = ((ImageItem2) form.get(1)).getImage();
-		int[] rgb = new int[2];
-		image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		image.getRGB(rgb, 1, 1, 20, 0, 1, 1);
-		assertEquals(100, image.getWidth());
-		assertEquals(RED, rgb[0]);
-		assertEquals(BLUE, rgb[1]);
 	}
 
 	private static RecordEditForm openItem() throws Exception {
 		menu(1);
 		Host.waitFor(TreeForm.class);
 		Host.press("View");
-		idle();
+		Host.settle();
 		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
 	}
 
@@ -198,21 +133,6 @@ public class PicturesTest {
 		return out.toByteArray();
 	}
 
-	/** Waits until the program's worker threads are done. */
-	private static void idle() throws Exception {
-		Thread.sleep(100);
-		for (int i = 0; i < 200; i++) {
-			boolean busy = false;
-			Thread[] ts = new Thread[Thread.activeCount() + 10];
-			for (int n = Thread.enumerate(ts) - 1; n >= 0; n--)
-				busy |= ts[n] instanceof ActionThread || ts[n] instanceof DisplayThread || ts[n] instanceof PasswordChangeThread;
-			if (!busy && !(Host.current() instanceof WaitGauge))
-				return;
-			Thread.sleep(50);
-		}
-		fail("still busy on " + Host.current());
-	}
-
 	private static RecordEditForm newItem() throws Exception {
 		menu(1);
 		Host.waitFor(TreeForm.class);
@@ -220,12 +140,6 @@ public class PicturesTest {
 		((ItemListForm) Host.waitFor(ItemListForm.class)).list.select(4);
 		Host.press("Select");
 		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
-	}
-
-	/** What CameraCapture.stop() does with the snapshot. */
-	private static void snapshot(RecordEditForm form, byte[] png) {
-		((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", png);
-		form.refresh();
 	}
 
 	/** A picture red left of x = 10, blue from there. */

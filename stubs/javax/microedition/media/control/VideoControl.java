@@ -1,4 +1,4 @@
-// Stand-in for the device API (JSR-135 VideoControl) that MicroEmulator 2.0.4 lacks:
+// Stand-in for the phone's camera: the device API (JSR-135 VideoControl) that MicroEmulator 2.0.4 lacks;
 // only the members CameraCapture calls. On a phone the device's own class is used.
 package javax.microedition.media.control;
 
