@@ -10,7 +10,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * The rules of the archive format (null, header version, store callbacks) and of the trial days.
+ * The rules of the archive format: null, header version, store callbacks.
  */
 public class ArchiveFormatTest {
 	@Test
@@ -66,16 +66,6 @@ public class ArchiveFormatTest {
 		CompositeItem read = (CompositeItem) TreeNode.readObject(new ByteArrayInputStream(out.toByteArray()), new DataFormat(2), new CaseApplicationArchive(), null, stored);
 		assertEquals(4, seen.size());
 		assertSame(((DataAttribute) read.ensureSubItems().elementAt(1)).getData(), seen.elementAt(3));
-	}
-
-	@Test
-	public void trialDaysCountFromFirstStart() {
-		long day = 86400000L, now = System.currentTimeMillis();
-		SingleLocationLicense trial = new SingleLocationLicense("trial", null, null, 30, null, null);
-		assertEquals(19, trial.daysLeft(new TimeRecord(now - 10 * day - day * 3 / 4)));
-		assertEquals(-1, trial.daysLeft(new TimeRecord(now - 31 * day)));
-		assertEquals(-2, new SingleLocationLicense("full", null, null, 0, null, null).daysLeft(new TimeRecord(now)));
-		assertEquals(4, new SingleLocationLicense("term", null, null, 0, new TimeRecord(now + 4 * day + day / 2), null).daysLeft(null));
 	}
 
 	private static AttributeSet read(byte[] bytes) {

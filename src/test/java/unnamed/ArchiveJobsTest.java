@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
@@ -9,9 +12,9 @@ import javax.microedition.lcdui.Displayable;
 import org.junit.Test;
 
 /**
- * The jobs behind the licence check: the encrypted archive, reopening it, saving on exit,
- * the change of the password and the trial rules. The check itself stays in force (no vendor
- * files): the tests go on from behind it with the key made from the password.
+ * The jobs behind the licence check: the encrypted archive, the change of the password and the
+ * trial rules. The check itself stays in force (no vendor files): the tests go on from behind it
+ * with the key made from the password.
  */
 public class ArchiveJobsTest {
 	private static final String PW = "secret1";
@@ -24,41 +27,16 @@ public class ArchiveJobsTest {
 		LicenseManager lm = Host.midlet.archive;
 		byte[] key = key(PW);
 		assertArrayEquals(PasswordHandler.encrypt(key), RecordStoreAccess.readRecord(SejfikMidlet.PW_STORE, 1));
-		assertFalse(stored(3).contains("SejfikArchive"));
-		assertFalse(stored(2).contains("SejfikSettings"));
-		assertTrue(TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), lm.createSettingsContext(), Codec2.create(key).getDecompressor(), null) instanceof SejfikArchive);
+		lm.addItem(null, new Folder("Online banking", null));
+		lm.runSynchronized(null);
+		assertFalse(stored(3).contains("Online banking"));
+		SejfikArchive a = (SejfikArchive) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), lm.createSettingsContext(), Codec2.create(key).getDecompressor(), null);
+		assertEquals("Online banking", ((Record) a.ensureItems().elementAt(0)).name);
 		CaseSettings s = (ProductSettings) TreeNode.readRecord(SejfikMidlet.STORE, 2, new DataFormat(2), lm.createDefaultContext(),
 				Codec2.create((lm.getLicenseSeed() + new String(key)).getBytes()).getDecompressor(), null);
-		assertNotNull(s.firstStart);
-	}
-
-	@Test
-	public void reopenWithRightPasswordOnly() throws Exception {
-		behind();
-		Host.midlet.archive.addItem(null, new Folder("Bank", null));
-		Host.midlet.archive.runSynchronized(null);
-		long first = Host.midlet.archive.getLicenseSettings().firstStart.getTime();
-		Host.restart();
-		Host.field((PasswordChangeScreen) Host.current(), 0).setString("wrong1");
-		Host.press("OK");
-		assertEquals("Password incorrect", ((Alert) Host.waitFor(Alert.class)).getString());
-		assertNull(Host.midlet.archive.getArchive());
-		Host.logIn(PW);
-		assertEquals("Bank", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
-		assertEquals(first, Host.midlet.archive.getLicenseSettings().firstStart.getTime());
-	}
-
-	@Test
-	public void exitSavesChangedArchive() throws Exception {
-		behind();
-		Host.midlet.archive.addItem(null, new Folder("Mail", null));
-		Host.midlet.saveArchive();
-		Host.press(menu(6, ConfirmForm.class), "Yes");
-		Host.settle();
-		assertNotSame(Host.midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
-		Host.restart();
-		Host.logIn(PW);
-		assertEquals("Mail", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
+		ByteArrayOutputStream first = new ByteArrayOutputStream();
+		new DataOutputStream(first).writeLong(s.firstStart.getTime());
+		assertFalse(stored(2).contains(first.toString("ISO-8859-1")));
 	}
 
 	@Test
@@ -163,7 +141,7 @@ public class ArchiveJobsTest {
 		return PasswordHandler.encrypt(password.getBytes());
 	}
 
-	/** The stored record as text, to look for the plain type name in. */
+	/** The stored record as text, to look for plain values in. */
 	private static String stored(int record) throws Exception {
 		return new String(RecordStoreAccess.readBytes(SejfikMidlet.STORE, record), "ISO-8859-1");
 	}

@@ -165,7 +165,7 @@ final class Host {
 		file.delete();
 	}
 
-	private static Object call(Class owner, Object target, String name) throws Exception {
+	static Object call(Class owner, Object target, String name) throws Exception {
 		Method m = owner.getDeclaredMethod(name, new Class[0]);
 		m.setAccessible(true);
 		return m.invoke(target, new Object[0]);

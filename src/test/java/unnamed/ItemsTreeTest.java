@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * The items tree jobs, from behind the licence: TreeForm opened from the main menu, its commands
- * pressed, and what was saved checked after the program exits and is logged into again.
+ * pressed (marked favourites seen in their list), and what was saved checked after the program
+ * exits and is logged into again.
  */
 public class ItemsTreeTest {
 	static final String PW = "secret1";
@@ -73,7 +74,7 @@ public class ItemsTreeTest {
 		assertEquals(5, fields(f));
 		Host.field(f, 1).setString("joe");
 		Host.press(f, "Save");
-		settle(true);
+		Host.settle();
 		assertEquals(0, fields(f));
 		assertTrue(Host.text(f).contains("User name: joe\n"));
 		Host.press(f, "Back");
@@ -91,11 +92,11 @@ public class ItemsTreeTest {
 		assertEquals(2, blobs());
 		select(node(1));
 		Host.press(t, "Delete");
-		settle(true);
+		Host.settle();
 		assertEquals(1, blobs());
 		select(node(0));
 		Host.press(t, "Delete");
-		settle(true);
+		Host.settle();
 		assertEquals(0, blobs());
 		reload();
 		assertEquals(1, t.getTree().getRoot().getChildCount());
@@ -131,18 +132,33 @@ public class ItemsTreeTest {
 	}
 
 	@Test
-	public void marksFavourite() throws Exception {
+	public void marksFavouritesOnceAndListsThem() throws Exception {
+		ListForm list = favourites();
+		assertEquals("", ListsJobsTest.names(list));
+		assertEquals("[Back]", commands(list));
+		Host.press(list, "Back");
+		t = openTree();
 		add("New sibling", LOGIN, "Mail");
-		select(node(0));
-		Host.press(t, "Favorite");
+		add("New sibling", LOGIN, "Bank");
+		int[] marks = { 0, 1, 0 };
+		for (int i = 0; i < marks.length; i++) {
+			select(node(marks[i]));
+			Host.press(t, "Favorite");
+		}
+		list = favourites();
+		assertEquals("Mail,Bank,", ListsJobsTest.names(list));
+		list.list.select(1);
+		Host.press("View");
+		assertEquals("Item Bank", Host.waitFor(RecordEditForm.class).getTitle());
+	}
+
+	/** Goes back from the tree to the main menu and opens Favorites, left of Items. */
+	private ListForm favourites() throws Exception {
 		Host.press(t, "Back");
 		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
 		menu.keyPressed('4');
 		menu.keyPressed('5');
-		Host.waitFor(ItemListScreen.class);
-		Host.press("View");
-		settle(true);
-		assertEquals("Item Mail", Host.waitFor(RecordEditForm.class).getTitle());
+		return (ListForm) Host.waitFor(ItemListScreen.class);
 	}
 
 	private TreeNode node(int i) {
@@ -162,7 +178,7 @@ public class ItemsTreeTest {
 			((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", PngEncoder.encode(8, 6, new byte[8 * 6 * 4]));
 		}
 		Host.press(form, "Save");
-		settle(true);
+		Host.settle();
 		Host.press(Host.waitFor(RecordEditForm.class), "Back");
 		Host.waitFor(TreeForm.class);
 		return text;
@@ -171,7 +187,7 @@ public class ItemsTreeTest {
 	private RecordEditForm view(TreeNode node) throws Exception {
 		select(node);
 		Host.press(t, "View");
-		settle(true);
+		Host.settle();
 		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
 	}
 
@@ -192,7 +208,7 @@ public class ItemsTreeTest {
 			menu.keyPressed('6');
 		menu.keyPressed('5');
 		Host.press(Host.waitFor(ConfirmForm.class), "Yes");
-		settle(false);
+		Host.settle();
 		Host.restart();
 		Host.logIn(PW);
 		t = openTree();
@@ -203,15 +219,6 @@ public class ItemsTreeTest {
 		menu.keyPressed('6');
 		menu.keyPressed('5');
 		return (TreeForm) Host.waitFor(TreeForm.class);
-	}
-
-	private static void settle(boolean screen) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(50);
-			Host.settle();
-			if (!screen || !(Host.current() instanceof WaitGauge))
-				return;
-		}
 	}
 
 	/** The blob stores: one per stored picture. */
@@ -239,10 +246,9 @@ public class ItemsTreeTest {
 		return s;
 	}
 
-	private static String commands(Displayable d) throws Exception {
-		java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
-		m.setAccessible(true);
-		Vector v = (Vector) m.invoke(d);
+	/** The labels of the screen's commands, in order. */
+	static String commands(Displayable d) throws Exception {
+		Vector v = (Vector) Host.call(Displayable.class, d, "getCommands");
 		String s = "";
 		for (int i = 0; i < v.size(); i++)
 			s += (i > 0 ? ", " : "") + ((Command) v.elementAt(i)).getLabel();

@@ -17,14 +17,12 @@ public class LicenceWallTest {
 	@Test
 	public void startShowsFirstPasswordThenLogIn() throws Exception {
 		Host.start();
-		PasswordChangeScreen s = (PasswordChangeScreen) Host.current();
-		assertEquals(1, s.getMode());
-		assertTrue(Host.text(s).contains("Choose the password"));
+		String text = Host.text((Form) Host.current());
+		assertTrue(text, text.startsWith("New password: \nConfirm new password: \n") && text.contains("Choose the password"));
 		Host.midlet.store.saveKey(PasswordHandler.encrypt("secret".getBytes()));
 		Host.restart();
-		s = (PasswordChangeScreen) Host.current();
-		assertEquals(0, s.getMode());
-		assertTrue(Host.text(s).contains("Enter your password"));
+		text = Host.text((Form) Host.current());
+		assertEquals("Password: \nnull: Enter your password to open the archive.\n", text);
 	}
 
 	@Test

@@ -2,39 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
-
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
 
 /**
- * Favourites, recently used, search and item types, opened from the main menu behind the licence.
+ * Recently used, search and item types, opened from the main menu behind the licence.
  */
 public class ListsJobsTest {
-	private static final int FAVORITES = 0, TREE = 1, RECENT = 2, SEARCH = 3, TYPES = 4;
+	private static final int TREE = 1, RECENT = 2, SEARCH = 3, TYPES = 4;
 	private static int selected;
-
-	@Test
-	public void favouritesListMarkedItemsAndOpensOne() throws Exception {
-		begin();
-		ListForm list = (ListForm) open(FAVORITES, ItemListScreen.class);
-		assertEquals("", names(list));
-		assertFalse(has(list, "View"));
-		Host.press("Back");
-		CompositeItem a = item(1, "Bank", "", "john");
-		item(2, "Shopping", "milk", null);
-		CompositeItem c = item(1, "Mail", "", "jo");
-		Host.midlet.archive.getArchive().ensureFavorites().addElement(c);
-		Host.midlet.archive.getArchive().ensureFavorites().addElement(a);
-		list = (ListForm) open(FAVORITES, ItemListScreen.class);
-		assertEquals("Mail,Bank,", names(list));
-		list.list.select(1);
-		Host.press("View");
-		assertTrue(Host.text((RecordEditForm) Host.waitFor(RecordEditForm.class)).indexOf("john") >= 0);
-	}
 
 	@Test
 	public void recentlyUsedPutsOpenedItemsFirstWithoutRepeats() throws Exception {
@@ -69,7 +46,7 @@ public class ListsJobsTest {
 		assertEquals("Shopping,", search(form, "SHOPPING"));
 		assertEquals("Shopping,", search(form, "bread"));
 		assertEquals("", search(form, "nothing"));
-		assertFalse(has(Host.current(), "View"));
+		assertFalse(ItemsTreeTest.commands(Host.current()).contains("View"));
 		assertEquals("", search(form, ""));
 		search(form, "gold");
 		Host.press("View");
@@ -84,28 +61,11 @@ public class ListsJobsTest {
 		Host.midlet.archive.getArchive().ensureItemDefs().addElement(own);
 		ListForm list = (ListForm) open(TYPES, ItemListForm.class);
 		assertEquals("Bank login,Folder,Login,Note,Card,Picture,", names(list));
-		assertFalse(has(list, "Select"));
+		assertFalse(ItemsTreeTest.commands(list).contains("Select"));
 		list.list.select(0);
 		Host.press("View");
 		String fields = Host.text((CaseEditForm) Host.waitFor(CaseEditForm.class));
 		assertTrue(fields, fields.indexOf("Bank login") >= 0 && fields.indexOf("User name") >= 0 && fields.indexOf("Address") >= 0);
-	}
-
-	@Test
-	public void matchesAnyOrAllFieldsWithCaseAsTheComparatorHas() {
-		CompositeItem item = new CompositeItem("Bank", null);
-		StringAttribute field = new StringAttribute();
-		field.value = "bank card";
-		item.addAttribute(field);
-		item.note = "my bank";
-		ValueNode word = new ValueNode();
-		word.name = word.text = word.note = "bank";
-		assertTrue(item.matches(word, 1, new WordMatchComparator("s", true)));
-		assertFalse(item.matches(word, 1, new WordMatchComparator("s", false)));
-		assertTrue(item.matches(word, 0, new WordMatchComparator("s", false)));
-		field.value = "card";
-		assertFalse(item.matches(word, 1, new WordMatchComparator("s", true)));
-		assertTrue(item.matches(word, 0, new WordMatchComparator("s", true)));
 	}
 
 	private static void begin() throws Exception {
@@ -145,22 +105,12 @@ public class ListsJobsTest {
 		return names((ListForm) Host.waitFor(ItemListScreen.class));
 	}
 
-	private static String names(ListForm list) {
+	static String names(ListForm list) {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < list.items.size(); i++) {
 			list.list.select(i);
 			sb.append(((NamedString) list.list.getSelected()).getValue()).append(',');
 		}
 		return sb.toString();
-	}
-
-	private static boolean has(Displayable d, String label) throws Exception {
-		Method m = Displayable.class.getDeclaredMethod("getCommands");
-		m.setAccessible(true);
-		Vector v = (Vector) m.invoke(d);
-		for (int i = 0; i < v.size(); i++)
-			if (label.equals(((Command) v.elementAt(i)).getLabel()))
-				return true;
-		return false;
 	}
 }

@@ -26,6 +26,7 @@ public class MenuSettingsTest {
 		// the host runs the MIDlet unrewritten, so MicroEmulator does not answer this property
 		Host.start();
 		Host.behindLicence("secret12");
+		Host.settle();
 		menu = (MainCanvas) Host.waitFor(MainCanvas.class);
 	}
 
@@ -49,8 +50,9 @@ public class MenuSettingsTest {
 
 	@Test
 	public void menuKeysOpenEachEntryAndBackReturns() throws Exception {
-		Image shot = Image.createImage(menu.getWidth(), menu.getHeight());
-		menu.paint(shot.getGraphics());
+		// the selected entry is painted in other colours than the rest
+		assertFalse(shows(0, menu.getFaceColor()));
+		assertTrue(shows(1, menu.getFaceColor()));
 		int[] moves = { 0, Canvas.RIGHT, Canvas.DOWN, Canvas.LEFT, Canvas.DOWN, Canvas.RIGHT, Canvas.UP, Canvas.RIGHT, Canvas.UP };
 		Class[] screens = { ItemListScreen.class, TreeForm.class, ItemListForm.class, SearchForm.class, ConfirmForm.class,
 				Form.class, null, SejfikSettingsScreen.class, ItemListScreen.class };
@@ -63,6 +65,19 @@ public class MenuSettingsTest {
 				back(i == 4 ? "No" : "Back");
 			}
 		}
+	}
+
+	/** Paints the menu and tells whether the colour is in the entry's cell of the 3 x 3 grid. */
+	private boolean shows(int entry, int color) {
+		int w = menu.getWidth() / 3, h = menu.getHeight() / 3;
+		Image shot = Image.createImage(menu.getWidth(), menu.getHeight());
+		menu.paint(shot.getGraphics());
+		int[] pixels = new int[w * h];
+		shot.getRGB(pixels, 0, w, entry % 3 * w, entry / 3 * h, w, h);
+		for (int i = 0; i < pixels.length; i++)
+			if ((pixels[i] & 0xFFFFFF) == color)
+				return true;
+		return false;
 	}
 
 	@Test
@@ -111,8 +126,8 @@ public class MenuSettingsTest {
 		assertSame(s, Host.waitFor(SejfikSettingsScreen.class));
 		Host.press(s, "Delete all data");
 		Host.press(Host.waitFor(ConfirmForm.class), "Yes");
-		PasswordChangeScreen first = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
-		assertEquals(1, first.getMode());
+		String first = Host.text((Form) Host.waitFor(PasswordChangeScreen.class));
+		assertTrue(first, first.startsWith("New password: \nConfirm new password: \n"));
 		String[] stores = RecordStore.listRecordStores();
 		for (int i = 0; stores != null && i < stores.length; i++)
 			assertFalse(stores[i], stores[i].startsWith(SejfikMidlet.STORE) && !stores[i].equals(SejfikMidlet.PW_STORE));
@@ -133,19 +148,14 @@ public class MenuSettingsTest {
 		Displayable exit = key(Canvas.FIRE, ConfirmForm.class, "Exit");
 		assertTrue(Host.text((Form) exit).indexOf("Save the archive and exit?") >= 0);
 		back("No");
-		byte[] saved = archiveRecord();
 		Host.midlet.archive.getArchive().ensureItems().addElement(new Folder("Bank", null));
 		Host.midlet.saveArchive();
 		key(Canvas.FIRE, ConfirmForm.class, "Exit");
 		Host.press("Yes");
-		for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == Host.midlet; i++)
-			Thread.sleep(50);
+		Host.settle();
 		assertNotSame(Host.midlet, MIDletBridge.getCurrentMIDlet());
-		assertTrue(archiveRecord().length > saved.length);
-	}
-
-	/** The stored archive (record 3 on, encrypted with the key); reading it back needs the licence. */
-	private static byte[] archiveRecord() {
-		return RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3);
+		Host.restart();
+		Host.logIn("secret12");
+		assertEquals("Bank", ((Record) Host.midlet.archive.getArchive().ensureItems().elementAt(0)).name);
 	}
 }

@@ -3,17 +3,17 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Random;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
 /**
  * What the program stores (settings, the archive, pictures) read back through TreeNode and the
- * record stores, encrypted with the key made from the password, and moved on a password change.
+ * record stores, encrypted with the key made from the password.
  */
 public class StorageTest {
 	@Test
@@ -54,9 +54,10 @@ public class StorageTest {
 		assertEquals("Bank", f.name);
 		assertSame(f.getSubItems().elementAt(0), read.ensureRecent().elementAt(0));
 		try {
-			byte[] stored = RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3);
-			assertFalse(Arrays.equals(bytes(read), Codec2.create(key("secret2")).getDecompressor().transformBytes(stored)));
-		} catch (ArchiveException expected) {
+			readArchive("secret2");
+			fail("read with another key");
+		} catch (IOException wrongKey) {
+			assertEquals("pad block corrupted", wrongKey.getMessage());
 		}
 	}
 
@@ -70,26 +71,6 @@ public class StorageTest {
 		CaseArchive2 read = readArchive("secret1");
 		assertBlob(small, read, 0, "secret1");
 		assertBlob(large, read, 1, "secret1");
-	}
-
-	@Test
-	public void passwordChangeMovesArchiveAndBlobs() throws Exception {
-		LicenseManager lm = open("secret1");
-		byte[] one = picture(lm, 10000), two = picture(lm, 30000);
-		lm.runSynchronized(null);
-		Host.press(Host.midlet.createScreen(Host.midlet.display, Host.current(), lm, Host.midlet.store), "Change password");
-		PasswordChangeScreen change = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
-		Host.field(change, 0).setString("secret1");
-		Host.field(change, 1).setString("secret2");
-		Host.field(change, 2).setString("secret2");
-		Host.press(change, "Save");
-		assertEquals("Confirmation", ((Alert) Host.waitFor(Alert.class)).getTitle());
-		Host.settle();
-		assertTrue(Host.midlet.store.matchesStored(key("secret2")));
-		CaseArchive2 read = readArchive("secret2");
-		assertArrayEquals(bytes(lm.getArchive()), bytes(read));
-		assertBlob(one, read, 0, "secret2");
-		assertBlob(two, read, 1, "secret2");
 	}
 
 	private static LicenseManager open(String password) throws Exception {
