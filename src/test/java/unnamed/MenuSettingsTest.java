@@ -23,7 +23,6 @@ public class MenuSettingsTest {
 
 	@Before
 	public void start() throws Exception {
-		// the host runs the MIDlet unrewritten, so MicroEmulator does not answer this property
 		Host.start();
 		Host.behindLicence("secret12");
 		Host.settle();
