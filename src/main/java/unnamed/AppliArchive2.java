@@ -6,6 +6,7 @@ public class AppliArchive2 extends AppliArchive
     private static Class loginViolationClass;
     private static Class timeClass;
     private static Class entityVectorClass;
+    private static Class caseContainerClass;
     private static Class sharedArchiveClass;
     private static Class localizationClass;
     private static Class sharingUserClass;
@@ -24,6 +25,7 @@ public class AppliArchive2 extends AppliArchive
     private static Class itemDefClass;
     private static Class folderFactoryClass;
     private static Class itemFactoryClass;
+    private static Class classItemFactoryClass;
     private static Class appliSettingsClass;
     private static Class localeClass;
     private static Class singleLocationLicenseClass;
@@ -89,13 +91,22 @@ public class AppliArchive2 extends AppliArchive
         super.registerDefaults();
 
         // basic entities
+        register( "PeopleArchive", new PeopleArchive( ( byte ) 0 )
+            .getClass().getName() );
+
         register( "Address", new PostalAddress()
             .getClass().getName() );
 
         register( "AddressType", new AddressType()
             .getClass().getName() );
 
+        register( "Adresses", new AddressList()
+            .getClass().getName() );
+
         register( "CommChannels", new CommChannelsContainer()
+            .getClass().getName() );
+
+        register( "CommChannelType", new CommChannelType()
             .getClass().getName() );
 
         register( "CommChannelTypes", new CommChannelTypes()
@@ -104,7 +115,13 @@ public class AppliArchive2 extends AppliArchive
         register( "DataPhoneChannel", new DataPhoneChannel()
             .getClass().getName() );
 
+        register( "EMailAddressChannel", new EMailAddressChannel()
+            .getClass().getName() );
+
         register( "EmailAddressType", new EmailAddressType()
+            .getClass().getName() );
+
+        register( "FaxChannel", new FaxChannel()
             .getClass().getName() );
 
         register( "Country", new Country()
@@ -122,6 +139,12 @@ public class AppliArchive2 extends AppliArchive
         register( "Person", new Person()
             .getClass().getName() );
 
+        register( "PersonType", new PersonType()
+            .getClass().getName() );
+
+        register( "People", new People()
+            .getClass().getName() );
+
         register( "Salutation", new Salutation()
             .getClass().getName() );
 
@@ -133,6 +156,12 @@ public class AppliArchive2 extends AppliArchive
 
         // other entities
         register( "Calendar", new CalendarSettings()
+            .getClass().getName() );
+
+        register( "AppliContainer", new AppliContainer()
+            .getClass().getName() );
+
+        register( "Error", new ErrorEntry()
             .getClass().getName() );
 
         register( "Permission", new Permission( 0L )
@@ -174,6 +203,9 @@ public class AppliArchive2 extends AppliArchive
         register( "TaskStatus", new TaskStatus()
             .getClass().getName() );
 
+        register( "AuthorizationViolation", new AuthorizationViolation( null, null, 0L )
+            .getClass().getName() );
+
         register( "LoginViolation",
             ( loginViolationClass == null ?
             loginViolationClass =
@@ -194,6 +226,12 @@ public class AppliArchive2 extends AppliArchive
             entityVectorClass =
                 BasicEntityVector.class :
             entityVectorClass ).getName() );
+
+        register( "CaseContainer",
+            ( caseContainerClass == null ?
+            caseContainerClass =
+                CaseContainer.class :
+            caseContainerClass ).getName() );
 
         register( "JuveSharedArchive",
             ( sharedArchiveClass == null ?
@@ -305,6 +343,11 @@ public class AppliArchive2 extends AppliArchive
             ( itemFactoryClass == null ?
             itemFactoryClass = ItemFactory.class :
             itemFactoryClass ).getName() );
+
+        register( "ClassItemFactory",
+            ( classItemFactoryClass == null ?
+            classItemFactoryClass = ClassItemFactory.class :
+            classItemFactoryClass ).getName() );
 
         register( "BasicAppliSettings",
             ( appliSettingsClass == null ?

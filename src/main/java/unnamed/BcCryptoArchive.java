@@ -6,6 +6,7 @@ public final class BcCryptoArchive extends AppliArchive {
 	}
 	
 	private static Class clsgi;
+	private static Class clsag;
 	
 	protected final void registerDefaults() {
 		super.registerDefaults();
@@ -20,6 +21,16 @@ public final class BcCryptoArchive extends AppliArchive {
 		}		
 		register("ruk", cls.getName());
 		
+		cls = clsag;
+		if (cls == null) {
+			try {
+				cls = Class.forName(RsaPrivateKeySettings.class.getName());	// NON-NLS
+			} catch (ClassNotFoundException e) {
+				throw new NoClassDefFoundError(e.getMessage());
+			}
+			clsag = cls;
+		}
+		register("rik", cls.getName());
 		
 	}	
 }

@@ -3,7 +3,8 @@ package unnamed;
 public class NamedString extends ThemedIcon {
 
 	private String value;
-	private boolean marked;
+	private boolean enabled;
+	private int layoutVersion;
 
 	public NamedString(String value, String label) {
 		super(label);
@@ -11,7 +12,14 @@ public class NamedString extends ThemedIcon {
 	}
 
 	public final void setMarked(boolean marked) {
-		this.marked = marked;
+	}
+
+	public final void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public final void setLayoutVersion(int layoutVersion) {
+		this.layoutVersion = layoutVersion;
 	}
 
 	public String getValue() {

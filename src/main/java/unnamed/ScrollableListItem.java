@@ -88,6 +88,8 @@ public class ScrollableListItem extends BaseMenuItem {
         synchronized(items) {
             item.setTheme(this);
             items.addElement(item);
+            item.setEnabled(isEnabled());
+            item.setLayoutVersion(getLayoutVersion());
             select(0);
         }
         return item;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stored vector of case entities.
+ */
+public final class CaseContainer extends TermVector {
+	public final String getTypeName() {
+		return "CaseContainer";
+	}
+}

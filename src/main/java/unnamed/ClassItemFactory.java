@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Makes a new item of an item type, as ItemFactory does.
+ */
+public class ClassItemFactory extends ItemFactory {
+	public String getTypeName() {
+		return "ClassItemFactory";
+	}
+}

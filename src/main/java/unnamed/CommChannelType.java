@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stored communication channel type term.
+ */
+public final class CommChannelType extends Term {
+	public final String getTypeName() {
+		return "CommChannelType";
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A stored fax channel term.
+ */
+public final class FaxChannel extends TelephoneChannel {
+	public final String getTypeName() {
+		return "FaxChannel";
+	}
+}
