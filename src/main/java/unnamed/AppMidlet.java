@@ -283,10 +283,10 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 			Thread t2 = new Thread(splash = new SplashScreen(display.getDisplay(), splashFormContent, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
 	        t2.start();
 	        splash.setNext(getCurrentScreen());
-	        splash.setFinished(true);
 		} catch(Exception ex) {
 			reportException(ex, "splash ");
 		}
+        splash.setFinished(true);
 	}
 	
 	protected abstract String[] getSplashFiles(); 
@@ -588,7 +588,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		advance();
     	// Could be an item in form item list or menu grid
     	if(command.getLabel().equals(Commands.exitCommand.getLabel())) {
-			saveAndShow(null);
+			destroyApp(false);
 			return;
 		}
 		dispatchCommand(command);

@@ -317,8 +317,8 @@ public abstract class LicenseManager implements Advanceable {
 
     private synchronized void saveAppSettings(BasicAppSettings settings) {
         this.advance();
+        this.appSettings.copyFrom(settings);
         if (this.appSettings != null) {
-            this.appSettings.copyFrom(settings);
             TreeNode.writeRecord(this.appSettings, this.createDefaultContext(), LicenseManager.newFirstList(), this.getSettingsStoreName(), 1, null, null, true, false);
         }
     }
@@ -786,9 +786,6 @@ public abstract class LicenseManager implements Advanceable {
     // maps the stored setting to the Font size constants (medium, large, small)
     public final int getCount() {
         CaseSettings settings;
-        if (licenseSettings == null) {
-            return 8;
-        }
         switch ((settings = this.licenseSettings).fontSize) {
             case 1:
                 return 0;

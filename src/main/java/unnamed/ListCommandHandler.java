@@ -52,7 +52,7 @@ final class ListCommandHandler extends Callback {
   /**
    * Exposes the desired number of list rows.
    */
-  public final int getOrder() {
+  public final int getMaxItems() {
     return this.screen.owner != null ?
         this.screen.owner.getMaxLevel() : 8;
   }

@@ -591,7 +591,7 @@ public final class TreeForm extends NavigableForm
 
 	tree.scrollBy(w - super.width, hDiff);
 	super.width = w;
-	super.height = h;
+	super.height = h + hDiff;
   }
 
 }
