@@ -101,7 +101,7 @@ public final class CaseEditForm
                 {
                     final TextField field = new TextField(
                         Localizer.translate( "CaseMidlet", attribute.getKey() ),
-                        ( ( StringAttribute ) attribute ).value, 30, TextField.SENSITIVE );
+                        attribute.value, 30, TextField.SENSITIVE );
 
                     append( field );
 
@@ -114,7 +114,7 @@ public final class CaseEditForm
                 {
                     addStringItem( new StringItem(
                         Localizer.translate( "CaseMidlet", attribute.getKey() ),
-                        ( ( StringAttribute ) attribute ).value ) );
+                        attribute.value ) );
                 }
             }
         }

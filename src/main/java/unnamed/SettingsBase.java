@@ -4,6 +4,8 @@ import java.io.IOException;
 
 abstract public class SettingsBase extends NamedVersionable
 {	
+	public String value;
+
 	protected SettingsBase()
 	{
 	}

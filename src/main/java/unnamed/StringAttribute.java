@@ -4,8 +4,6 @@ import java.io.IOException;
 
 public class StringAttribute extends SettingsBase {
 
-	public String value;
-
 	public StringAttribute() {
 		super();
 	}
