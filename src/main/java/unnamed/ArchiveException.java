@@ -4,9 +4,6 @@ package unnamed;
  * Thrown when an archive cannot be written or read.
  */
 public class ArchiveException extends Exception {
-	public ArchiveException() {
-	}
-
 	public ArchiveException(String message) {
 		super(message);
 	}

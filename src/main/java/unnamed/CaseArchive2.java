@@ -239,18 +239,6 @@ public class CaseArchive2 extends Entity implements Measurable {
 		out.writeEntity("recent", recent);
 	}
 
-	public void copyFrom(Entity from) {
-		super.copyFrom(from);
-		CaseArchive2 a = (CaseArchive2) from;
-		items = a.items;
-		itemDefs = a.itemDefs;
-		favorites = a.favorites;
-		recent = a.recent;
-		mode = a.mode;
-		defaultDate = a.defaultDate;
-		counter = a.counter;
-	}
-
 	public String getTypeName() {
 		return "CaseArchive";
 	}

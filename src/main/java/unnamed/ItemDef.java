@@ -47,15 +47,6 @@ public class ItemDef extends NamedVersionable {
 		out.writeEntity("factory", factory);
 	}
 
-	public void copyFrom(Entity from) {
-		super.copyFrom(from);
-		ItemDef d = (ItemDef) from;
-		icon = d.icon;
-		hidden = d.hidden;
-		attributes = d.attributes;
-		factory = d.factory;
-	}
-
 	public Object clone() throws CloneException {
 		ItemDef d = (ItemDef) super.clone();
 		d.icon = icon;

@@ -3,8 +3,6 @@ package unnamed;
 public class NamedString extends ThemedIcon {
 
 	private String value;
-	private boolean enabled;
-	private int layoutVersion;
 
 	public NamedString(String value, String label) {
 		super(label);
@@ -15,11 +13,9 @@ public class NamedString extends ThemedIcon {
 	}
 
 	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
 	}
 
 	public final void setLayoutVersion(int layoutVersion) {
-		this.layoutVersion = layoutVersion;
 	}
 
 	public String getValue() {

@@ -28,12 +28,6 @@ public class NumericField extends StringAttribute {
 		return copy;
 	}
 
-	public void copyFrom(Entity other) {
-		super.copyFrom(other);
-		formatName = ((NumericField) other).formatName;
-		size = ((NumericField) other).size;
-	}
-
 	public String getTypeName() {
 		return "FormattedStringAttribute";	// NON-NLS
 	}

@@ -5,8 +5,7 @@ import java.io.Writer;
 
 public abstract class WriterOutput extends DataWriter {
 	protected Writer writer;
-	protected boolean deferred, started, written;
-	protected HashCodeTable seenKeys;
+	protected boolean deferred, started;
 
 	protected abstract Writer createWriter() throws IOException;
 
@@ -18,11 +17,7 @@ public abstract class WriterOutput extends DataWriter {
 				started = true;
 				writeEntry(newEntity);
 				writer = oldOut;
-				seenKeys = new RequestValueReader();
-				written = true;
 			}
-		} else {
-			written = true;
 		}
 		writeEntry(newEntity);
 	}
