@@ -9,6 +9,7 @@ public class InputSource {
 	public String id = "0";
 	public int version = 1;
 	public int depth = 1;
+	public boolean readRequired = true;
 
 	public InputSource(String name) {
 		this.name = name;
@@ -24,4 +25,8 @@ public class InputSource {
 	public String getContext() { return id; }
 	public int getSequence() { return version; }
 	public int getExpectedCount() { return version; }
+
+	public void setReadRequired(boolean readRequired) {
+		this.readRequired = readRequired;
+	}
 }

@@ -59,6 +59,7 @@ public abstract class ObjectRegistry extends XmlArchive {
                                                    attributeset.getTypeName());
 
                 }
+                source.setReadRequired(false);
                 return attributeset;
             }
         }
@@ -105,6 +106,25 @@ public abstract class ObjectRegistry extends XmlArchive {
             return null;
         }
 
+    }
+
+    public final boolean shouldWrite(AttributeSet attributeset) {
+        if (keyed == false) return true;
+
+        Object ret=null;
+
+        if (attributeset.hasId() != false &&
+            attributeset.getIdOrNull() != null)
+            ret = registry.get(attributeset.getIdOrNull());
+
+        if (ret != null)
+            return false;
+        else {
+            if (parent == null || parent.shouldWrite(attributeset))
+                return true;
+            else
+                return false; // skip delivery
+        }
     }
 
     public final Object duplicate() throws CloneException {

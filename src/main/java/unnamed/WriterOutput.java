@@ -5,7 +5,8 @@ import java.io.Writer;
 
 public abstract class WriterOutput extends DataWriter {
 	protected Writer writer;
-	protected boolean deferred, started;
+	protected boolean deferred, started, written;
+	protected HashCodeTable seenKeys;
 
 	protected abstract Writer createWriter() throws IOException;
 
@@ -17,7 +18,11 @@ public abstract class WriterOutput extends DataWriter {
 				started = true;
 				writeEntry(newEntity);
 				writer = oldOut;
+				seenKeys = new RequestValueReader();
+				written = true;
 			}
+		} else {
+			written = true;
 		}
 		writeEntry(newEntity);
 	}

@@ -158,6 +158,10 @@ public abstract class XmlArchive extends NamedEntity {
         return true;
     }
 
+    public boolean shouldWrite(AttributeSet attr) {
+        return true;
+    }
+
     /**
      * Returns whether the storage contains the given attribute.
      * 
