@@ -3,7 +3,6 @@ package unnamed;
 public class NamedString extends ThemedIcon {
 
 	private String value;
-	private boolean marked;
 
 	public NamedString(String value, String label) {
 		super(label);
@@ -11,7 +10,12 @@ public class NamedString extends ThemedIcon {
 	}
 
 	public final void setMarked(boolean marked) {
-		this.marked = marked;
+	}
+
+	public final void setEnabled(boolean enabled) {
+	}
+
+	public final void setLayoutVersion(int layoutVersion) {
 	}
 
 	public String getValue() {
