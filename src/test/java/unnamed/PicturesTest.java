@@ -49,7 +49,7 @@ public class PicturesTest {
 	@Test
 	public void pictureTooBigForTheItem() throws Exception {
 		RecordEditForm form = newItem();
-		byte[] png = png(2000, 1500);
+		byte[] png = png(4000, 3000);
 		HotSpotDiagnosticMXBean vm = ManagementFactory.getPlatformMXBean(HotSpotDiagnosticMXBean.class);
 		String min = vm.getVMOption("MinHeapFreeRatio").getValue(), max = vm.getVMOption("MaxHeapFreeRatio").getValue();
 		try {
