@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class ArchiveJobsTest {
 		lm.addItem(null, item);
 		lm.runSynchronized(null);
 		long first = lm.getLicenseSettings().firstStart.getTime();
-		Host.press(menu(5, SejfikSettingsScreen.class), "Change password");
+		Host.press(Host.menu(5, SejfikSettingsScreen.class), "Change password");
 		PasswordChangeScreen s = (PasswordChangeScreen) Host.waitFor(PasswordChangeScreen.class);
 		assertEquals("Password incorrect", change(s, "wrong1", "newpw1", "newpw1"));
 		assertEquals("The passwords differ.", change(s, PW, "newpw1", "newpw2"));
@@ -126,15 +125,6 @@ public class ArchiveJobsTest {
 		ProductDescriptor pd = new ProductDescriptor();
 		pd.setLicense(new SingleLocationLicense("comm", null, null, 0, null, null));
 		Host.midlet.archive.getLicenseSettings().setLicensedProduct(pd);
-	}
-
-	private static Displayable menu(int entry, Class screen) throws Exception {
-		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
-		for (int i = 0; i < entry; i++) {
-			menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
-		}
-		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
-		return Host.waitFor(screen);
 	}
 
 	private static byte[] key(String password) {

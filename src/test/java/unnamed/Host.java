@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -112,6 +113,16 @@ final class Host {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("expected " + type.getName() + " but the screen is " + current());
+	}
+
+	/** Moves right on the main menu by the given number of entries, opens that entry and waits for its screen. */
+	static Displayable menu(int entry, Class screen) throws Exception {
+		MainCanvas menu = (MainCanvas) waitFor(MainCanvas.class);
+		for (int i = 0; i < entry; i++) {
+			menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
+		}
+		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
+		return waitFor(screen);
 	}
 
 	/** Presses the command with the given label on the current screen. */

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -17,11 +16,7 @@ public class LockTest {
 	public void locksAfterTimeoutUnlessACommandCameBefore() throws Exception {
 		Host.start();
 		Host.behindLicence("secret12");
-		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
-		for (int i = 0; i < 5; i++)
-			menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
-		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
-		Displayable settings = Host.waitFor(SejfikSettingsScreen.class);
+		Displayable settings = Host.menu(5, SejfikSettingsScreen.class);
 		long timeout = Host.midlet.archive.getLicenseSettings().lockTimeout * 60000L;
 
 		// 3 seconds before the timeout a command comes: the program stays open past it

@@ -6,7 +6,6 @@ import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -108,19 +107,10 @@ public class PicturesTest {
 	}
 
 	private static RecordEditForm openItem() throws Exception {
-		menu(1);
-		Host.waitFor(TreeForm.class);
+		Host.menu(1, TreeForm.class);
 		Host.press("View");
 		Host.settle();
 		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
-	}
-
-	/** Moves right on the main menu by the given number of entries and opens that entry. */
-	private static void menu(int entry) throws Exception {
-		MainCanvas menu = (MainCanvas) Host.waitFor(MainCanvas.class);
-		for (int i = 0; i < entry; i++)
-			menu.keyPressed(menu.getKeyCode(Canvas.RIGHT));
-		menu.keyPressed(menu.getKeyCode(Canvas.FIRE));
 	}
 
 	/** The data records of a blob store, as stored. */
@@ -134,8 +124,7 @@ public class PicturesTest {
 	}
 
 	private static RecordEditForm newItem() throws Exception {
-		menu(1);
-		Host.waitFor(TreeForm.class);
+		Host.menu(1, TreeForm.class);
 		Host.press("New sibling");
 		((ItemListForm) Host.waitFor(ItemListForm.class)).list.select(4);
 		Host.press("Select");
