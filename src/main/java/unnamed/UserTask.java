@@ -86,13 +86,13 @@ public final class UserTask extends TaskBase {
 		this.loadAutomatic = source.loadAutomatic;
 		this.loadManual = source.loadManual;
 		try {
-			if(source.performedAt != null) this.performedAt = (TimeRecord) source.performedAt.clone();
-			if(source.plannedAt != null) this.plannedAt = (AbstractTimestampSpecifier) source.plannedAt.clone();
-			if(source.taskStatus != null) this.taskStatus = (TaskStatus) source.taskStatus.clone();
-			if(source.performedBy != null) this.performedBy = (User) source.performedBy.clone();
-			if(source.plannedUser != null) this.plannedUser = (User) source.plannedUser.clone();
-			if(source.plannedRole != null) this.plannedRole = (UserRole) source.plannedRole.clone();
-			if(source.excludedUser != null) this.excludedUser = (User) source.excludedUser.clone();
+			this.performedAt = source.performedAt == null ? null : (TimeRecord) source.performedAt.clone();
+			this.plannedAt = source.plannedAt == null ? null : (AbstractTimestampSpecifier) source.plannedAt.clone();
+			this.taskStatus = source.taskStatus == null ? null : (TaskStatus) source.taskStatus.clone();
+			this.performedBy = source.performedBy == null ? null : (User) source.performedBy.clone();
+			this.plannedUser = source.plannedUser == null ? null : (User) source.plannedUser.clone();
+			this.plannedRole = source.plannedRole == null ? null : (UserRole) source.plannedRole.clone();
+			this.excludedUser = source.excludedUser == null ? null : (User) source.excludedUser.clone();
 		} catch (CloneException e) {
 			throw new IllegalStateException(new StringBuffer("clone not supported").append(" ").append(e.getMessage()).toString());	// NON-NLS
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -70,5 +71,23 @@ public class ArchiveFormatTest {
 
 	private static AttributeSet read(byte[] bytes) {
 		return TreeNode.readObject(new ByteArrayInputStream(bytes), new DataFormat(2), new CaseApplicationArchive(), null, null);
+	}
+
+	@Test
+	public void taskCopyTakesTheSourcesEmptyValues() throws Exception {
+		String[] names = { "performedAt", "taskStatus", "performedBy" };
+		Object[] values = { new TimeRecord(), new TaskStatus(), new User() };
+		UserTask task = new UserTask();
+		for (int i = 0; i < names.length; i++) {
+			Field f = UserTask.class.getDeclaredField(names[i]);
+			f.setAccessible(true);
+			f.set(task, values[i]);
+		}
+		task.copyFrom(new UserTask());
+		for (int i = 0; i < names.length; i++) {
+			Field f = UserTask.class.getDeclaredField(names[i]);
+			f.setAccessible(true);
+			assertNull(names[i], f.get(task));
+		}
 	}
 }
