@@ -132,5 +132,6 @@ public abstract class ArchiveReader {
 		}
 
 		registeredEntities.put(entityGerm, dataStoreCallback);
+		keysRegistered = true;
 	}
 }
