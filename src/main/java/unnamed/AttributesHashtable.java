@@ -47,7 +47,7 @@ public final class AttributesHashtable
     }
 
     public final boolean isValid() {
-        return this.sequence > this.sequence ? false : true;
+        return this.sequence > version ? false : true;
     }
 
     public final void readAttributes(ItemCollection collection) {

@@ -77,7 +77,7 @@ public abstract class Entity implements AttributeSet, Identifiable {
 	}
 
 	public boolean isCompatible() {
-		if (version > getVersion()) {
+		if (version > getDefaultVersion()) {
 			return false;
 		} else {
 			return true;

@@ -69,7 +69,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
 
     public boolean isValid()
     {
-        return expectedCount <= expectedCount ? true : false;
+        return expectedCount <= formatVersion ? true : false;
     }
 
 
@@ -161,7 +161,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
 
                 if ( value != null )
                 {
-                    newTable.put( key, value );
+                    newTable.put( key, ( ( Entity ) value ).clone() );
                 }
             }
 

@@ -39,7 +39,7 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     public final boolean isVersionSupported() {
         int depth = this.depth;
         XmlStorableVector self = this;
-        if (depth > this.depth) {
+        if (depth > version) {
             return false;
         }
         return true;
