@@ -242,6 +242,7 @@ public abstract class XmlArchive extends NamedEntity {
                 try {
                     entity.readFrom(in);
                 } catch (ClassCastException e) {
+                    throw e;
                 }
             }
             return newObject;
