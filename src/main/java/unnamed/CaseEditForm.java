@@ -42,7 +42,7 @@ public final class CaseEditForm
 
         navigator = caseNavigator;
 
-        editable = false;
+        editable = true;
         entity = _entity;
         editedEntity = _entity;
 
@@ -160,7 +160,7 @@ public final class CaseEditForm
 
                 if ( listener != null )
                 {
-                    listener.handleCommand( this, 0, entity );
+                    listener.handleCommand( this, 0, editedEntity );
                 }
             }
             else

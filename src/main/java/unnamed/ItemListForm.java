@@ -60,6 +60,11 @@ public final class ItemListForm
 
         if ( selected >= 0 )
         {
+            // the list shows only the items that are not hidden: skip the hidden ones before it
+            for ( int i = 0; i <= selected; i++ )
+                if ( ( ( ItemDef ) items.elementAt( i ) ).isHidden() )
+                    selected++;
+
             ItemDef item = ( ItemDef ) items.elementAt( selected );
 
             if ( listener != null )

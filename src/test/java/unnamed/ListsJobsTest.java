@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -64,8 +66,48 @@ public class ListsJobsTest {
 		assertFalse(ItemsTreeTest.commands(list).contains("Select"));
 		list.list.select(0);
 		Host.press("View");
-		String fields = Host.text((CaseEditForm) Host.waitFor(CaseEditForm.class));
+		CaseEditForm view = (CaseEditForm) Host.waitFor(CaseEditForm.class);
+		String fields = Host.text(view);
 		assertTrue(fields, fields.indexOf("Bank login") >= 0 && fields.indexOf("User name") >= 0 && fields.indexOf("Address") >= 0);
+		// Edit turns the shown type into fields; Save hands the edited type to the form's listener
+		Host.press(view, "Edit");
+		assertEquals("Bank login", Host.field(view, 0).getString());
+		final Object[] saved = new Object[1];
+		CaseEditForm edit = new CaseEditForm("Item type", Host.midlet.display, list, Host.midlet.archive, own, new Callback() {
+			public void handleCommand(Displayable d, int command, Object o) {
+				saved[0] = o;
+			}
+
+			public String[] getCommandLabels() {
+				return null;
+			}
+
+			public void refresh() {
+			}
+
+			public void release() {
+			}
+		}, false, Host.midlet.archive.getBlobStore());
+		Host.press(edit, "Edit");
+		Host.field(edit, 0).setString("My bank");
+		Host.field(edit, 1).setString("john");
+		Host.press(edit, "Save");
+		assertEquals("My bank", ((ItemDef) saved[0]).name);
+		assertEquals("john", ((StringAttribute) ((ItemDef) saved[0]).getAttributes().elementAt(0)).value);
+		// a hidden type before the chosen one is skipped in the list and in what View shows
+		ItemDef old = (ItemDef) own.copy();
+		old.name = "Old bank";
+		Field hidden = ItemDef.class.getDeclaredField("hidden");
+		hidden.setAccessible(true);
+		hidden.setBoolean(old, true);
+		Host.midlet.archive.getArchive().ensureItemDefs().insertElementAt(old, 0);
+		Host.press(view, "Back");
+		Host.press(Host.waitFor(ItemListForm.class), "Back");
+		list = (ListForm) open(TYPES, ItemListForm.class);
+		list.list.select(0);
+		Host.press("View");
+		fields = Host.text((CaseEditForm) Host.waitFor(CaseEditForm.class));
+		assertTrue(fields, fields.indexOf("Bank login") >= 0);
 	}
 
 	private static void begin() throws Exception {
