@@ -46,7 +46,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 			try {
 				return Localizer.localize("CaseMidlet", name);
 			} catch(Exception ex) {
-				reportException(ex, "msg");
+				ex.printStackTrace();
 				return null;
 			}
     }
@@ -286,7 +286,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		} catch(Exception ex) {
 			reportException(ex, "splash ");
 		}
-        splash.setFinished(true);
+        if(splash != null) splash.setFinished(true);
 	}
 	
 	protected abstract String[] getSplashFiles(); 
@@ -531,6 +531,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 				showAlert(getText("ArchiveCorrupted"), getText("TryAgain"), getCurrentScreen(),
 						AlertType.ERROR);
 				destroyApp(false);
+				return;
 			}
 		}
 		showAlert(getText("ArchiveCorrupted"), getText("TryAgain"), getCurrentScreen(),
