@@ -23,7 +23,7 @@ public class Commands {
 
     static {
         String platform = System.getProperty("microedition.platform");
-        if (platform.indexOf("RIM") >= 0) {
+        if (platform != null && platform.indexOf("RIM") >= 0) {
             rimPlatform = true;
         }
     }

@@ -727,7 +727,8 @@ public abstract class LicenseManager implements Advanceable {
         if (text != null) {
             return text;
         }
-        return time.format(this.findLanguageEntry().getDateFormat());
+        LocaleSetting entry = this.findLanguageEntry();
+        return entry != null ? time.format(entry.getDateFormat()) : time.toString();
     }
 
     public final BasicEntityVector fillStatistics(ValueNode node, NamedRule rule, int n) {
