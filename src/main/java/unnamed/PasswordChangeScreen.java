@@ -49,11 +49,11 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
         this.deleteAll();
         this.title = title;
         if (this.mode == 2) {
-            this.oldPasswordField = new TextField(labelOf("OldPassword"), "", 12, this.getPasswordFlags());
+            this.oldPasswordField = new TextField(labelOf("OldPassword"), typed(this.oldPasswordField), 12, this.getPasswordFlags());
             this.append(this.oldPasswordField);
         }
         else if (this.mode == 0 || this.mode == 3) {
-            this.oldPasswordField = new TextField(labelOf("Password"), "", 12, this.getPasswordFlags());
+            this.oldPasswordField = new TextField(labelOf("Password"), typed(this.oldPasswordField), 12, this.getPasswordFlags());
             this.append(this.oldPasswordField);
             if (this.mode == 0) {
                 try {
@@ -65,8 +65,8 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
             }
         }
         if (this.mode == 2 || this.mode == 1) {
-            this.append(this.newPasswordField = new TextField(labelOf("NewPassword"), "", 12, this.getPasswordFlags()));
-            this.append(this.confirmField = new TextField(labelOf("NewPasswordConfirmation"), "", 12, this.getPasswordFlags()));
+            this.append(this.newPasswordField = new TextField(labelOf("NewPassword"), typed(this.newPasswordField), 12, this.getPasswordFlags()));
+            this.append(this.confirmField = new TextField(labelOf("NewPasswordConfirmation"), typed(this.confirmField), 12, this.getPasswordFlags()));
             try {
                 FormTextLoader.appendToForm("chpss", this.controller.getLanguage(), this, null);
             }
@@ -80,6 +80,11 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
         }
         this.removeAndReplaceToggle();
         this.setCommandListener(this);
+    }
+    
+    // keeps what was typed when the form is built again (the password made visible or hidden)
+    private static String typed(final TextField field) {
+        return field != null ? field.getString() : "";
     }
     
     private void removeAndReplaceCommands(final String saveLabel) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.AlertType;
+
 /**
  * Run in background in order to change the user's password.
  */
@@ -26,6 +28,7 @@ final class PasswordChangeThread extends Thread {
                     new PasswordChangedNotifier(this));
         } catch (Exception e) {
             e.printStackTrace();
+            owner.showAlert("Exception", e.toString(), owner, AlertType.ERROR);
         }
     }
 }

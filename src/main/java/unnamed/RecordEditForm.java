@@ -241,7 +241,8 @@ public final class				RecordEditForm
 		{	controller.applyItem (this, record, originalRecord, readOnly, action);
 		}
 		catch (Exception e)
-		{	return;
+		{	errorHandler.showError (this, e, Localizer.lookup ("CaseMidlet", "ExcUpdateArchive"));
+			return;
 		}
 		if (!readOnly)
 		{	editing = false;
