@@ -17,7 +17,7 @@ public class DelimitedTokenizer {
 	                          boolean returnDelimiters) {
 		this.text = text;
 		this.delimiters = delimiters;
-		this.returnDelimiters = false;
+		this.returnDelimiters = returnDelimiters;
 
 	}
 
@@ -33,8 +33,9 @@ public class DelimitedTokenizer {
 				int tem = delimiters.indexOf(c, 0);
 				if (tem == -1 && !found) {
 					found = true;
-				} else if (found && tem > -1 && i > position + 1) {
-					return i + 1;
+				} else if (tem > -1) {
+					// a delimiter ends the token before it, or is itself the token
+					return found ? i : i + 1;
 				}
 
 				i = i + 1;
@@ -69,7 +70,7 @@ public class DelimitedTokenizer {
 
 	public final boolean hasMoreTokens() {
 		int l = text.length();
-		if (returnDelimiters && position < l) {
+		if (returnDelimiters && position < l - 1) {
 			return true;
 		}
 		if (findTokenEnd() > -1) {
@@ -94,17 +95,17 @@ public class DelimitedTokenizer {
 				char c = text.charAt(i);
 				int tem = delimiters.indexOf(c, 0);
 				if (tem == -1) {
-					start = i - 1;
+					start = position + 1;
 					String str = s.substring(start, end);
-					position = end;
+					position = end - 1;
 					return str;
 
 				}                   
 				i = i + 1;            
 			}
-			start = -1;
+			start = position + 1;
 			String str = s.substring(start, end);
-			position = end;
+			position = end - 1;
 			return str;
 
 		} else {
