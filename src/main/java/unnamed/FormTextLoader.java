@@ -107,9 +107,11 @@ public final class FormTextLoader
         int style = 0;
 
         try {
-            int ch;
-            while ((ch = reader.read()) != -1) {
+            int ch = 0;
+            // a last line without a line feed is ended by the end of the text (ch == -1)
+            while (ch != -1 && ((ch = reader.read()) != -1 || line.length() > 0)) {
                 switch (ch) {
+                    case -1:
                     case 10:
                     case 13:
                         break;
@@ -117,7 +119,7 @@ public final class FormTextLoader
                         line.append((char) ch);
                 }
 
-                if (ch == 10) {
+                if (ch == 10 || ch == -1) {
                     String current = line.toString();
                     if (!this.active || current.indexOf("XFONT") != 0) {
                         if (current.indexOf("XEXIT") == 0) {
@@ -146,7 +148,8 @@ public final class FormTextLoader
                                 }
                             } else if (current.indexOf("XVARIANT") == 0) {
                                 current = current.substring("XVARIANT".length() + 1);
-                                this.updateVariantState(current);
+                                if (this.active) // inside a hidden block the inner one stays hidden
+                                    this.updateVariantState(current);
                                 this.variantStack.push(current);
                             } else if (this.active) {
                                 if (text.length() > 0) {

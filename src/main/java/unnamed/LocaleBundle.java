@@ -98,18 +98,20 @@ public class LocaleBundle {
     @SneakyThrows
     protected void parseProperties(Reader reader) {
         StringBuffer sb = new StringBuffer();
-        int c;
+        int c = 0;
         String line;
         try {
-            while ((c = reader.read()) != -1) {
+            // a last line without a line break is ended by the end of the file (c == -1)
+            while (c != -1 && ((c = reader.read()) != -1 || sb.length() > 0)) {
                 switch (c) {
+                    case -1:
                     case '\n':
                     case '\r':
                         break;
                     default:
                         sb.append((char) c);
                 }
-                if (c == '\n') {
+                if (c == '\n' || c == -1) {
                     line = sb.toString();
                     int equals = line.indexOf("=");
                     if (equals < 0) {
