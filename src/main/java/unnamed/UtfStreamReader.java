@@ -31,7 +31,9 @@ public final class UtfStreamReader extends Reader
 			
 			if(charBufferReadResult == -1)
 			{
-				return -1;
+				// end of stream: hand out the chars decoded before it
+				n += charBuffer.readChars(buffer, offset + n, length - n);
+				return n > 0 ? n : -1;
 			}
 			
 			n += charBuffer.readChars(buffer, offset + n, length - n);
@@ -171,7 +173,8 @@ public final class UtfStreamReader extends Reader
 					
 					byte b = this.bytes[bytePos-1];
 					
-					if ((b & 0xc0) != 0x80)
+					// past byteLimit: the input ended inside the char
+					if (this.bytePos > this.byteLimit || (b & 0xc0) != 0x80)
 					{
 						throw new UTFDataFormatException("case 13");
 					}
@@ -192,7 +195,7 @@ public final class UtfStreamReader extends Reader
 					byte b1 = this.bytes[bytePos - 2];
 					byte b2 = this.bytes[bytePos - 1];
 					
-					if ((b1 & 0xc0) != 0x80 || (b2 & 0xc0) != 0x80)
+					if (this.bytePos > this.byteLimit || (b1 & 0xc0) != 0x80 || (b2 & 0xc0) != 0x80)
 					{
 						throw new UTFDataFormatException("case14");
 					}
