@@ -18,7 +18,7 @@ public class RecordStoreStorage implements Storage {
 
 	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable dataVersionResolver, TransformAdapter encryptor, StreamCipherAdapter streamProcessor) {
 		this.namePrefix = namePrefix;
-		this.baseOffset = 0;
+		this.baseOffset = baseOffset;
 		this.dataVersionResolver = dataVersionResolver;
 		this.encryptor = encryptor;
 		this.streamProcessor = streamProcessor;

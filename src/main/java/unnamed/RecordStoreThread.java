@@ -68,7 +68,9 @@ public abstract class RecordStoreThread extends Thread {
                     e1.printStackTrace();
                 }
             }
-            this.error = e;
+            if (!done) { // a retry after the deletion has recorded its own result
+                this.error = e;
+            }
             done = true;
         } finally {
             closeStore();
