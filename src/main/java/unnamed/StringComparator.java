@@ -7,7 +7,7 @@ public final class StringComparator
     }
 
     public final int compare(String first, String second) {
-        if (first == null && second != null)
+        if (first == null) // two nulls, like two empty strings, do not match
             return -1;
         if (first != null && second == null)
             return 1;

@@ -14,7 +14,7 @@ public final class WordMatchComparator extends NamedRule
 	
 	public final int compare(String s, String m)
 	{
-		if (s == null && m != null)
+		if (s == null)
 		{
 			return -1;
 		}
