@@ -54,4 +54,8 @@ final class DecodingInputStream extends InputStream {
 		return decoded[decodedPos++] & 0xFF;
 		
 	}
+
+	public final void close() throws IOException {
+		source.close();
+	}
 }
