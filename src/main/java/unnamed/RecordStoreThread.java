@@ -49,6 +49,7 @@ public abstract class RecordStoreThread extends Thread {
         }
         store = null;
         done = false;
+        error = null;
         try {
             store = RecordStore.openRecordStore(recordStoreName, true);
             onOpen();
@@ -58,8 +59,10 @@ public abstract class RecordStoreThread extends Thread {
             closeStore();
         } catch (RecordStoreException e) {
             String message = e.getMessage();
+            this.error = e; // a retry after the deletion records its own result
             if ("invalid record store contents".equals(message)) {
                 try {
+                    closeStore(); // an open store cannot be deleted
                     RecordStore.deleteRecordStore(recordStoreName);
                     runAttempt(attempt + 1);
                 } catch (RecordStoreNotFoundException e1) {
@@ -67,9 +70,6 @@ public abstract class RecordStoreThread extends Thread {
                 } catch (RecordStoreException e1) {
                     e1.printStackTrace();
                 }
-            }
-            if (!done) { // a retry after the deletion has recorded its own result
-                this.error = e;
             }
             done = true;
         } finally {

@@ -54,6 +54,12 @@ public class ListsJobsTest {
 	}
 
 	@Test
+	public void comparatorsTakeTwoNullsAsNoMatch() {
+		assertEquals(-1, new StringComparator("equals", true).compare(null, null));
+		assertEquals(-1, new StringComparator("equals", true).compare("", ""));
+	}
+
+	@Test
 	public void itemTypesListsTypesAndShowsTheirFields() throws Exception {
 		begin();
 		ItemDef own = (ItemDef) ((ItemDef) Host.midlet.archive.getStatistics().elementAt(1)).copy();

@@ -122,4 +122,77 @@ public class StorageTest {
 		new ObjectWriter(out, null).writeObject(object);
 		return out.toByteArray();
 	}
+
+	@Test
+	public void textIsReadToItsLastChar() throws Exception {
+		Host.start();
+		char[] buf = new char[10];
+		assertEquals(3, new UtfStreamReader(new java.io.ByteArrayInputStream("abc".getBytes("UTF-8"))).read(buf, 0, 10));
+		assertEquals("abc", new String(buf, 0, 3));
+		// resources whose last line has no line feed, read as the program reads its texts
+		resource("lastline.properties", "title=Safe\nlock=Lock now");
+		assertEquals("Lock now", LocaleBundle.create(new String[] {"lastline"}, "en").get("lock"));
+		resource("lastline.juh", "First line\nlast line");
+		javax.microedition.lcdui.Form form = new javax.microedition.lcdui.Form("help");
+		FormTextLoader.appendToForm("lastline", "en", form, null);
+		assertEquals("First line\nlast line", ((javax.microedition.lcdui.StringItem) form.get(0)).getText());
+	}
+
+	@Test
+	public void codecsAndTokenizerGiveBackTheirInput() throws Exception {
+		for (int n = 1; n <= 10; n++) {
+			byte[] data = new byte[n];
+			new Random(n).nextBytes(data);
+			java.io.InputStream in = new DecodingInputStream2(Base32Codec.encode(data).getBytes());
+			byte[] read = new byte[in.available()];
+			in.read(read);
+			assertArrayEquals(data, read);
+		}
+		DelimitedTokenizer tokens = new DelimitedTokenizer("21:45 x", ": ", true);
+		StringBuffer sb = new StringBuffer();
+		while (tokens.hasMoreTokens())
+			sb.append(tokens.nextToken()).append('|');
+		assertEquals("21|:|45| |x|", sb.toString());
+	}
+
+	@Test
+	public void blobStoresKeepTheirRecordsApartAndRetryInvalidStores() throws Exception {
+		Host.start();
+		Measurable one = new Measurable() {
+			public int getSize() {
+				return 1;
+			}
+		};
+		RecordStoreStorage first = new RecordStoreStorage("tb", 0, one, null, null), second = new RecordStoreStorage("tb", 100, one, null, null);
+		BlobAttribute a = new BlobAttribute(), b = new BlobAttribute();
+		a.setData(new byte[] {1, 2, 3});
+		b.setData(new byte[] {4, 5});
+		first.write(a);
+		second.write(b);
+		a.setData(null);
+		first.readBytes(a);
+		assertArrayEquals(new byte[] {1, 2, 3}, a.getData());
+		// a store with invalid contents is deleted and made again; the retry's success is no error
+		RecordStoreAccess.submit(new RecordStoreThread("rR", "tr", 1, null) {
+			private boolean opened;
+
+			protected void process(RecordStore store) throws javax.microedition.rms.RecordStoreException {
+				if (!opened) {
+					opened = true;
+					throw new javax.microedition.rms.RecordStoreException("invalid record store contents");
+				}
+			}
+		});
+	}
+
+	/** Puts a text resource where the program looks for its own (loc/raw-en) on the class path. */
+	private static void resource(String name, String text) throws Exception {
+		java.io.File dir = new java.io.File(new java.io.File(StorageTest.class.getResource("StorageTest.class").toURI()).getParentFile().getParentFile(), "loc/raw-en");
+		dir.mkdirs();
+		java.io.File file = new java.io.File(dir, name);
+		file.deleteOnExit();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
 }
