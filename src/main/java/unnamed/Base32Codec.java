@@ -22,7 +22,7 @@ public final class Base32Codec {
 				extra++;
 			}
 		}
-		byte[] target=new byte[(length-extra)*5/8];
+		byte[] target=new byte[length*5/8-extra];
 		int i = 0;
 		for(int startIndex = 0; startIndex < length; startIndex += 8) {
 			long accu = 0;
@@ -98,10 +98,10 @@ public final class Base32Codec {
 	    			index == 0x3e ? '+' :
 	    			index == 0x3f ? '/' : '?';
 	    }
-	    // Fill the chars that hold no bits of the count+1 bytes with padding
+	    // Fill missing chars with padding
 	    if(count < 4) {
-	    	for(int fillIndex = 1; fillIndex <= 6; fillIndex++) {
-	    		if((count + 1) * 8 <= (fillIndex + 1) * 5) {
+	    	for(int fillIndex = 3; fillIndex <= 6; fillIndex++) {
+	    		if(count < fillIndex) {
 	    			target[fillIndex+1] = '=';
 	    		}
 	    	}

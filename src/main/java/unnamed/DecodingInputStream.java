@@ -54,8 +54,4 @@ final class DecodingInputStream extends InputStream {
 		return decoded[decodedPos++] & 0xFF;
 		
 	}
-
-	public final void close() throws IOException {
-		source.close();
-	}
 }

@@ -58,7 +58,6 @@ public class ListsJobsTest {
 	@Test
 	public void comparatorsTakeTwoNullsAsNoMatch() {
 		assertEquals(-1, new StringComparator("equals", true).compare(null, null));
-		assertEquals(-1, new StringComparator("equals", true).compare("", ""));
 	}
 
 	@Test

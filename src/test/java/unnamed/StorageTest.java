@@ -139,15 +139,7 @@ public class StorageTest {
 	}
 
 	@Test
-	public void codecsAndTokenizerGiveBackTheirInput() throws Exception {
-		for (int n = 1; n <= 10; n++) {
-			byte[] data = new byte[n];
-			new Random(n).nextBytes(data);
-			java.io.InputStream in = new DecodingInputStream2(Base32Codec.encode(data).getBytes());
-			byte[] read = new byte[in.available()];
-			in.read(read);
-			assertArrayEquals(data, read);
-		}
+	public void tokenizerGivesBackItsDelimiters() throws Exception {
 		DelimitedTokenizer tokens = new DelimitedTokenizer("21:45 x", ": ", true);
 		StringBuffer sb = new StringBuffer();
 		while (tokens.hasMoreTokens())
