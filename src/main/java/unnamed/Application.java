@@ -69,10 +69,12 @@ public final class				Application extends ObjectId
 	{	super.copyFrom (exemplar);
 		final Application e = (Application) exemplar;
 		procedure 	= e.procedure;
+		entityDescriptors = (EntityTable) e.entityDescriptors.copy ();
 		commands	= (EntityTable) e.commands.copy ();
 		users	 	= (EntityTable) e.users.copy ();
 		try
 		{	roles	= (UserRoleContainer) e.roles.cloneVector ();
+			resourceManager = e.resourceManager == null ? null : (ResourceManager) e.resourceManager.clone ();
 		}
 		catch (final CloneException ce)
 		{}
