@@ -107,7 +107,7 @@ public class DataAttribute extends SettingsBase
 		
 		this.data = y.data;
 		this.dataTypes = y.dataTypes;
-		this.data = y.data;
+		this.angle = y.angle;
 		this.zoom = y.zoom;
 		this.xOffset = y.xOffset;
 		this.yOffset = y.yOffset;
