@@ -20,7 +20,7 @@ public final class DateRange extends TimeRecord
     }
     
     public final Object copy() {
-        return new DateRange(this, this.end);
+        return new DateRange(this.openStart ? null : this, this.end);
     }
     
     public final String toString() {

@@ -21,7 +21,7 @@ public class DateTime extends Date {
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
         int day = cal.get(Calendar.DATE);
-        int hour = cal.get(Calendar.HOUR);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
         int second = cal.get(Calendar.SECOND);
         int millisecond = cal.get(Calendar.MILLISECOND);
@@ -49,7 +49,7 @@ public class DateTime extends Date {
         cal.set(Calendar.YEAR, values[0]);
         cal.set(Calendar.MONTH, values[1]);
         cal.set(Calendar.DATE, values[2]);
-        cal.set(Calendar.HOUR, values[3]);
+        cal.set(Calendar.HOUR_OF_DAY, values[3]);
         cal.set(Calendar.MINUTE, values[4]);
         cal.set(Calendar.SECOND, values[5]);
         cal.set(Calendar.MILLISECOND, values[6]);
