@@ -21,7 +21,7 @@ public class Localization extends NamedVersionable {
 		super(name);
 		this.maxId = 1;
 		this.name3 = name3;
-		this.did = 0;
+		this.did = did;
 		this.createCounter();
 	}
 
@@ -65,6 +65,9 @@ public class Localization extends NamedVersionable {
 	public final void copyFrom(Entity e) {
 		super.copyFrom(e);
 		Localization aux = (Localization) e;
+		name3 = aux.name3;
+		maxId = aux.maxId;
+		did = aux.did;
 		sharedArchives = aux.sharedArchives;
 		sharingUsers = aux.sharingUsers;
 	}

@@ -7,7 +7,7 @@ public final class Permission extends StandardEntity implements Identifiable {
 	private long code = 0;
 
 	public Permission( long initialCode ) {
-		code = 0;
+		code = initialCode;
 	}
 	
 	public final String getTypeName() {

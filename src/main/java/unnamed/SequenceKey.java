@@ -47,13 +47,8 @@ public class SequenceKey extends ArchiveData {
   public final Object copy()
     throws CloneException
   {
-    try {
-      return getClass().newInstance();
-    } catch (java.lang.IllegalAccessException e) {
-      throw new CloneException("illegal access, therefrom clone not supported");
-    } catch (java.lang.InstantiationException e) {
-      throw new CloneException("instantiation exception, therefrom clone not supported");
-    }
+    // both classes have only constructors with arguments, so no reflective creation
+    return this instanceof NamedCounter ? new NamedCounter(prefix, sequence) : new SequenceKey(prefix, sequence);
   }
 
   public final boolean isUsable(AttributeSet attrSet) {

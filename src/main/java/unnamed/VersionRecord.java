@@ -54,7 +54,7 @@ public final class VersionRecord extends StandardEntity {
 	 * @return {@code true} when both records describe the same entity type and version
 	 */
 	public final boolean equals(Object obj) {
-		if (obj == null) {
+		if (!(obj instanceof VersionRecord)) {
 			return false;
 		} else {
 			VersionRecord other = (VersionRecord)obj;
