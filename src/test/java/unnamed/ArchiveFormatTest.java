@@ -5,6 +5,9 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -35,6 +38,49 @@ public class ArchiveFormatTest {
 		assertEquals(2, read.fontSize);
 		assertTrue(read.isModified());
 		assertFalse(((BasicAppSettings) read(StorageTest.bytes(read))).isModified());
+	}
+
+	@Test
+	public void copiesWriteAsTheirSources() throws Exception {
+		Application app = new Application();
+		set(app, "resourceManager", new ResourceManager());
+		((Hashtable) get(app, "entityDescriptors")).put("Login", new ResourceManager());
+		Application appCopy = new Application();
+		appCopy.copyFrom(app);
+		assertArrayEquals(StorageTest.bytes(app), StorageTest.bytes(appCopy));
+		DataAttribute picture = new DataAttribute();
+		picture.setData("me", "image/png", new byte[10]);
+		byte[] turned = StorageTest.bytes(picture);
+		turned[turned.length - 1] = 90; // the angle, written last
+		DataAttribute copy = new DataAttribute();
+		copy.copyFrom((DataAttribute) read(turned));
+		assertArrayEquals(turned, StorageTest.bytes(copy));
+		DateTime afternoon = DateTime.parseDateTime("2024-4-17 15:30:0:0");
+		assertEquals("2024-4-17 15:30:0:0", afternoon.toString());
+		assertEquals("NULL TO 2024-4-17 15:30:0:0", ((DateRange) new DateRange(null, afternoon).copy()).toString());
+	}
+
+	@Test
+	public void keysCountersAndVersionsHold() throws Exception {
+		assertEquals("Permission:5", new Permission(5).getKey());
+		Localization en = new Localization("en", "a", (short) 7);
+		assertFalse(Arrays.equals(StorageTest.bytes(en), StorageTest.bytes(new Localization("en", "a", (short) 0))));
+		assertArrayEquals(StorageTest.bytes(en), StorageTest.bytes(read(StorageTest.bytes(en))));
+		assertEquals("a:2", ((ArchiveData) en.getLocalization().copy()).nextKey(new ResourceManager()));
+		VersionRecord version = new VersionRecord();
+		assertFalse(version.equals(en));
+	}
+
+	private static Object get(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static void set(Object o, String name, Object value) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(o, value);
 	}
 
 	@Test
