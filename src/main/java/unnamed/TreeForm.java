@@ -99,7 +99,8 @@ public final class TreeForm extends NavigableForm
 
   public final void commandAction(Command command, Displayable displayable)
   {
-    listener.advance();
+    if(listener != null)
+      listener.advance();
     if(command == viewCommand)
     {
       TreeNode node = tree.getSelected();
@@ -269,7 +270,7 @@ public final class TreeForm extends NavigableForm
         {
           TreeNode other = parent.getChild(i);
 
-          if(!other.isVisible())
+          if(!other.isVisible() || !(other.getData() instanceof Folder))
           {
             parent.insertChildAt(child, i + 1);
             final Folder parentFolder = parent.getData() instanceof Folder ? (Folder)parent.getData() : null;
@@ -553,8 +554,8 @@ public final class TreeForm extends NavigableForm
     {
       status = 2;
     }
-    Folder folder = (Folder)rec;
-    if(folder.hasMoreThan(1))
+    Folder folder = rec instanceof Folder ? (Folder)rec : null;
+    if(folder != null && folder.hasMoreThan(1))
       updateCommands(status + 3, moveUp, moveDown);
     else
       updateCommands(status + 2, moveUp, moveDown);
@@ -591,7 +592,7 @@ public final class TreeForm extends NavigableForm
 
 	tree.scrollBy(w - super.width, hDiff);
 	super.width = w;
-	super.height = h + hDiff;
+	super.height = h;
   }
 
 }

@@ -32,6 +32,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 
     private Advanceable callback;
     private Vector windowBar;
+    private static Timer clickTimer = null;
 
     private int layoutControls(Graphics g, int winWidth, int winHeight) {
       // Without pointer support there is no nav bar
@@ -334,7 +335,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	}
 
 	private int rowToY(int row) {
-	    return (row * itemheight) - verticalOffset;
+	    return (row * (itemheight + spaceHeight)) + verticalOffset + 1;
 	}
 
 	private void repaintRows(int oldRow, int newRow) {
@@ -497,8 +498,9 @@ public final class TreeMenuItem extends BaseMenuItem {
               Date nowDate = new Date();
               long delta = nowDate.getTime() - lastKeyTime.getTime();
               final int minKeyDelta = 185;
-              if (delta >= minKeyDelta)
+              if (delta < minKeyDelta)
                 return;
+              lastKeyTime = nowDate;
             }
             handleKey(keycode);
           } else {
@@ -518,6 +520,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 				if (selectedRow > 0) {
 					selectedRow--;
               fireDeselected(selectedNode);
+              selectedNode = findRow(root.getChildren(), selectedRow).target;
               fireSelected(selectedNode);
               repaintRows(selectedRow - 1, selectedRow + 3);
 				}
@@ -578,6 +581,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 				if (selectedRow < lowerLimit - 1) {
 					selectedRow++;
               fireDeselected(selectedNode);
+              selectedNode = findRow(root.getChildren(), selectedRow).target;
               fireSelected(selectedNode);
               repaintRows(selectedRow - 1, selectedRow + 1);
 				}
@@ -609,14 +613,15 @@ public final class TreeMenuItem extends BaseMenuItem {
         handleKey(keyIndex);
         int pX = x, pY = y;
         ClickTimerTask task = new ClickTimerTask(this, pX, pY);
-        Timer timer = new Timer();
+        if (clickTimer == null)
+          clickTimer = new Timer();
         final int reset = 200;
-        timer.schedule(task, reset);
+        clickTimer.schedule(task, reset);
         repaint();
       } else {
           // Select the row under the pointer.
           updateScroll();
-          int rowNum = (y + verticalOffset + 1 - fontBaseline)/itemheight;
+          int rowNum = (y - verticalOffset - 1 - fontBaseline)/(itemheight + spaceHeight);
           IndexedRef ref = findRow(root.getChildren(), rowNum);
           TreeNode nodeToSelect = (ref != null) ? ref.target : null;
           if (nodeToSelect != null)
@@ -640,8 +645,6 @@ public final class TreeMenuItem extends BaseMenuItem {
               if (ref.index == 0 && ref.target != null)
                 return ref;
               row = ref.index;
-              if (row > 0)
-                --row;
             }
         }
         return new IndexedRef(this, row, null);

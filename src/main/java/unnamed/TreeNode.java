@@ -198,7 +198,7 @@ public class TreeNode {
     }
 
     public void insertChild(TreeNode child, int index) {
-        this.children.insertElementAt(child, 0);
+        this.children.insertElementAt(child, index);
         this.setLeaf(false);
 
     }

@@ -254,4 +254,32 @@ public class ItemsTreeTest {
 			s += (i > 0 ? ", " : "") + ((Command) v.elementAt(i)).getLabel();
 		return "[" + s + "]";
 	}
+
+	@Test
+	public void tapSelectsTheRowUnderThePointer() throws Exception {
+		add("New sibling", FOLDER, "Bank");
+		select(node(0));
+		add("New child", LOGIN, "Mail");
+		String[] names = { "A", "B", "C", "D", "E", "F" };
+		for (int i = 0; i < names.length; i++) {
+			select(node(i));
+			add("New sibling", NOTE, names[i]);
+		}
+		assertTrue(node(0).isOpen());
+		select(node(0));
+		// rows (Bank, Mail, A, ...) are 18 high and 4 apart, from y 1
+		t.getTree().pointerPressed(20, 1 + 3 * 22 + 11);
+		assertEquals("B", t.getTree().getSelected().getData().toString());
+		// the last row is selected, so the list scrolls up by one row: Mail is at the top
+		select(node(6));
+		Thread.sleep(300);
+		t.getTree().pointerPressed(20, 1 + 11);
+		assertEquals("Mail", t.getTree().getSelected().getData().toString());
+	}
+
+	@Test
+	public void keepsTheNewHeightAfterASizeChange() throws Exception {
+		t.sizeChanged(t.getWidth(), 150);
+		assertEquals(150, t.height);
+	}
 }
