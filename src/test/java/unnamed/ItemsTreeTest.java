@@ -191,9 +191,9 @@ public class ItemsTreeTest {
 		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
 	}
 
-	/** Selects a node as the cursor does; the repaint (another thread here) must keep it selected. */
+	/** Selects a node as the cursor does; the repaint (another thread here) must keep it selected, with its commands. */
 	private void select(TreeNode node) throws Exception {
-		for (int i = 0; i < 20 && t.getTree().getSelected() != node; i++) {
+		for (int i = 0; i < 20 && (t.getTree().getSelected() != node || !commands(t).contains("View")); i++) {
 			t.selectNode(node);
 			Thread.sleep(50);
 		}
