@@ -29,21 +29,30 @@ final class CameraCapture {
 		if (player == null) {
 			throw new MediaException("capture://video");
 		}
-		player.realize();
-		video = (VideoControl) player.getControl("VideoControl");
-		if (video == null) {
+		try {
+			player.realize();
+			video = (VideoControl) player.getControl("VideoControl");
+			if (video == null) {
+				release();
+				throw new MediaException("VideoControl");
+			}
+			Item item = (Item) video.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
+			player.start();
+			return item;
+		} catch (Exception e) {
 			release();
-			throw new MediaException("VideoControl");
+			throw e;
 		}
-		Item item = (Item) video.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
-		player.start();
-		return item;
 	}
 
 	/** Takes the picture, stores it in the attribute and closes the camera. */
 	final void stop() throws MediaException {
-		byte[] data = video.getSnapshot(null);
-		release();
+		byte[] data;
+		try {
+			data = video.getSnapshot(null);
+		} finally {
+			release();
+		}
 		attribute.setData(deviceKey, "image/png", data);
 		owner.refresh();
 	}

@@ -141,7 +141,7 @@ public final class DropDownItem extends BaseMenuItem {
 	}
 
 	public final void setItems(Vector itemList, int preferredIndex) {
-		String preferredItem = (String) itemList.elementAt(preferredIndex);
+		String preferredItem = preferredIndex >= 0 ? (String) itemList.elementAt(preferredIndex) : null;
 		
 		Vector sortedItems = new Vector();
 		
@@ -164,7 +164,7 @@ public final class DropDownItem extends BaseMenuItem {
 
 		int newSelectedIndex = -1;
 		for (int i = 0; i < sortedItems.size(); i++) {
-			if (preferredItem.equals((String) sortedItems.elementAt(i))) {
+			if (((String) sortedItems.elementAt(i)).equals(preferredItem)) {
 				newSelectedIndex = i;
 				break;
 			}
@@ -247,7 +247,7 @@ public final class DropDownItem extends BaseMenuItem {
 
 			case 2:
 			case 52:
-				if (active) {
+				if (active && getItems().size() > 0) {
 					if (selectedIndex <= 0) {
 						selectedIndex = getItems().size() - 1;
 					} else {
@@ -261,7 +261,7 @@ public final class DropDownItem extends BaseMenuItem {
 			case 5:
 			case 53:
 			case 54:
-				if (active) {
+				if (active && getItems().size() > 0) {
 					if (selectedIndex < getItems().size() - 1) {
 						selectedIndex++;
 					} else {

@@ -173,12 +173,15 @@ public final class EntityGrid implements Styleable {
 	 */
 	public final boolean handleKey(int key) {
 		int current = this.findSelected();
+		if (current == -1) {
+			return false;
+		}
 		switch (key) {
 			case 1:
 			case '2':
 				if (current > 0) {
-					if (current >= this.columns) {
-						this.select(current - this.columns);
+					if (current >= this.rows) {
+						this.select(current - this.rows);
 					} else {
 						this.select(current - 1);
 					}
@@ -301,8 +304,8 @@ public final class EntityGrid implements Styleable {
 
 		g.setColor(this.background);
 		g.fillRect(0, 0, areaWidth, areaHeight);
-		for (int row = 0; row < this.rows; row++) {
-			for (int col = 0; col < this.columns; col++) {
+		for (int row = 0; row < this.columns; row++) {
+			for (int col = 0; col < this.rows; col++) {
 				if (next < this.entries.size()) {
 					ThemedIcon icon = (ThemedIcon) entries.elementAt(next++);
 					icon.paint(g, col * cellWidth, row * cellHeight, cellWidth, cellHeight);

@@ -22,7 +22,7 @@ public final class ImageItem2 extends ImageItem {
      * @param a DataAttribute of the item
      */
     public ImageItem2(FullScreenView owner, int x, int y, String title, Image img, DataAttribute a) {
-        super(owner, null, img, a.xOffset, a.yOffset, x, y, a.zoom);
+        super(owner, title, img, a.xOffset, a.yOffset, x, y, a.zoom);
         attribute = a;
     }
 
@@ -98,7 +98,7 @@ public final class ImageItem2 extends ImageItem {
                         scale(90);
                     }
                     repaint();
-                    return;
+                    break;
                 }
                 case Canvas.DOWN: {
                     if (moving) {
@@ -110,7 +110,7 @@ public final class ImageItem2 extends ImageItem {
                         scale(110);
                     }
                     repaint();
-                    return;
+                    break;
                 }
             }
             attribute.xOffset = getPanX();

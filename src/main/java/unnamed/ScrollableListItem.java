@@ -32,6 +32,8 @@ public class ScrollableListItem extends BaseMenuItem {
     private int height;
     private boolean keyHeld = false;
     private boolean arrowsDirty = false;
+    /** One timer for all lists that takes the highlight off a tapped arrow. */
+    private static Timer arrowTimer;
 
     /** Creates the item. */
     public ScrollableListItem() {
@@ -108,6 +110,7 @@ public class ScrollableListItem extends BaseMenuItem {
     public final void clear() {
         synchronized(items) {
             items.removeAllElements();
+            selected = -1;
         }
         repaint();
     }
@@ -188,6 +191,7 @@ public class ScrollableListItem extends BaseMenuItem {
         if (withinMillis(60)) {
             return false;
         }
+        boolean recentActivity = withinMillis(5000);
         markActivity();
 
         switch (keyCode) {
@@ -270,7 +274,7 @@ public class ScrollableListItem extends BaseMenuItem {
                 if (selected < 0) {
                     break;
                 }
-                if (AppConfig.isScrollThrottled() && withinMillis(5000)) {
+                if (AppConfig.isScrollThrottled() && recentActivity) {
                     break;
                 }
                 if (AppConfig.isBusy()) {
@@ -405,7 +409,10 @@ public class ScrollableListItem extends BaseMenuItem {
             moveSelection(key, false);
             repaint();
             HighlightResetTask reset = new HighlightResetTask(this, x, y);
-            new Timer().schedule(reset, 200);
+            if (arrowTimer == null) {
+                arrowTimer = new Timer();
+            }
+            arrowTimer.schedule(reset, 200);
             return;
         }
 

@@ -278,7 +278,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
 
         this.rebuildCommands("Save");
       } else {
-        if (this.lockTimeoutField != null) {
+        if (this.lockTimeoutField != null && this.lockTimeoutField.size() > 0) {
           this.draft.lockTimeout = Integer.parseInt(this.lockTimeoutField.getString());
         }
         this.draft.fontSize = (short) this.fontSizeGroup.getSelectedIndex();
@@ -310,7 +310,8 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
             this.store.applyAppSettings();
           }
         } catch (Exception error) {
-          error.printStackTrace();
+          this.store.getUiHost().showError(this, error, getCaseText("ExcUpdateArchive"));
+          return;
         }
         this.onClose();
       }
@@ -351,7 +352,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
     try {
       this.store.clearAllRecords();
     } catch (Exception error) {
-      error.printStackTrace();
+      this.store.getUiHost().showError(this, error, getCaseText("ExcUpdateArchive"));
     }
   }
 
