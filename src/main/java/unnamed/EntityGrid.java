@@ -211,8 +211,8 @@ public final class EntityGrid implements Styleable {
 			case 6:
 			case '8':
 				if (current < this.entries.size() - 1) {
-					if (current + this.columns < this.entries.size()) {
-						this.select(current + this.columns);
+					if (current + this.rows < this.entries.size()) {
+						this.select(current + this.rows);
 					} else {
 						this.select(this.entries.size() - 1);
 					}

@@ -113,4 +113,18 @@ public class ListsJobsTest {
 		}
 		return sb.toString();
 	}
+
+	/** The only favourite is deleted and the shown list refilled: select on the emptied list does nothing. */
+	@Test
+	public void favoritesEmptiedByDeleteIgnoreSelect() throws Exception {
+		begin();
+		Record bank = item(1, "Bank", "", "john");
+		Host.midlet.archive.getArchive().ensureFavorites().addElement(bank);
+		ItemListScreen list = (ItemListScreen) open(0, ItemListScreen.class);
+		Host.midlet.archive.getArchive().removeItem(bank, true);
+		list.refreshItems();
+		Thread.sleep(100);
+		list.list.keyPressed('5');
+		assertSame(list, Host.current());
+	}
 }

@@ -50,8 +50,8 @@ public class MenuSettingsTest {
 	@Test
 	public void menuKeysOpenEachEntryAndBackReturns() throws Exception {
 		// the selected entry is painted in other colours than the rest
-		assertFalse(shows(0, menu.getFaceColor()));
-		assertTrue(shows(1, menu.getFaceColor()));
+		assertFalse(shows(0, 3, menu.getFaceColor()));
+		assertTrue(shows(1, 3, menu.getFaceColor()));
 		int[] moves = { 0, Canvas.RIGHT, Canvas.DOWN, Canvas.LEFT, Canvas.DOWN, Canvas.RIGHT, Canvas.UP, Canvas.RIGHT, Canvas.UP };
 		Class[] screens = { ItemListScreen.class, TreeForm.class, ItemListForm.class, SearchForm.class, ConfirmForm.class,
 				Form.class, null, SejfikSettingsScreen.class, ItemListScreen.class };
@@ -66,9 +66,30 @@ public class MenuSettingsTest {
 		}
 	}
 
-	/** Paints the menu and tells whether the colour is in the entry's cell of the 3 x 3 grid. */
-	private boolean shows(int entry, int color) {
-		int w = menu.getWidth() / 3, h = menu.getHeight() / 3;
+	/**
+	 * A menu taller than wide (here the full screen) with two entries more than its 3 x 3 cells: it grows
+	 * to four rows of three, drawn and moved through as such; emptied, it ignores keys.
+	 */
+	@Test
+	public void menuGrowsByRowsAndEmptyMenuIgnoresKeys() throws Exception {
+		menu.setFullScreenMode(true);
+		Thread.sleep(200);
+		menu.lookup("Extra", "hp.png");
+		menu.lookup("More", "hp.png");
+		for (int i = 1; i < 10; i++)
+			assertTrue("entry " + i, shows(i, 4, menu.getFaceColor()));
+		key(Canvas.DOWN, null, null);
+		assertFalse(shows(3, 4, menu.getFaceColor()));
+		assertTrue(shows(0, 4, menu.getFaceColor()));
+		menu.close();
+		int[] keys = { Canvas.UP, Canvas.LEFT, Canvas.RIGHT, Canvas.DOWN, Canvas.FIRE };
+		for (int i = 0; i < keys.length; i++)
+			key(keys[i], null, null);
+	}
+
+	/** Paints the menu and tells whether the colour is in the entry's cell of the grid of three columns. */
+	private boolean shows(int entry, int rows, int color) {
+		int w = menu.getWidth() / 3, h = menu.getHeight() / rows;
 		Image shot = Image.createImage(menu.getWidth(), menu.getHeight());
 		menu.paint(shot.getGraphics());
 		int[] pixels = new int[w * h];
@@ -95,6 +116,9 @@ public class MenuSettingsTest {
 		assertEquals(Font.SIZE_LARGE, Host.midlet.getCount());
 		edit(s, "7", 1, 1);
 		assertEquals(0xFFFFFF, menu.getBackground());
+		// an emptied lock time keeps the saved one
+		edit(s, "", 1, 1);
+		assertTrue(Host.text(s).indexOf("Lock after (minutes): 7\n") >= 0);
 
 		Host.restart();
 		Host.behindLicence("secret12");
@@ -102,6 +126,15 @@ public class MenuSettingsTest {
 		text = Host.text(settings());
 		assertTrue(text, text.indexOf("Lock after (minutes): 7\nLanguage: English\nFont size: Medium\nTheme: Bright\n") >= 0);
 		assertEquals(Font.SIZE_MEDIUM, Host.midlet.getCount());
+	}
+
+	/** A phone language that the basic archive lacks: Edit shows the archive's languages with none chosen. */
+	@Test
+	public void settingsEditWithLanguageNotInArchive() throws Exception {
+		SettingsScreen s = settings();
+		Host.midlet.archive.getLicenseSettings().language = "de-DE";
+		Host.press(s, "Edit");
+		assertNull(((DropDownItem) s.get(1)).getSelectedItem());
 	}
 
 	/** Edit, set lock timeout, font size and theme (the language stays the basic archive's English), Save. */
