@@ -123,7 +123,7 @@ public class ListsJobsTest {
 		ItemListScreen list = (ItemListScreen) open(0, ItemListScreen.class);
 		Host.midlet.archive.getArchive().removeItem(bank, true);
 		list.refreshItems();
-		Thread.sleep(100);
+		Thread.sleep(100); // the list takes no key within 60 ms of the last
 		list.list.keyPressed('5');
 		assertSame(list, Host.current());
 	}
