@@ -128,13 +128,19 @@ public class MenuSettingsTest {
 		assertEquals(Font.SIZE_MEDIUM, Host.midlet.getCount());
 	}
 
-	/** A phone language that the basic archive lacks: Edit shows the archive's languages with none chosen. */
+	/**
+	 * A phone language that the basic archive lacks: Settings shows its dates, Edit shows the archive's
+	 * languages with none chosen, and Save goes back to the shown settings.
+	 */
 	@Test
-	public void settingsEditWithLanguageNotInArchive() throws Exception {
-		SettingsScreen s = settings();
+	public void settingsWithLanguageNotInArchive() throws Exception {
 		Host.midlet.archive.getLicenseSettings().language = "de-DE";
+		SettingsScreen s = settings();
 		Host.press(s, "Edit");
 		assertNull(((DropDownItem) s.get(1)).getSelectedItem());
+		Host.press(s, "Save");
+		Host.settle();
+		assertTrue(Host.text(s), Host.text(s).indexOf("Lock after (minutes): ") >= 0);
 	}
 
 	/** Edit, set lock timeout, font size and theme (the language stays the basic archive's English), Save. */
