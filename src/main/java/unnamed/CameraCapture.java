@@ -33,7 +33,6 @@ final class CameraCapture {
 			player.realize();
 			video = (VideoControl) player.getControl("VideoControl");
 			if (video == null) {
-				release();
 				throw new MediaException("VideoControl");
 			}
 			Item item = (Item) video.initDisplayMode(VideoControl.USE_GUI_PRIMITIVE, null);
