@@ -40,12 +40,14 @@ final class Host {
 
 	/** Starts the program from scratch and waits for the screen after the splash. */
 	static SejfikMidlet start() throws Exception {
+		settle();
 		delete(new File(HOME, ".microemulator"));
 		return restart();
 	}
 
 	/** Starts the program again over the record stores that are there (file stores, kept between starts). */
 	static SejfikMidlet restart() throws Exception {
+		settle();
 		midlet = null;
 		Headless.main(new String[] {"--rms", "file", "--usesystemclassloader", "unnamed.SejfikMidlet"});
 		midlet = (SejfikMidlet) MIDletBridge.getCurrentMIDlet();
@@ -89,12 +91,22 @@ final class Host {
 		midlet.onPause();
 	}
 
-	/** Waits until the work that the program put on its own threads (saves, password change) has ended. */
+	/**
+	 * Waits until the work that the program put on its own threads (saves, password change, screens
+	 * built behind a wait screen) has ended, and the threads that this work started in turn.
+	 */
 	static void settle() throws InterruptedException {
-		Thread[] all = new Thread[Thread.activeCount() + 8];
-		for (int n = Thread.enumerate(all), i = 0; i < n; i++) {
-			if (all[i] instanceof ActionThread || all[i] instanceof PasswordChangeThread) {
-				all[i].join(10000);
+		for (boolean busy = true; busy;) {
+			busy = false;
+			Thread[] all = new Thread[Thread.activeCount() + 8];
+			for (int n = Thread.enumerate(all), i = 0; i < n; i++) {
+				if (all[i] instanceof ActionThread || all[i] instanceof PasswordChangeThread || all[i] instanceof DisplayThread) {
+					all[i].join(30000);
+					if (all[i].isAlive()) {
+						throw new AssertionError(all[i] + " still runs");
+					}
+					busy = true;
+				}
 			}
 		}
 	}
