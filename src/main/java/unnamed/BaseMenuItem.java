@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Timer;
+
 import javax.microedition.lcdui.CustomItem;
 
 public abstract class BaseMenuItem extends CustomItem implements Styleable {
@@ -18,6 +20,8 @@ public abstract class BaseMenuItem extends CustomItem implements Styleable {
     private int lineHeight;
 	private boolean enabled;
 	private int layoutVersion = 0;
+	/** One timer for all items, that takes the highlight off a tapped arrow or button. */
+	private static Timer highlightTimer;
 
 	public BaseMenuItem() {
         super("");
@@ -33,6 +37,13 @@ public abstract class BaseMenuItem extends CustomItem implements Styleable {
 		enabled = false;
 
 		++layoutVersion;
+    }
+
+    protected static Timer highlightTimer() {
+        if (highlightTimer == null) {
+            highlightTimer = new Timer();
+        }
+        return highlightTimer;
     }
 
     public void applyStyle(ColorMapper mapper) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Date;
-import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -32,8 +31,6 @@ public class ScrollableListItem extends BaseMenuItem {
     private int height;
     private boolean keyHeld = false;
     private boolean arrowsDirty = false;
-    /** One timer for all lists that takes the highlight off a tapped arrow. */
-    private static Timer arrowTimer;
 
     /** Creates the item. */
     public ScrollableListItem() {
@@ -409,10 +406,7 @@ public class ScrollableListItem extends BaseMenuItem {
             moveSelection(key, false);
             repaint();
             HighlightResetTask reset = new HighlightResetTask(this, x, y);
-            if (arrowTimer == null) {
-                arrowTimer = new Timer();
-            }
-            arrowTimer.schedule(reset, 200);
+            highlightTimer().schedule(reset, 200);
             return;
         }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Date;
 import java.util.Enumeration;
-import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -32,7 +31,6 @@ public final class TreeMenuItem extends BaseMenuItem {
 
     private Advanceable callback;
     private Vector windowBar;
-    private static Timer clickTimer = null;
 
     private int layoutControls(Graphics g, int winWidth, int winHeight) {
       // Without pointer support there is no nav bar
@@ -613,10 +611,8 @@ public final class TreeMenuItem extends BaseMenuItem {
         handleKey(keyIndex);
         int pX = x, pY = y;
         ClickTimerTask task = new ClickTimerTask(this, pX, pY);
-        if (clickTimer == null)
-          clickTimer = new Timer();
         final int reset = 200;
-        clickTimer.schedule(task, reset);
+        highlightTimer().schedule(task, reset);
         repaint();
       } else {
           // Select the row under the pointer.

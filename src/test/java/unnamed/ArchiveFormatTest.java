@@ -77,7 +77,7 @@ public class ArchiveFormatTest {
 		return f.get(o);
 	}
 
-	private static void set(Object o, String name, Object value) throws Exception {
+	static void set(Object o, String name, Object value) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		f.set(o, value);

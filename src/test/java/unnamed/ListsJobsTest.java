@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
-
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -102,9 +100,7 @@ public class ListsJobsTest {
 		// a hidden type before the chosen one is skipped in the list and in what View shows
 		ItemDef old = (ItemDef) own.copy();
 		old.name = "Old bank";
-		Field hidden = ItemDef.class.getDeclaredField("hidden");
-		hidden.setAccessible(true);
-		hidden.setBoolean(old, true);
+		ArchiveFormatTest.set(old, "hidden", Boolean.TRUE);
 		Host.midlet.archive.getArchive().ensureItemDefs().insertElementAt(old, 0);
 		Host.press(view, "Back");
 		Host.press(Host.waitFor(ItemListForm.class), "Back");
