@@ -4,14 +4,14 @@ import java.io.InputStream;
 
 public final class StreamCipher extends Codec2 {
 
-    private CipherEngine engine;
+    private BufferedBlockCipher engine;
     private ByteParameter keyParams;
 
     static int getInternalCount(StreamCipher c) {
         return c.bufferSize;
     }
 
-    static CipherEngine getEngine(StreamCipher c) {
+    static BufferedBlockCipher getEngine(StreamCipher c) {
         return c.engine;
     }
 
@@ -28,7 +28,7 @@ public final class StreamCipher extends Codec2 {
     }
 
     private StreamCipher(ByteParameter key) {
-        engine = new ModeCipher(new BlockMode(new BlockCore()));
+        engine = new PaddedBlockCipher(new CbcBlockCipher(new BlowfishEngine()));
         keyParams = key;
     }
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Interface of transformations that process data block by block.
  */
-public interface StreamTransform2 {
+public interface BlockCipher {
 
     /**
      * Prepares the transformation.
      * @param encrypt true if encryption needs to be applied, false otherwise
      * @param l a Listener
      */
-    abstract void apply(boolean encrypt, Listener l);
+    abstract void init(boolean encrypt, Listener l);
 
     /**
      * Provides the size of the block to apply the transformation on.
@@ -28,6 +28,6 @@ public interface StreamTransform2 {
      */
     abstract int process(byte[] in, int srcOffset, byte[] outputBuffer, int destOffset);
 
-    /** Finishes the transformation. */
-    abstract void flush();
+    /** Clears the state, so the transformation starts again. */
+    abstract void reset();
 }

@@ -3,22 +3,22 @@ package unnamed;
 /**
  * Cipher block chaining (CBC) over a block cipher; the IV is a zero block.
  */
-public final class BlockMode implements StreamTransform2 {
-	private StreamTransform2 engine;
+public final class CbcBlockCipher implements BlockCipher {
+	private BlockCipher engine;
 	private byte[] cbcV;
 	private byte[] nextV;
 	private boolean encrypting;
 
-	public BlockMode(StreamTransform2 engine) {
+	public CbcBlockCipher(BlockCipher engine) {
 		this.engine = engine;
 		this.cbcV = new byte[engine.getBlockSize()];
 		this.nextV = new byte[cbcV.length];
 	}
 
-	public final void apply(boolean encrypt, Listener l) {
+	public final void init(boolean encrypt, Listener l) {
 		this.encrypting = encrypt;
-		flush();
-		engine.apply(encrypt, l);
+		reset();
+		engine.init(encrypt, l);
 	}
 
 	public final int getBlockSize() {
@@ -47,10 +47,10 @@ public final class BlockMode implements StreamTransform2 {
 	}
 
 	/** Starts again from the zero IV. */
-	public final void flush() {
+	public final void reset() {
 		for (int i = 0; i < cbcV.length; i++) {
 			cbcV[i] = 0;
 		}
-		engine.flush();
+		engine.reset();
 	}
 }

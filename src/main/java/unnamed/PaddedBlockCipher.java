@@ -4,9 +4,9 @@ package unnamed;
  * Buffered block cipher with PKCS#7 padding. When decrypting, the last block
  * is kept back until <code>doFinal</code> so its padding can be removed.
  */
-public final class ModeCipher extends CipherEngine {
+public final class PaddedBlockCipher extends BufferedBlockCipher {
 
-	public ModeCipher(StreamTransform2 cipher) {
+	public PaddedBlockCipher(BlockCipher cipher) {
 		super(cipher);
 	}
 

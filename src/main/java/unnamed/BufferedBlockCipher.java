@@ -4,13 +4,13 @@ package unnamed;
  * A block cipher that buffers its input, so data of any length can be
  * processed; subclasses decide how the last block is finished.
  */
-public abstract class CipherEngine {
-	protected StreamTransform2 cipher;
+public abstract class BufferedBlockCipher {
+	protected BlockCipher cipher;
 	protected byte[] buf;
 	protected int bufOff;
 	protected boolean forEncryption;
 
-	protected CipherEngine(StreamTransform2 cipher) {
+	protected BufferedBlockCipher(BlockCipher cipher) {
 		this.cipher = cipher;
 		this.buf = new byte[cipher.getBlockSize()];
 	}
@@ -18,7 +18,7 @@ public abstract class CipherEngine {
 	public final void init(boolean forEncryption, Listener params) {
 		this.forEncryption = forEncryption;
 		reset();
-		cipher.apply(forEncryption, params);
+		cipher.init(forEncryption, params);
 	}
 
 	protected final void reset() {
@@ -26,7 +26,7 @@ public abstract class CipherEngine {
 			buf[i] = 0;
 		}
 		bufOff = 0;
-		cipher.flush();
+		cipher.reset();
 	}
 
 	public abstract int getOutputSize(int len);

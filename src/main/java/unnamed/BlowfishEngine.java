@@ -9,10 +9,10 @@ import javax.crypto.spec.SecretKeySpec;
  * The block cipher: Blowfish (8-byte blocks), done by the platform's javax.crypto.
  * Keys longer than Blowfish's 56 bytes are folded into 56 bytes.
  */
-public final class BlockCore implements StreamTransform2 {
+public final class BlowfishEngine implements BlockCipher {
 	private Cipher cipher;
 
-	public final void apply(boolean encrypt, Listener l) {
+	public final void init(boolean encrypt, Listener l) {
 		byte[] key = ((ByteParameter) l).getBytes();
 		if (key.length > 56) {
 			byte[] folded = new byte[56];
@@ -43,6 +43,6 @@ public final class BlockCore implements StreamTransform2 {
 		}
 	}
 
-	public final void flush() {
+	public final void reset() {
 	}
 }
