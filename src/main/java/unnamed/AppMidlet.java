@@ -256,7 +256,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		clock.start();
 
 		try {
-			StreamCipher.register();
+			BlowfishCipher.register();
 			DeflateCompressor.install();
 			
 			archive =  createArchive();

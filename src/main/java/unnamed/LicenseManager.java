@@ -10,8 +10,8 @@ import javax.microedition.rms.RecordStore;
 
 public abstract class LicenseManager implements Advanceable {
     private String storeName;
-    private Codec2 licenseRecord;
-    private Codec2 signatureRecord;
+    private SymmetricCipher licenseRecord;
+    private SymmetricCipher signatureRecord;
     private CaseArchive2 archive;
     private CaseArchive basicArchive;
     private BasicAppSettings appSettings;
@@ -72,7 +72,7 @@ public abstract class LicenseManager implements Advanceable {
         LicenseManager self = this;
         byte[] keyData = keyBytes;
         if (keyBytes != null) {
-            self.licenseRecord = Codec2.create(keyData);
+            self.licenseRecord = SymmetricCipher.create(keyData);
         }
         byte[] seed;
         if (keyBytes != null) {
@@ -80,7 +80,7 @@ public abstract class LicenseManager implements Advanceable {
         } else {
             seed = self.getLicenseSeed().getBytes();
         }
-        self.signatureRecord = Codec2.create(seed);
+        self.signatureRecord = SymmetricCipher.create(seed);
     }
 
     protected abstract String getLicenseSeed();
@@ -98,7 +98,7 @@ public abstract class LicenseManager implements Advanceable {
                 return false;
             }
             LicenseManager self = this;
-            archive = (CaseArchive2) openArchive(storeName, 3, newFirstList(), self.createSettingsContext(), self.licenseRecord != null ? self.licenseRecord.getDecompressor() : null);
+            archive = (CaseArchive2) openArchive(storeName, 3, newFirstList(), self.createSettingsContext(), self.licenseRecord != null ? self.licenseRecord.getDecryptor() : null);
             if (archive.getMode() == 8) {
                 throw new ArchiveStateException("loading backup archive");
             }
@@ -126,11 +126,11 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     private void rebuildBlobStore() {
-        Codec2 codec;
+        SymmetricCipher codec;
         if ((codec = licenseRecord != null ? licenseRecord.copy() : null) != null) {
-            codec.setBufferLimit(RecordStoreUtil.getBufferLimit());
+            codec.setBufferSize(RecordStoreUtil.getBufferLimit());
         }
-        blobStore = new RecordStoreStorage(new StringBuffer(String.valueOf(storeName)).append("b").toString(), 0, archive, codec != null ? codec.getCompressor() : null, codec != null ? codec.getDecompressor() : null);
+        blobStore = new RecordStoreStorage(new StringBuffer(String.valueOf(storeName)).append("b").toString(), 0, archive, codec != null ? codec.getEncryptor() : null, codec != null ? codec.getDecryptor() : null);
     }
 
     public final boolean loadBasicArchive() {
@@ -283,7 +283,7 @@ public abstract class LicenseManager implements Advanceable {
             } else {
                 storeCallback = new BlobCopyHandler(storage, this.getBlobStore());
             }
-            TreeNode.writeRecord(this.archive, this.createSettingsContext(), LicenseManager.newFirstList(), this.storeName, 3, this.licenseRecord != null ? this.licenseRecord.getCompressor() : null, storeCallback, true, true);
+            TreeNode.writeRecord(this.archive, this.createSettingsContext(), LicenseManager.newFirstList(), this.storeName, 3, this.licenseRecord != null ? this.licenseRecord.getEncryptor() : null, storeCallback, true, true);
             this.archive.isValid();
         }
         if (runnable != null) {
@@ -304,7 +304,7 @@ public abstract class LicenseManager implements Advanceable {
             if (signatureRecord == null) {
                 return;
             }
-            TreeNode.writeRecord(licenseSettings, createSettingsContext(), newFirstList(), storeName, 2, signatureRecord.getCompressor(), null, true, false);
+            TreeNode.writeRecord(licenseSettings, createSettingsContext(), newFirstList(), storeName, 2, signatureRecord.getEncryptor(), null, true, false);
         }
         if (runnable != null) {
             runnable.run();
@@ -502,7 +502,7 @@ public abstract class LicenseManager implements Advanceable {
                     loaded = 0;
                 } else {
                     AttributeSet stored;
-                    if ((stored = openArchive(self.storeName, 2, LicenseManager.newFirstList(), self.createDefaultContext(), self.signatureRecord.getDecompressor())) == null) {
+                    if ((stored = openArchive(self.storeName, 2, LicenseManager.newFirstList(), self.createDefaultContext(), self.signatureRecord.getDecryptor())) == null) {
                         loaded = 0;
                     } else {
                         self.licenseSettings = (CaseSettings) stored;

@@ -12,11 +12,11 @@ public class RecordStoreStorage implements Storage {
 	private String namePrefix = null;
 	private int baseOffset;
 	private Measurable dataVersionResolver;
-	private TransformAdapter encryptor = null;
+	private SymmetricEncryptor encryptor = null;
 
-	private StreamCipherAdapter streamProcessor = null;
+	private SymmetricDecryptor streamProcessor = null;
 
-	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable dataVersionResolver, TransformAdapter encryptor, StreamCipherAdapter streamProcessor) {
+	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable dataVersionResolver, SymmetricEncryptor encryptor, SymmetricDecryptor streamProcessor) {
 		this.namePrefix = namePrefix;
 		this.baseOffset = baseOffset;
 		this.dataVersionResolver = dataVersionResolver;

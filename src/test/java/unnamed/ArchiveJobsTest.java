@@ -29,10 +29,10 @@ public class ArchiveJobsTest {
 		lm.addItem(null, new Folder("Online banking", null));
 		lm.runSynchronized(null);
 		assertFalse(stored(3).contains("Online banking"));
-		SejfikArchive a = (SejfikArchive) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), lm.createSettingsContext(), Codec2.create(key).getDecompressor(), null);
+		SejfikArchive a = (SejfikArchive) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), lm.createSettingsContext(), SymmetricCipher.create(key).getDecryptor(), null);
 		assertEquals("Online banking", ((Record) a.ensureItems().elementAt(0)).name);
 		CaseSettings s = (ProductSettings) TreeNode.readRecord(SejfikMidlet.STORE, 2, new DataFormat(2), lm.createDefaultContext(),
-				Codec2.create((lm.getLicenseSeed() + new String(key)).getBytes()).getDecompressor(), null);
+				SymmetricCipher.create((lm.getLicenseSeed() + new String(key)).getBytes()).getDecryptor(), null);
 		ByteArrayOutputStream first = new ByteArrayOutputStream();
 		new DataOutputStream(first).writeLong(s.firstStart.getTime());
 		assertFalse(stored(2).contains(first.toString("ISO-8859-1")));

@@ -5,18 +5,18 @@ import java.io.InputStream;
 /**
  * Adapts the decrypting side of a codec as a <code>StreamTransform</code>.
  */
-public final class StreamCipherAdapter implements StreamTransform {
-	private Codec2 delegate;
+public final class SymmetricDecryptor implements StreamTransform {
+	private SymmetricCipher delegate;
 
-	public StreamCipherAdapter(Codec2 codec) {
+	public SymmetricDecryptor(SymmetricCipher codec) {
 		this.delegate = codec;
 	}
 
 	public final byte[] transformBytes(byte[] data) throws ArchiveException {
-		return this.delegate.decompress(data);
+		return this.delegate.decrypt(data);
 	}
 
 	public final InputStream wrapStream(InputStream inStream) {
-		return this.delegate.wrapDecompressStream(inStream);
+		return this.delegate.decryptStream(inStream);
 	}
 }

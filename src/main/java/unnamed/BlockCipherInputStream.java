@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class DecodingInputStream3 extends InputStream {
+final class BlockCipherInputStream extends InputStream {
 
     private final InputStream source;
-    private StreamCipher transformer;
+    private BlowfishCipher cipher;
     private byte[] inBuffer;
     private byte[] outBuffer;
     private int outCount;
@@ -14,10 +14,10 @@ final class DecodingInputStream3 extends InputStream {
     private int bufferSize;
     private boolean finished;
 
-    DecodingInputStream3(StreamCipher cipher, InputStream src) {
-        this.transformer = cipher;
+    BlockCipherInputStream(BlowfishCipher cipher, InputStream src) {
+        this.cipher = cipher;
         this.source = src;
-        bufferSize = StreamCipher.getInternalCount(cipher);
+        bufferSize = BlowfishCipher.getBufferSize(cipher);
         inBuffer = new byte[bufferSize];
         outBuffer = new byte[bufferSize];
 
@@ -35,7 +35,7 @@ final class DecodingInputStream3 extends InputStream {
             }
             int len = source.read(inBuffer, 0, inBuffer.length);
 
-            outCount = len <= 0 ? 0 : StreamCipher.getEngine(transformer).processBytes(inBuffer, 0, len, outBuffer, 0);
+            outCount = len <= 0 ? 0 : BlowfishCipher.getEngine(cipher).processBytes(inBuffer, 0, len, outBuffer, 0);
 
             // finish the cipher once, when the input has ended
             if (len <= 0) {
@@ -43,7 +43,7 @@ final class DecodingInputStream3 extends InputStream {
                 int readAdditionalBytes;
 
                 try {
-                    readAdditionalBytes = StreamCipher.getEngine(transformer).doFinal(outBuffer, outCount);
+                    readAdditionalBytes = BlowfishCipher.getEngine(cipher).doFinal(outBuffer, outCount);
                 } catch (CipherException crypto) {
                     throw new IOException(crypto.getMessage());
                 } catch (IllegalStateException ex2) {

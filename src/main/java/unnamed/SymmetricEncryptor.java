@@ -2,21 +2,21 @@ package unnamed;
 
 import java.io.InputStream;
 
-public final class TransformAdapter
+public final class SymmetricEncryptor
     implements StreamTransform {
-    private Codec2 delegate;
+    private SymmetricCipher delegate;
 
-    public TransformAdapter(Codec2 codec) {
+    public SymmetricEncryptor(SymmetricCipher codec) {
         this.delegate = codec;
     }
 
 	public final byte[] transformBytes(byte[] data) throws ArchiveException {
-		  return this.delegate.compress(data);
+		  return this.delegate.encrypt(data);
 
 	}
 
 	public final InputStream wrapStream(InputStream inStream) {
-	        return this.delegate.wrapCompressStream(inStream);
+	        return this.delegate.encryptStream(inStream);
 	}
 
 }

@@ -2,32 +2,32 @@ package unnamed;
 
 import java.io.InputStream;
 
-public final class StreamCipher extends Codec2 {
+public final class BlowfishCipher extends SymmetricCipher {
 
     private BufferedBlockCipher engine;
     private ByteParameter keyParams;
 
-    static int getInternalCount(StreamCipher c) {
+    static int getBufferSize(BlowfishCipher c) {
         return c.bufferSize;
     }
 
-    static BufferedBlockCipher getEngine(StreamCipher c) {
+    static BufferedBlockCipher getEngine(BlowfishCipher c) {
         return c.engine;
     }
 
     public static void register() {
-        Codec2.factory = new StreamCipher();
+        SymmetricCipher.factory = new BlowfishCipher();
     }
 
-    protected StreamCipher() {
+    protected BlowfishCipher() {
         // NOP
     }
 
-    private StreamCipher(byte[] key) {
+    private BlowfishCipher(byte[] key) {
         this(new ByteParameter(key));
     }
 
-    private StreamCipher(ByteParameter key) {
+    private BlowfishCipher(ByteParameter key) {
         engine = new PaddedBlockCipher(new CbcBlockCipher(new BlowfishEngine()));
         keyParams = key;
     }
@@ -45,10 +45,10 @@ public final class StreamCipher extends Codec2 {
     }
 
     private InputStream wrapStream(InputStream in) {
-        return new DecodingInputStream3(this, in);
+        return new BlockCipherInputStream(this, in);
     }
 
-    public final synchronized byte[] compress(byte[] in) throws ArchiveException {
+    public final synchronized byte[] encrypt(byte[] in) throws ArchiveException {
         if (in == null || in.length == 0) {
             return new byte[0];
         }
@@ -56,12 +56,12 @@ public final class StreamCipher extends Codec2 {
         return transform(in);
     }
 
-    public final synchronized InputStream wrapCompressStream(InputStream fis) {
+    public final synchronized InputStream encryptStream(InputStream fis) {
         engine.init(true, keyParams);
         return wrapStream(fis);
     }
 
-    public final synchronized byte[] decompress(byte[] in) throws ArchiveException {
+    public final synchronized byte[] decrypt(byte[] in) throws ArchiveException {
         if (in == null || in.length == 0) {
             return new byte[0];
         }
@@ -69,18 +69,18 @@ public final class StreamCipher extends Codec2 {
         return transform(in);
     }
 
-    public final synchronized InputStream wrapDecompressStream(InputStream in) {
+    public final synchronized InputStream decryptStream(InputStream in) {
         engine.init(false, keyParams);
         return wrapStream(in);
     }
 
     @Override
-    protected final Codec2 createFrom(byte[] key) {
-        return new StreamCipher(key);
+    protected final SymmetricCipher createFrom(byte[] key) {
+        return new BlowfishCipher(key);
     }
 
-    public final Codec2 copy() {
-        Codec2 result = new StreamCipher(keyParams);
+    public final SymmetricCipher copy() {
+        SymmetricCipher result = new BlowfishCipher(keyParams);
         result.initStreams();
         return result;
     }
