@@ -8,9 +8,9 @@ public interface BlockCipher {
     /**
      * Prepares the transformation.
      * @param encrypt true if encryption needs to be applied, false otherwise
-     * @param l a Listener
+     * @param params the key
      */
-    abstract void init(boolean encrypt, Listener l);
+    abstract void init(boolean encrypt, CipherParameters params);
 
     /**
      * Provides the size of the block to apply the transformation on.

@@ -5,7 +5,7 @@ import java.io.InputStream;
 public final class BlowfishCipher extends SymmetricCipher {
 
     private BufferedBlockCipher engine;
-    private ByteParameter keyParams;
+    private KeyParameter keyParams;
 
     static int getBufferSize(BlowfishCipher c) {
         return c.bufferSize;
@@ -24,10 +24,10 @@ public final class BlowfishCipher extends SymmetricCipher {
     }
 
     private BlowfishCipher(byte[] key) {
-        this(new ByteParameter(key));
+        this(new KeyParameter(key));
     }
 
-    private BlowfishCipher(ByteParameter key) {
+    private BlowfishCipher(KeyParameter key) {
         engine = new PaddedBlockCipher(new CbcBlockCipher(new BlowfishEngine()));
         keyParams = key;
     }

@@ -12,8 +12,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BlowfishEngine implements BlockCipher {
 	private Cipher cipher;
 
-	public final void init(boolean encrypt, Listener l) {
-		byte[] key = ((ByteParameter) l).getBytes();
+	public final void init(boolean encrypt, CipherParameters params) {
+		byte[] key = ((KeyParameter) params).getBytes();
 		if (key.length > 56) {
 			byte[] folded = new byte[56];
 			for (int i = 0; i < key.length; i++) {

@@ -15,7 +15,7 @@ public abstract class BufferedBlockCipher {
 		this.buf = new byte[cipher.getBlockSize()];
 	}
 
-	public final void init(boolean forEncryption, Listener params) {
+	public final void init(boolean forEncryption, CipherParameters params) {
 		this.forEncryption = forEncryption;
 		reset();
 		cipher.init(forEncryption, params);

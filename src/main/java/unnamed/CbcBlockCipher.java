@@ -15,10 +15,10 @@ public final class CbcBlockCipher implements BlockCipher {
 		this.nextV = new byte[cbcV.length];
 	}
 
-	public final void init(boolean encrypt, Listener l) {
+	public final void init(boolean encrypt, CipherParameters params) {
 		this.encrypting = encrypt;
 		reset();
-		engine.init(encrypt, l);
+		engine.init(encrypt, params);
 	}
 
 	public final int getBlockSize() {

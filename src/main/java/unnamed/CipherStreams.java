@@ -10,10 +10,10 @@ import java.io.InputStream;
  */
 public final class CipherStreams {
 	private Codec cipher;
-	private Listener key;
+	private CipherParameters key;
 	private boolean mode;
 
-	public CipherStreams(Codec cipher, Listener key, boolean mode) {
+	public CipherStreams(Codec cipher, CipherParameters key, boolean mode) {
 		this.cipher = cipher != null ? cipher : new RsaCipher();
 		this.key = key;
 		this.mode = mode;

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Codec {
 
-    void init(boolean encoding, Listener params);
+    void init(boolean encoding, CipherParameters params);
 
     int getBlockSize();
 

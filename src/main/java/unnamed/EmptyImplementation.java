@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class EmptyImplementation implements Listener {
+public final class EmptyImplementation implements CipherParameters {
 }

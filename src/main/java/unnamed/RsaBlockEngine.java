@@ -10,7 +10,7 @@ final class RsaBlockEngine {
 	private RsaKey key;
 	private boolean forEncryption;
 
-	final void init(boolean forEncryption, Listener param) {
+	final void init(boolean forEncryption, CipherParameters param) {
 		this.key = (RsaKey) param;
 		this.forEncryption = forEncryption;
 	}

@@ -4,7 +4,7 @@ public final class RsaCipher implements Codec
 {
     private RsaBlockEngine engine;
     
-    public final void init(final boolean b, final Listener listener) {
+    public final void init(final boolean b, final CipherParameters listener) {
         if (this.engine == null) {
             this.engine = new RsaBlockEngine();
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An RSA key: modulus and exponent; the flag tells whether it is private.
  */
-public final class RsaKey extends BooleanValue {
+public final class RsaKey extends AsymmetricKey {
 	private BigNumber modulus;
 	private BigNumber exponent;
 

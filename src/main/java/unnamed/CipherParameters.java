@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker for the parameters handed to a cipher (keys).
  */
-public interface Listener {
+public interface CipherParameters {
 }
