@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Base class for digests that process their input in blocks of four bytes.
  */
-public abstract class BlockDigest implements ByteSink {
+public abstract class BlockDigest implements Digest {
 
     /**
      * A 4-element working buffer.

@@ -22,7 +22,7 @@ public final class Sha1Digest extends BlockDigest {
      * @return
      * 		the size in bytes of the digest produced by this message digest.
      */
-    public final int getLength() {
+    public final int getDigestSize() {
         return 20;
     }
 
@@ -55,7 +55,7 @@ public final class Sha1Digest extends BlockDigest {
     /**
      * Finishes the digest and writes it to the start of <code>out</code>.
      */
-    public final int read(byte[] out, int outOff) {
+    public final int doFinal(byte[] out, int outOff) {
         super.finish();
 
         writeInt(h0, out, 0);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Source of pseudo random bytes.
  */
-public interface KeyStream {
+public interface RandomGenerator {
 
 	void fillBytes(byte[] bytes);
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-public interface ByteSink {
-    int getLength();
+public interface Digest {
+    int getDigestSize();
 
     void write(byte b);
 
     void write(byte[] buf, int off, int len);
 
-    int read(byte[] buf, int off);
+    int doFinal(byte[] buf, int off);
 }

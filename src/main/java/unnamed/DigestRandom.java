@@ -3,38 +3,38 @@ package unnamed;
 import java.util.Random;
 
 /**
- * A random number generator that draws its bytes from a KeyStream.
+ * A random number generator that draws its bytes from a RandomGenerator.
  * 
  *
  */
-public final class CipherRandom extends Random {
+public final class DigestRandom extends Random {
 
 	static {
-		new CipherRandom(new CounterStream(new Sha1Digest()));
+		new DigestRandom(new DigestRandomGenerator(new Sha1Digest()));
 	}
 	
-	private KeyStream cipher;
+	private RandomGenerator generator;
 
-	public CipherRandom() {
+	public DigestRandom() {
 		super(0);
-		cipher = new CounterStream(new Sha1Digest());
+		generator = new DigestRandomGenerator(new Sha1Digest());
 		setSeed(System.currentTimeMillis());		
 	}
 	
-	private CipherRandom(KeyStream source) {
+	private DigestRandom(RandomGenerator source) {
 		super(0);
-		this.cipher = source;
+		this.generator = source;
 	}
 	
 	public final void fillBytes(byte[] bytes) {
-		cipher.fillBytes(bytes);
+		generator.fillBytes(bytes);
 	}
 	
 	public final void setSeed(long l) {
 		if(l == 0) {
 			return;
 		}
-		cipher.reseed(l);
+		generator.reseed(l);
 	}
 	
 	public final int nextInt() {

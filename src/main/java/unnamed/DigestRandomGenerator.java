@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class CounterStream implements KeyStream {
+public final class DigestRandomGenerator implements RandomGenerator {
 
     private static long rekeyInterval = 10L;
     private long counter;
     private long rekeyCount;
-    private ByteSink cipher;
+    private Digest digest;
     private byte[] block;
     private byte[] state;
 
-    public CounterStream(ByteSink engine) {
-        this.cipher = engine;
-        this.state = new byte[engine.getLength()];
+    public DigestRandomGenerator(Digest digest) {
+        this.digest = digest;
+        this.state = new byte[digest.getDigestSize()];
         this.rekeyCount = 1L;
-        this.block = new byte[engine.getLength()];
+        this.block = new byte[digest.getDigestSize()];
         this.counter = 1L;
     }
 
@@ -26,21 +26,15 @@ public final class CounterStream implements KeyStream {
     }
 
     public final void fillBytes(byte[] bytes) {
-        int end;
-        end = 0 + bytes.length;
         synchronized (this) {
-            int pos;
-            pos = 0;
+            int pos = 0;
             this.refill();
-            byte next;
-            for (int i = 0; i != end; ++i) {
+            for (int i = 0; i != bytes.length; ++i) {
                 if (pos == this.block.length) {
                     this.refill();
                     pos = 0;
                 }
-                next = this.block[pos];
-                ++pos;
-                bytes[i] = (byte) (next);
+                bytes[i] = this.block[pos++];
             }
         }
     }
@@ -59,16 +53,16 @@ public final class CounterStream implements KeyStream {
 
     private void writeLongBytes(long value) {
         for (int i = 0; i != 8; ++i) {
-            this.cipher.write((byte)value);
+            this.digest.write((byte)value);
             value >>>= 8;
         }
     }
 
     private void writeBytes(byte[] bytes) {
-        this.cipher.write(bytes, 0, bytes.length);
+        this.digest.write(bytes, 0, bytes.length);
     }
 
     private void updateDigest(byte[] bytes) {
-        this.cipher.read(bytes, 0);
+        this.digest.doFinal(bytes, 0);
     }
 }
