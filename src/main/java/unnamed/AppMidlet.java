@@ -257,7 +257,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 		try {
 			BlowfishCipher.register();
-			DeflateCompressor.install();
+			Md5PasswordDigest.install();
 			
 			archive =  createArchive();
 			

@@ -86,7 +86,7 @@ public abstract class LicenseManager implements Advanceable {
     protected abstract String getLicenseSeed();
 
     private static AttributeSet openArchive(String name, int recordId, DataFormat options, ContainerBase context, StreamTransform transform) throws IOException {
-        return TreeNode.readRecord(name, recordId, options, context, transform, new BlobAttr());
+        return TreeNode.readRecord(name, recordId, options, context, transform, new BlobDataReleaser());
     }
 
     public final boolean loadArchive() {

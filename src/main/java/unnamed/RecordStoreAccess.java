@@ -71,7 +71,7 @@ public final class RecordStoreAccess {
 	}
 
 	/** Checks that the record exists (it deletes nothing): throws if it is missing. */
-	public static void deleteRecord(String store, int id) throws ValidationException {
+	public static void requireRecord(String store, int id) throws ValidationException {
 		RecordStore recordStore = null;
 		try {
 			recordStore = RecordStore.openRecordStore(store, false);

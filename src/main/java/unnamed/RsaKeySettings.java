@@ -48,16 +48,16 @@ public class RsaKeySettings extends Entity
 	{
 		super.readFields(r);
 		
-		this.modulus = DepthCounter.readNumber(r, ("modulus"));
-		this.exponent = DepthCounter.readNumber(r, ("exponent"));
+		this.modulus = BigNumberFields.readNumber(r, ("modulus"));
+		this.exponent = BigNumberFields.readNumber(r, ("exponent"));
 	}
 
 	public void writeFields(DataWriter output) throws IOException, ArchiveException, ValidationException
 	{
 		super.writeFields(output);
 
-		DepthCounter.writeNumber(("modulus"), this.modulus, output);
-		DepthCounter.writeNumber(("exponent"), this.exponent, output);
+		BigNumberFields.writeNumber(("modulus"), this.modulus, output);
+		BigNumberFields.writeNumber(("exponent"), this.exponent, output);
 }
     public String getTypeName()
 	{

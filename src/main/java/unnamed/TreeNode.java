@@ -19,7 +19,7 @@ public class TreeNode {
 
     public static boolean removeRecord(String name, int id) {
         try {
-            RecordStoreAccess.deleteRecord(name, id);
+            RecordStoreAccess.requireRecord(name, id);
             return true;
         } catch (ValidationException ex) {
             return false;
@@ -50,7 +50,7 @@ public class TreeNode {
                 case 14:
                     throw new IOException("Support for GZIP missing");
                 case 6:
-                    inputstream = new DecodingInputStream2(buf);
+                    inputstream = new Base32InputStream(buf);
                     break;
                 default:
                     inputstream = new ByteArrayInputStream(buf);

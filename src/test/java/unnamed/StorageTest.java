@@ -114,7 +114,7 @@ public class StorageTest {
 
 	/** Reads the archive record as loadArchive does (loadArchive itself stops at the licence check). */
 	private static CaseArchive2 readArchive(String password) throws Exception {
-		return (CaseArchive2) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), Host.midlet.archive.createSettingsContext(), SymmetricCipher.create(key(password)).getDecryptor(), new BlobAttr());
+		return (CaseArchive2) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), Host.midlet.archive.createSettingsContext(), SymmetricCipher.create(key(password)).getDecryptor(), new BlobDataReleaser());
 	}
 
 	static byte[] bytes(AttributeSet object) throws Exception {

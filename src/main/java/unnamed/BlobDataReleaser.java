@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BlobAttr implements StoreCallback
+public final class BlobDataReleaser implements StoreCallback
 {
     public final boolean process(AttributeSet object)
     {

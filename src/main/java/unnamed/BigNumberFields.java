@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Reads and writes big numbers as their bytes.
  */
-public final class DepthCounter {
+public final class BigNumberFields {
 	public static BigNumber readNumber(ArchiveReader in, String key) throws IOException {
 		byte[] bytes = in.readBytes();
 		return bytes == null ? null : new BigNumber(bytes);

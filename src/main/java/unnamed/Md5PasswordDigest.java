@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class DeflateCompressor extends CryptoProvider
+public final class Md5PasswordDigest extends CryptoProvider
 {
     public static void install() {
-        DeflateCompressor.instance = new DeflateCompressor();
+        Md5PasswordDigest.instance = new Md5PasswordDigest();
     }
     
     @Override

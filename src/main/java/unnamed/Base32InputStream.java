@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 
-public final class DecodingInputStream2 extends ByteArrayInputStream {
+public final class Base32InputStream extends ByteArrayInputStream {
 
-	public DecodingInputStream2(byte[] inputBuffer) {
+	public Base32InputStream(byte[] inputBuffer) {
 		super(Base32Codec.decode(new String(inputBuffer), new String(inputBuffer).length()));
 	}
 }
