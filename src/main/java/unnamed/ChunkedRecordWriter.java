@@ -15,8 +15,8 @@ public final class ChunkedRecordWriter extends RecordStoreThread
     private int remaining;
     private int maxChunk;
     
-    public ChunkedRecordWriter(final String s, final String s2, final int n, final Thread thread, final byte[] data) {
-        super(s, s2, n, thread);
+    public ChunkedRecordWriter(final String threadName, final String storeName, final int recordId, final Thread caller, final byte[] data) {
+        super(threadName, storeName, recordId, caller);
         this.bytesWritten = 0;
         this.chunked = false;
         this.data = data;
@@ -24,8 +24,8 @@ public final class ChunkedRecordWriter extends RecordStoreThread
         this.length = data.length;
     }
     
-    public ChunkedRecordWriter(final String s, final String s2, final int n, final Thread thread, final byte[] data, final int offset, final int length) {
-        super(s, s2, n, thread);
+    public ChunkedRecordWriter(final String threadName, final String storeName, final int recordId, final Thread caller, final byte[] data, final int offset, final int length) {
+        super(threadName, storeName, recordId, caller);
         this.bytesWritten = 0;
         this.chunked = false;
         this.data = data;
@@ -33,8 +33,8 @@ public final class ChunkedRecordWriter extends RecordStoreThread
         this.length = length;
     }
     
-    public ChunkedRecordWriter(final String s, final String s2, final int n, final Thread thread, final byte[] array, final int n2, final int totalLength, final boolean b) {
-        this(s, s2, n, thread, array, n2, totalLength);
+    public ChunkedRecordWriter(final String threadName, final String storeName, final int recordId, final Thread caller, final byte[] data, final int offset, final int totalLength, final boolean chunked) {
+        this(threadName, storeName, recordId, caller, data, offset, totalLength);
         this.totalLength = totalLength;
         this.chunked = true;
     }
@@ -55,7 +55,7 @@ public final class ChunkedRecordWriter extends RecordStoreThread
             this.bytesWritten = this.length;
             return false;
         }
-        ++this.version;
+        ++this.recordId;
         this.bytesWritten += this.length;
         this.offset += this.length;
         this.remaining -= this.length;
@@ -68,28 +68,28 @@ public final class ChunkedRecordWriter extends RecordStoreThread
     
     @Override
     protected final void process(final RecordStore recordStore) throws RecordStoreException {
-        if (this.version > 0) {
+        if (this.recordId > 0) {
             final int numRecords = recordStore.getNumRecords();
-            if (this.version > numRecords + 1) {
+            if (this.recordId > numRecords + 1) {
                 // Fill the gap with empty records so the next added record gets the wanted id
                 final byte[] array = new byte[0];
-                for (int i = numRecords; i < this.version - 1; ++i) {
+                for (int i = numRecords; i < this.recordId - 1; ++i) {
                     recordStore.addRecord(array, 0, array.length);
                 }
             }
-            else if (this.version <= numRecords) {
+            else if (this.recordId <= numRecords) {
                 try {
-                    recordStore.setRecord(this.version, this.data, this.offset, this.length);
+                    recordStore.setRecord(this.recordId, this.data, this.offset, this.length);
                     return;
                 }
                 catch (InvalidRecordIDException ex) {}
             }
         }
-        this.version = recordStore.addRecord(this.data, this.offset, this.length);
+        this.recordId = recordStore.addRecord(this.data, this.offset, this.length);
     }
     
     public final int getRecordId() {
-        return this.version;
+        return this.recordId;
     }
     
     public final int getBytesWritten() {

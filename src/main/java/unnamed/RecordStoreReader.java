@@ -47,9 +47,9 @@ public final class RecordStoreReader extends RecordStoreThread {
 	/**
 	 * Construct a record store thread for reading.
 	 */
-	public RecordStoreReader(String storeName, String privateKey, int recordNo,
-			Thread cl) {
-		super(storeName, privateKey, recordNo, cl);
+	public RecordStoreReader(String threadName, String storeName, int recordId,
+			Thread caller) {
+		super(threadName, storeName, recordId, caller);
 		bufferMode = false;
 	}
 
@@ -57,9 +57,9 @@ public final class RecordStoreReader extends RecordStoreThread {
 	 * Construct a record store thread which reads the data into the given
 	 * buffer at the given offset.
 	 */
-	public RecordStoreReader(String storeName, String privateKey, int recordNo,
-			byte[] buf, int bufOffset, Thread cl) {
-		super(storeName, privateKey, recordNo, cl);
+	public RecordStoreReader(String threadName, String storeName, int recordId,
+			byte[] buf, int bufOffset, Thread caller) {
+		super(threadName, storeName, recordId, caller);
 		bufferMode = true;
 		this.data = buf;
 		this.offset = bufOffset;
@@ -69,9 +69,9 @@ public final class RecordStoreReader extends RecordStoreThread {
 	 * Construct a record store thread which reads the data into the given
 	 * buffer at the given offset. Enables reading of multiple records.
 	 */
-	public RecordStoreReader(String storeName, String privateKey, int recordNo,
-			byte[] buf, int bufOffset, int bufMaxLength, Thread cl) {
-		this(storeName, privateKey, recordNo, buf, bufOffset, cl);
+	public RecordStoreReader(String threadName, String storeName, int recordId,
+			byte[] buf, int bufOffset, int bufMaxLength, Thread caller) {
+		this(threadName, storeName, recordId, buf, bufOffset, caller);
 		maxLength = bufMaxLength;
 	}
 
@@ -105,11 +105,11 @@ public final class RecordStoreReader extends RecordStoreThread {
 			totalLength = recordLength;
 			return false;
 		} else {
-			version++;
+			recordId++;
 			totalLength += recordLength;
 			offset += recordLength;
 			// Check also there is still records to be read
-			return offset < maxLength && version <= maxRecords;
+			return offset < maxLength && recordId <= maxRecords;
 		}
 	}
 
@@ -124,9 +124,9 @@ public final class RecordStoreReader extends RecordStoreThread {
 	protected final void process(RecordStore store) throws RecordStoreException {
 		try {
 			if (bufferMode) {
-				recordLength = store.getRecord(version, data, offset);
+				recordLength = store.getRecord(recordId, data, offset);
 			} else {
-				data = store.getRecord(version);
+				data = store.getRecord(recordId);
 				if (data != null) {
 					recordLength = data.length;
 				} else {
@@ -136,7 +136,7 @@ public final class RecordStoreReader extends RecordStoreThread {
 		} catch (InvalidRecordIDException ri) {
 			throw new InvalidRecordIDException(
 					"record not found storeName= " + recordStoreName
-							+ " recordid=" + version);
+							+ " recordid=" + recordId);
 		}
 	}
 

@@ -10,13 +10,13 @@ public abstract class RecordStoreThread extends Thread {
     private RecordStoreException error;
     protected String recordStoreName;
     protected RecordStore store;
-    protected int version;
+    protected int recordId;
 
-    public RecordStoreThread(String threadName, String storeName, int version, Thread auxThread) {
+    public RecordStoreThread(String threadName, String storeName, int recordId, Thread caller) {
         super(threadName);
 
         recordStoreName = storeName;
-        this.version = version;
+        this.recordId = recordId;
 
     }
 
