@@ -11,17 +11,17 @@ public class RecordStoreStorage implements Storage {
 
 	private String namePrefix = null;
 	private int baseOffset;
-	private Measurable dataVersionResolver;
+	private Measurable idSource;
 	private SymmetricEncryptor encryptor = null;
 
-	private SymmetricDecryptor streamProcessor = null;
+	private SymmetricDecryptor decryptor = null;
 
-	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable dataVersionResolver, SymmetricEncryptor encryptor, SymmetricDecryptor streamProcessor) {
+	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable idSource, SymmetricEncryptor encryptor, SymmetricDecryptor decryptor) {
 		this.namePrefix = namePrefix;
 		this.baseOffset = baseOffset;
-		this.dataVersionResolver = dataVersionResolver;
+		this.idSource = idSource;
 		this.encryptor = encryptor;
-		this.streamProcessor = streamProcessor;
+		this.decryptor = decryptor;
 	}
 
 	private int computeOffset(BlobAttribute binaryAttribute) {
@@ -46,7 +46,7 @@ public class RecordStoreStorage implements Storage {
 	}
 
 	public final void write(BlobAttribute binaryAttribute) throws ArchiveException, ValidationException {
-		binaryAttribute.setBlobId(dataVersionResolver.getSize());
+		binaryAttribute.setBlobId(idSource.getSize());
 
 		int index = computeOffset(binaryAttribute);
 		byte[] byteArray;
@@ -66,9 +66,8 @@ public class RecordStoreStorage implements Storage {
 		int index = computeOffset(binaryAttribute);
 		RecordStoreInputStream streamWrapper = new RecordStoreInputStream(this, recordName(index), RecordStoreUtil.bytesToInt(RecordStoreAccess.readRecordBytes(recordName(index), 1)));
 		
-		if (streamProcessor != null) {
-			InputStream proxy = streamProcessor.wrapStream(streamWrapper);
-			return proxy;
+		if (decryptor != null) {
+			return decryptor.wrapStream(streamWrapper);
 		}
 		
 		return streamWrapper;
@@ -84,16 +83,16 @@ public class RecordStoreStorage implements Storage {
 		byteArray = new byte[size];
 		int bytesCopied = 0;
 		// the first store keeps the length in record 1, so its data starts at record 2
-		int recordIndex = 2;
+		int firstRecordId = 2;
 		
-		for (int recordId = 0; bytesCopied < size; recordId++) {
-			bytesCopied += RecordStoreAccess.readInto(recordName, recordIndex, byteArray, bytesCopied, size);
-			recordIndex = 1;
-			recordName = new StringBuffer(String.valueOf(recordName(index))).append("_").append(1).append("_").append(recordId).toString();
+		for (int storeIndex = 0; bytesCopied < size; storeIndex++) {
+			bytesCopied += RecordStoreAccess.readInto(recordName, firstRecordId, byteArray, bytesCopied, size);
+			firstRecordId = 1;
+			recordName = new StringBuffer(String.valueOf(recordName(index))).append("_").append(1).append("_").append(storeIndex).toString();
 		}
 
-		if (streamProcessor != null) {
-			byteArray = streamProcessor.transformBytes(byteArray);
+		if (decryptor != null) {
+			byteArray = decryptor.transformBytes(byteArray);
 		}
 
 		binaryAttribute.setData(byteArray);
@@ -104,7 +103,7 @@ public class RecordStoreStorage implements Storage {
 	}
 
 	public final void writeIfChanged(BlobAttribute blobAttribute) throws ArchiveException, ValidationException {
-		byte[] data = (byte[]) null;
+		byte[] data = null;
 		int blobId = computeOffset(blobAttribute);
 		
 		if (encryptor == null) {
@@ -145,15 +144,9 @@ public class RecordStoreStorage implements Storage {
 	public final void writeStream(BlobAttribute binaryAttribute, 
 			InputStream inStream) throws IOException, ValidationException {
 		int blobId = computeOffset(binaryAttribute);
-		InputStream effectiveStream;
-		
-		if (encryptor == null) {
-			effectiveStream = inStream;
-		} else {
-			effectiveStream = encryptor.wrapStream(inStream);
+		if (encryptor != null) {
+			inStream = encryptor.wrapStream(inStream);
 		}
-
-		inStream = effectiveStream;
 		
 		String recordName = recordName(blobId);
 		RecordStoreAccess.writeRecord(recordName, 1, RecordStoreUtil.intToBytes(0));
@@ -162,9 +155,9 @@ public class RecordStoreStorage implements Storage {
 		byte[] buffer = new byte[bufferSize];
 		int totalWritten = 0;
 		
-		int recordSize = RecordStoreUtil.querySize(namePrefix, true, true);
-		int streamRecordIndex = 0;
-		int readLen = 2;
+		int spaceLeft = RecordStoreUtil.querySize(namePrefix, true, true);
+		int storeIndex = 0;
+		int recordId = 2;
 		
 		while (true) {
 			int read = inStream.read(buffer, 0, RecordStoreUtil.getBufferLimit());
@@ -172,22 +165,22 @@ public class RecordStoreStorage implements Storage {
 				break;
 			}
 
-			ChunkedRecordWriter task = new ChunkedRecordWriter("wR", recordName, readLen, 
+			ChunkedRecordWriter task = new ChunkedRecordWriter("wR", recordName, recordId, 
 					Thread.currentThread(), buffer, 0, read);
 			
 			RecordStoreAccess.submit(task);
-			recordSize -= read;
+			spaceLeft -= read;
 			
 			// continue in the next record store once the current one is full
-			if (recordSize <= 0) {
+			if (spaceLeft <= 0) {
 				recordName = new StringBuffer(String.valueOf(recordName(blobId))).
-						append("_1_").append(streamRecordIndex++).toString();
-				recordSize = RecordStoreUtil.getStoreCapacity();
-				readLen = 0;
+						append("_1_").append(storeIndex++).toString();
+				spaceLeft = RecordStoreUtil.getStoreCapacity();
+				recordId = 0;
 			}
 
 			totalWritten += read;
-			readLen++;
+			recordId++;
 		}
 
 		RecordStoreAccess.writeRecord(recordName(blobId), 1, RecordStoreUtil.intToBytes(totalWritten));
