@@ -55,7 +55,7 @@ public final class FormTextLoader
 
             while (elements.hasMoreElements()) {
                 Item item = (StringItem) elements.nextElement();
-                item.setLayout(513);
+                item.setLayout(Item.LAYOUT_LEFT | Item.LAYOUT_NEWLINE_AFTER);
 
                 form.append(item);
             }
@@ -92,10 +92,10 @@ public final class FormTextLoader
         }
 
         if ((level += this.fontSizeOffset) >= 2)
-            return 16;
+            return Font.SIZE_LARGE;
         if (level <= 0)
-            return 8;
-        return 0;
+            return Font.SIZE_SMALL;
+        return Font.SIZE_MEDIUM;
     }
 
     protected final void parseProperties(Reader reader) {
@@ -112,19 +112,19 @@ public final class FormTextLoader
             while (ch != -1 && ((ch = reader.read()) != -1 || line.length() > 0)) {
                 switch (ch) {
                     case -1:
-                    case 10:
-                    case 13:
+                    case '\n':
+                    case '\r':
                         break;
                     default:
                         line.append((char) ch);
                 }
 
-                if (ch == 10 || ch == -1) {
+                if (ch == '\n' || ch == -1) {
                     String current = line.toString();
                     if (!this.active || current.indexOf("XFONT") != 0) {
                         if (current.indexOf("XEXIT") == 0) {
                             if (this.active && text.length() > 0) {
-                                StringItem item = new StringItem((String) null, text.toString());
+                                StringItem item = new StringItem(null, text.toString());
                                 item.setFont(Font.getFont(face, style, this.computeFontSize(size)));
                                 this.items.addElement(item);
                                 text.delete(0, text.length());
@@ -161,7 +161,7 @@ public final class FormTextLoader
                         }
                     } else {
                         if (this.active && text.length() > 0) {
-                            StringItem item = new StringItem((String) null, text.toString());
+                            StringItem item = new StringItem(null, text.toString());
                             item.setFont(Font.getFont(face, style, this.computeFontSize(size)));
                             this.items.addElement(item);
                             text.delete(0, text.length());
@@ -190,7 +190,7 @@ public final class FormTextLoader
 
         if (this.active && text.length() > 0) {
             StringItem item;
-            (item = new StringItem((String) null, text.toString())).setFont(Font.getFont(face, style, this.computeFontSize(size)));
+            (item = new StringItem(null, text.toString())).setFont(Font.getFont(face, style, this.computeFontSize(size)));
             this.items.addElement(item);
         }
     }

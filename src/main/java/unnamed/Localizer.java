@@ -15,17 +15,17 @@ public final class Localizer
         Localizer.errorHandler = errorHandler;
     }
     
-    public static void init(final DisplayCallbacks h) { setErrorHandler(h); }
+    public static void init(final DisplayCallbacks handler) { setErrorHandler(handler); }
     public static LocaleBundle getInstance() { return getTable(); }
     public static String currentLocale() { return getLocale(); }
     public static String getDefaultLanguage() { return getLocale(); }
-    public static void setLanguage(final String l) { loadTable(l); }
-    public static String localize(final String b, final String k) { return getStringOrDefault(b, k); }
-    public static String localizeOrDefault(final String b, final String k, final String d) { return lookup(b, k, d); }
-    public static String lookup(final String b, final String k) { return getString(b, k); }
-    public static String translate(final String b, final String k) { return getString(b, k); }
-    public static String getText(final String b, final String k) { return getString(b, k); }
-    public static String getLocalized(final String b, final String k) { return getString(b, k); }
+    public static void setLanguage(final String locale) { loadTable(locale); }
+    public static String localize(final String bundle, final String key) { return getStringOrDefault(bundle, key); }
+    public static String localizeOrDefault(final String bundle, final String key, final String defaultText) { return lookup(bundle, key, defaultText); }
+    public static String lookup(final String bundle, final String key) { return getString(bundle, key); }
+    public static String translate(final String bundle, final String key) { return getString(bundle, key); }
+    public static String getText(final String bundle, final String key) { return getString(bundle, key); }
+    public static String getLocalized(final String bundle, final String key) { return getString(bundle, key); }
     
     public static LocaleBundle getTable() {
         if (Localizer.table == null) {
@@ -35,50 +35,50 @@ public final class Localizer
     }
     
     public static String getLocale() {
-        String s;
-        if ((s = System.getProperty("mpsystem.locale")) == null) {
-            s = System.getProperty("microedition.locale");
+        String locale;
+        if ((locale = System.getProperty("mpsystem.locale")) == null) {
+            locale = System.getProperty("microedition.locale");
         }
-        return s;
+        return locale;
     }
     
-    public static void loadTable(final String s) {
-        Localizer.table = LocaleBundle.create(Localizer.errorHandler.getChoices(), s);
+    public static void loadTable(final String locale) {
+        Localizer.table = LocaleBundle.create(Localizer.errorHandler.getChoices(), locale);
     }
     
-    public static String getString(final String s, final String s2) {
+    public static String getString(final String bundle, final String key) {
         try {
-            return getStringOrDefault(s, s2);
+            return getStringOrDefault(bundle, key);
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            return s2;
+            return key;
         }
     }
     
-    public static String getStringOrDefault(final String s, final String s2) {
-        return lookup(s, s2, new StringBuffer(" ! ").append(s2).append(" ! ").toString());
+    public static String getStringOrDefault(final String bundle, final String key) {
+        return lookup(bundle, key, new StringBuffer(" ! ").append(key).append(" ! ").toString());
     }
     
-    private static String getApplicationString(final String s) {
-        return lookup("Appl", s, new StringBuffer(" ! ").append(s).append(" ! ").toString());
+    private static String getApplicationString(final String key) {
+        return lookup("Appl", key, new StringBuffer(" ! ").append(key).append(" ! ").toString());
     }
     
-    public static String lookup(final String s, final String s2, final String s3) {
+    public static String lookup(final String bundle, final String key, final String defaultText) {
         try {
             final String value;
-            if ((value = getTable().get(new StringBuffer(String.valueOf(s)).append(".").append(s2).toString())) != null) {
+            if ((value = getTable().get(new StringBuffer(String.valueOf(bundle)).append(".").append(key).toString())) != null) {
                 return value;
             }
-            return s3;
+            return defaultText;
         }
-        catch (Exception ex2) {
+        catch (Exception ex) {
             if (Localizer.errorHandler != null) {
-                Localizer.errorHandler.showError(null, ex2, new StringBuffer("getString not found ").append(s2).append(" / ").append(s3).toString());
-                return s3;
+                Localizer.errorHandler.showError(null, ex, new StringBuffer("getString not found ").append(key).append(" / ").append(defaultText).toString());
+                return defaultText;
             }
-            ex2.printStackTrace();
-            return s3;
+            ex.printStackTrace();
+            return defaultText;
         }
     }
     
@@ -89,13 +89,13 @@ public final class Localizer
         return getApplicationString("no");
     }
     
-    public static void showAlert(final DisplayNavigator displayNavigator, final String s, final String s2, Displayable form, final AlertType alertType, final String s3) {
+    public static void showAlert(final DisplayNavigator navigator, final String title, final String text, Displayable next, final AlertType alertType, final String commandLabel) {
         final Alert alert;
-        (alert = new Alert(s, s2, null, alertType)).setTimeout(-2);
-        alert.addCommand(new Command(s3, 2, 1));
-        if (form == null) {
-            form = new Form("Exit");
+        (alert = new Alert(title, text, null, alertType)).setTimeout(Alert.FOREVER);
+        alert.addCommand(new Command(commandLabel, Command.BACK, 1));
+        if (next == null) {
+            next = new Form("Exit");
         }
-        displayNavigator.getDisplay().setCurrent(alert, form);
+        navigator.getDisplay().setCurrent(alert, next);
     }
 }
