@@ -6,7 +6,7 @@ final class CaseInsensitiveComparator implements ObjectComparator {
     }
 
     public final boolean equals(Object other) {
-        return (this == other ? true : false);
+        return this == other;
     }
 
     public final int compare(Object a, Object b) {

@@ -10,9 +10,7 @@ public final class CharBuffer {
 	}
 
 	public final void append(char ch) {
-	  int len = 1;
-		int extra;
-		if ((extra = len - (chars.length - length)) > 0) {
+		if (length >= chars.length) {
 			
 		  char[] cs2 = new char[chars.length * 2];
 		 

@@ -68,10 +68,10 @@ public class LocaleBundle {
     }
 
     @SneakyThrows
-    private void loadBundle(String baseName, String locale) {
+    private void loadBundle(String path, String locale) {
         Reader reader = null;
         try {
-            InputStream is = openResource(this.baseName, baseName, this.fileExtension);
+            InputStream is = openResource(this.baseName, path, this.fileExtension);
             if (is != null) {
                 reader = new UtfStreamReader(is);
             }
@@ -82,7 +82,7 @@ public class LocaleBundle {
                 String previous = this.locale;
                 this.locale = "en";
                 try {
-                    loadBundle(baseName, "en");
+                    loadBundle(path, "en");
                 } finally {
                     this.locale = previous;
                 }

@@ -3,11 +3,11 @@ package unnamed;
 public abstract class NamedRule {
 
 	private String name;
-	protected boolean enabled;
+	protected boolean ignoreCase;
 
-	public NamedRule(String name, boolean enabled) {
+	public NamedRule(String name, boolean ignoreCase) {
 		this.name = name;
-		this.enabled = enabled;
+		this.ignoreCase = ignoreCase;
 	}
 
 	public abstract int compare(String str1, String str2);

@@ -17,11 +17,7 @@ public final class PasswordHandler {
 
     public final boolean hasData() {
         try {
-            if (loadData() != null) {
-                return true;
-            } else {
-                return false;
-            }
+            return loadData() != null;
         } catch (ValidationException ve) {
 			//Do nothing. False is appropriate default here
             return false;
@@ -138,8 +134,8 @@ public final class PasswordHandler {
         }
     }
     
-    public static boolean isLongEnough(String newpwd1) {
-        return newpwd1.length() >= 3;
+    public static boolean isLongEnough(String password) {
+        return password.length() >= 3;
     }
 
     public final void checkPasswordLength(String pwd) throws AppException {

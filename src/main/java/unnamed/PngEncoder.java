@@ -12,14 +12,13 @@ public final class PngEncoder {
     public static byte[] encode(int width, int height, byte[] rgb)
             throws IOException {
         // PNG Header
-        int w = width, h = height;
         byte[] type = { -119, 80, 78, 71, 13, 10, 26, 10 };
 
         // IHDR chunk
         ByteArrayOutputStream baos = new ByteArrayOutputStream(13);
         DataOutputStream dos = new DataOutputStream(baos);
-        dos.writeInt(w);
-        dos.writeInt(h);
+        dos.writeInt(width);
+        dos.writeInt(height);
         dos.writeByte(8);
         dos.writeByte(6);
         dos.writeByte(0);

@@ -148,36 +148,36 @@ public final class Sha1Digest extends BlockDigest {
         }
 
         for (int j = 0; j < 4; j++) {
-            e += ((a << 5) | (a >>> 27)) + maj(b, c, d) + words[idx++] - 0x70e44324;
+            e += ((a << 5) | (a >>> 27)) + maj(b, c, d) + words[idx++] + 0x8f1bbcdc;
             b = (b << 30) | (b >>> 2);
 
-            d += ((e << 5) | (e >>> 27)) + maj(a, b, c) + words[idx++] - 0x70e44324;
+            d += ((e << 5) | (e >>> 27)) + maj(a, b, c) + words[idx++] + 0x8f1bbcdc;
             a = (a << 30) | (a >>> 2);
 
-            c += ((d << 5) | (d >>> 27)) + maj(e, a, b) + words[idx++] - 0x70e44324;
+            c += ((d << 5) | (d >>> 27)) + maj(e, a, b) + words[idx++] + 0x8f1bbcdc;
             e = (e << 30) | (e >>> 2);
 
-            b += ((c << 5) | (c >>> 27)) + maj(d, e, a) + words[idx++] - 0x70e44324;
+            b += ((c << 5) | (c >>> 27)) + maj(d, e, a) + words[idx++] + 0x8f1bbcdc;
             d = (d << 30) | (d >>> 2);
 
-            a += ((b << 5) | (b >>> 27)) + maj(c, d, e) + words[idx++] - 0x70e44324;
+            a += ((b << 5) | (b >>> 27)) + maj(c, d, e) + words[idx++] + 0x8f1bbcdc;
             c = (c << 30) | (c >>> 2);
         }
 
         for (int j = 0; j <= 3; j++) {
-            e += ((a << 5) | (a >>> 27)) + (b ^ c ^ d) + words[idx++] - 0x359d3e2a;
+            e += ((a << 5) | (a >>> 27)) + (b ^ c ^ d) + words[idx++] + 0xca62c1d6;
             b = (b << 30) | (b >>> 2);
 
-            d += ((e << 5) | (e >>> 27)) + (a ^ b ^ c) + words[idx++] - 0x359d3e2a;
+            d += ((e << 5) | (e >>> 27)) + (a ^ b ^ c) + words[idx++] + 0xca62c1d6;
             a = (a << 30) | (a >>> 2);
 
-            c += ((d << 5) | (d >>> 27)) + (e ^ a ^ b) + words[idx++] - 0x359d3e2a;
+            c += ((d << 5) | (d >>> 27)) + (e ^ a ^ b) + words[idx++] + 0xca62c1d6;
             e = (e << 30) | (e >>> 2);
 
-            b += ((c << 5) | (c >>> 27)) + (d ^ e ^ a) + words[idx++] - 0x359d3e2a;
+            b += ((c << 5) | (c >>> 27)) + (d ^ e ^ a) + words[idx++] + 0xca62c1d6;
             d = (d << 30) | (d >>> 2);
 
-            a += ((b << 5) | (b >>> 27)) + (c ^ d ^ e) + words[idx++] - 0x359d3e2a;
+            a += ((b << 5) | (b >>> 27)) + (c ^ d ^ e) + words[idx++] + 0xca62c1d6;
             c = (c << 30) | (c >>> 2);
         }
 

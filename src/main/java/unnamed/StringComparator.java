@@ -11,7 +11,7 @@ public final class StringComparator
             return -1;
         if (first != null && second == null)
             return 1;
-        if (this.enabled) {
+        if (this.ignoreCase) {
             first = first.toUpperCase();
             second = second.toUpperCase();
         }

@@ -29,7 +29,7 @@ public final class WordMatchComparator extends NamedRule
 			return -1;  
 		}
 		
-		if (enabled)
+		if (ignoreCase)
 		{
 			s = s.toUpperCase();
 			m = m.toUpperCase();
