@@ -303,7 +303,7 @@ public class AppliArchive2 extends AppliArchive
         register( "FormattedStringAttribute",
             ( formattedStringAttributeClass == null ?
             formattedStringAttributeClass =
-                NumericField.class :
+                FormattedStringAttribute.class :
             formattedStringAttributeClass ).getName() );
 
         register( "BlobAttribute",

@@ -61,7 +61,7 @@ public final class				Application extends ObjectId
 		ps.writeEntity ("ResourceManager", resourceManager);
 	}
 	
-	protected final void 	onAccept (final Context context)
+	protected final void 	onAccept (final EntityOperation context)
 	{	super.onAccept (context);
 	}
 	

@@ -15,13 +15,13 @@ public class EntityStateMachine extends Entity {
 		super(source);
 	}
 
-	protected void onAccept(Context context)
+	protected void onAccept(EntityOperation operation)
 	{
 	}
 
-	public final void accept(Context context){
-		context.process(this);
-		onAccept(context);
+	public final void accept(EntityOperation operation){
+		operation.process(this);
+		onAccept(operation);
 	}
 	
 	// Applies the requested state change if it is allowed from the current state
@@ -104,8 +104,7 @@ public class EntityStateMachine extends Entity {
 
 	public final void tryCommit() {
 		try {
-			Processor p = new Processor();
-	        onAccept(p);
+	        onAccept(new CommitOperation());
 		} catch (Exception e) {
 			return;
 		}

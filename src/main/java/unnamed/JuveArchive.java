@@ -14,7 +14,7 @@ public class JuveArchive extends ObjectRegistry {
     }
     String name = source.getTypeName();
     if ("ReplyMessage".equals(name)) {
-      return new ReplyMessage2(source);
+      return new ReplyMessage(source);
     }
     if ("RequestMessage".equals(name)) {
       return new RequestMessage(source);
@@ -43,7 +43,7 @@ public class JuveArchive extends ObjectRegistry {
   @Override
   protected void registerDefaults() {
     super.registerDefaults();
-    register("ReplyMessage", (new ReplyMessage2()).getClass().getName());
+    register("ReplyMessage", (new ReplyMessage()).getClass().getName());
     register("RequestMessage", (new RequestMessage()).getClass().getName());
     register("JuveApplicationError", (new ApplicationError("")).getClass().getName());
     register("IntegrityViolation", (new IntegrityViolation("")).getClass().getName());

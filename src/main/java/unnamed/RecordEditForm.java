@@ -87,9 +87,9 @@ public final class				RecordEditForm
 	                	if (subItem instanceof TextAttribute)
 	                		;		// hidden
 	                    else
-		                if (subItem instanceof NumericField)
+		                if (subItem instanceof FormattedStringAttribute)
 		                {	if (edit)
-		                    {	final NumericField		 numField  = (NumericField) subItem;
+		                    {	final FormattedStringAttribute		 numField  = (FormattedStringAttribute) subItem;
 			                    final String			 format    = numField.formatName;
 			                    final int				 width     = numField.size;
 		                    	if (format.equals ("Date"))

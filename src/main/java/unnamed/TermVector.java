@@ -25,7 +25,7 @@ public class TermVector extends XmlStorableVector {
 		return "StandardEntityVector";
 	}
 
-	public final void accept(Context context) {
+	public final void accept(EntityOperation context) {
 		for (Enumeration e = elements(); e.hasMoreElements();)
 			((EntityStateMachine) e.nextElement()).accept(context);
 	}

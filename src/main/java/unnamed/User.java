@@ -86,10 +86,10 @@ public final class	User extends StandardEntity
 		activities			= (DatedEntityVector) pp.readEntity ("UserActivities");
 	}
 
-	protected final void onAccept (final Context stream)
-	{	super.onAccept (stream);
-		person.accept (stream);
-		roles.accept (stream);
+	protected final void onAccept (final EntityOperation operation)
+	{	super.onAccept (operation);
+		person.accept (operation);
+		roles.accept (operation);
 	}
 
 	public final Object clone () throws CloneException

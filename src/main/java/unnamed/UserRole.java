@@ -70,10 +70,10 @@ public final class UserRole extends Term {
         return "UserRole";
     }
 
-    protected final void onAccept(Context source) {
-        super.onAccept(source);
+    protected final void onAccept(EntityOperation operation) {
+        super.onAccept(operation);
 
-        users.accept(source);
+        users.accept(operation);
     }
 
     /**

@@ -48,8 +48,8 @@ public class BasicArchiveWriter {
 		return s;
 	}
 
-	private static NumericField field(String name, String format, int size) {
-		NumericField f = new NumericField();
+	private static FormattedStringAttribute field(String name, String format, int size) {
+		FormattedStringAttribute f = new FormattedStringAttribute();
 		f.name = name;
 		f.formatName = format;
 		f.size = size;

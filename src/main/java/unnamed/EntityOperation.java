@@ -3,6 +3,6 @@ package unnamed;
 /**
  * An operation applied to entities that accept it.
  */
-public abstract class Context {
+public abstract class EntityOperation {
 	public abstract void process(EntityStateMachine entity);
 }

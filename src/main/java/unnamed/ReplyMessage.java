@@ -2,13 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ReplyMessage2 extends EventRecord {
+public final class ReplyMessage extends EventRecord {
     private AttributeSet reply = null;
 
-    public ReplyMessage2() {
+    public ReplyMessage() {
     }
 
-    public ReplyMessage2(InputSource source) {
+    public ReplyMessage(InputSource source) {
         super(source);
     }
 

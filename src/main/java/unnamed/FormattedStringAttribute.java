@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * A string attribute edited with a format: "Date" or the name of a text field constraint.
  */
-public class NumericField extends StringAttribute {
+public class FormattedStringAttribute extends StringAttribute {
 	public String formatName;
 	public int size;
 
@@ -22,7 +22,7 @@ public class NumericField extends StringAttribute {
 	}
 
 	public Object clone() throws CloneException {
-		NumericField copy = (NumericField) super.clone();
+		FormattedStringAttribute copy = (FormattedStringAttribute) super.clone();
 		copy.formatName = formatName;
 		copy.size = size;
 		return copy;

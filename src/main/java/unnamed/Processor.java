@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class Processor extends Context {
-
-	public final void process(EntityStateMachine entityStateMachine) {
-		entityStateMachine.commit();
-	}
-}
