@@ -25,7 +25,7 @@ public class CompositeItem extends Folder {
 				enumeration.hasMoreElements();) {
 			
 			SettingsBase attrib = (SettingsBase) enumeration.nextElement();
-			attrib.setEnabled(isSelected);
+			attrib.setSelected(isSelected);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class CompositeItem extends Folder {
 			
 			SettingsBase attrib = (SettingsBase) enumeration.nextElement();
 			
-			if (attrib.isEditable()) {
+			if (attrib.isLarge()) {
 				return true;
 			}
 		}

@@ -9,47 +9,47 @@ public class DataAttribute extends SettingsBase
 		this.zoom = 100;
 	}
 
-	private BlobAttribute data;
+	private BlobAttribute blob;
 	
 	public final BlobAttribute getData()
 	{
-		return this.data;
+		return this.blob;
 	}
 
-	public final void setEnabled(boolean n)	
+	public final void setSelected(boolean selected)	
 	{
-		if (this.data != null)
+		if (this.blob != null)
 		{
-			this.data.release(n);
+			this.blob.release(selected);
 		}
 	}
 
-	public final boolean isEditable()
+	public final boolean isLarge()
 	{
-		if (data != null)
+		if (blob != null)
 		{
-			return data.getLength() > 800000;
+			return blob.getLength() > 800000;
 		}
 		
 		return false;
 	}
 	
-	private String dataTypes;
+	private String mimeType;
 		
-	public final void setData(String a, String d, byte[] q)
+	public final void setData(String location, String mimeType, byte[] data)
 	{
-		this.dataTypes = d;
+		this.mimeType = mimeType;
 		
-		if(this.data == null)
+		if(this.blob == null)
 		{
-			this.data = new BlobAttribute();
+			this.blob = new BlobAttribute();
 		}
 		
-		this.data.setData(q);
+		this.blob.setData(data);
 		
 		this.transition((byte)2);
-		this.data.transition((byte)2);
-		this.updateVersion(a);
+		this.blob.transition((byte)2);
+		this.updateVersion(location);
 	}
 
 	protected final int getDefaultVersion()
@@ -61,8 +61,8 @@ public class DataAttribute extends SettingsBase
 	{
 		super.readFields(r);
 		
-		this.data = (BlobAttribute) r.readEntity(("data"));
-		this.dataTypes = r.readString(("dataTypes"));
+		this.blob = (BlobAttribute) r.readEntity(("data"));
+		this.mimeType = r.readString(("dataTypes"));
 		this.zoom = r.readInt(("zoom"));
 		this.xOffset = r.readInt(("xOffset"));
 		this.yOffset = r.readInt(("yOffset"));
@@ -77,8 +77,8 @@ public class DataAttribute extends SettingsBase
 	{	
 		super.writeFields(output);
 		
-		output.writeEntity(("data"), this.data);
-		output.writeString(this.dataTypes);
+		output.writeEntity(("data"), this.blob);
+		output.writeString(this.mimeType);
 		output.writeInt(("zoom"), this.zoom);
 		output.writeInt(("xOffset"), this.xOffset);
 		output.writeInt(("yOffset"), this.yOffset);
@@ -87,30 +87,30 @@ public class DataAttribute extends SettingsBase
 	
 	public final Object clone() throws CloneException
 	{
-		DataAttribute t = (DataAttribute)super.clone();
+		DataAttribute copy = (DataAttribute)super.clone();
 		
-		t.dataTypes = this.dataTypes;
+		copy.mimeType = this.mimeType;
 		
-		if (data != null)
+		if (blob != null)
 		{
-			t.data = (BlobAttribute)this.data.clone();
+			copy.blob = (BlobAttribute)this.blob.clone();
 		}
 		
-		return t;
+		return copy;
 	}
 	
 	public final void copyFrom(Entity o)
 	{
 		super.copyFrom(o);
 		
-		DataAttribute y = (DataAttribute)o;
+		DataAttribute source = (DataAttribute)o;
 		
-		this.data = y.data;
-		this.dataTypes = y.dataTypes;
-		this.angle = y.angle;
-		this.zoom = y.zoom;
-		this.xOffset = y.xOffset;
-		this.yOffset = y.yOffset;
+		this.blob = source.blob;
+		this.mimeType = source.mimeType;
+		this.angle = source.angle;
+		this.zoom = source.zoom;
+		this.xOffset = source.xOffset;
+		this.yOffset = source.yOffset;
 	}
 	
 	private static int DEFAULT_VERSION = 2;

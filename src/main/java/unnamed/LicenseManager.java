@@ -359,7 +359,7 @@ public abstract class LicenseManager implements Advanceable {
             if ((localization = new Localization(self.getDeviceKey(), self.getDeviceKey(), (short) 0)) == null) {
                 return null;
             }
-            self.cache = localization.getLocalization();
+            self.cache = localization.getKeyCounter();
         }
         return cache;
     }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class Localization extends NamedVersionable {
 
-	private String name3;
+	private String keyPrefix;
 	private short did;
 	private int maxId;
 
@@ -12,34 +12,34 @@ public class Localization extends NamedVersionable {
 
 	private TermVector sharingUsers;
 
-	private transient NamedCounter localization;
+	private transient NamedCounter keyCounter;
 
 	public Localization() {
 	}
 
-	public Localization(String name, String name3, short did) {
+	public Localization(String name, String keyPrefix, short did) {
 		super(name);
 		this.maxId = 1;
-		this.name3 = name3;
+		this.keyPrefix = keyPrefix;
 		this.did = did;
 		this.createCounter();
 	}
 
 	private void createCounter() {
-		localization = new NamedCounter(name3, maxId);
+		keyCounter = new NamedCounter(keyPrefix, maxId);
 	}
 
-	public final NamedCounter getLocalization() {
+	public final NamedCounter getKeyCounter() {
 		// the counter is transient, so it is rebuilt on first use
-		if (localization == null)
+		if (keyCounter == null)
 			createCounter();
-		return localization;
+		return keyCounter;
 	}
 
 	public final void readFields(ArchiveReader r) throws IOException,
 			ParseFormatException, ArchiveException, ValidationException {
 		super.readFields(r);
-		name3 = r.readString("did");
+		keyPrefix = r.readString("did");
 		maxId = r.readInt("maxId");
 
 		did = r.readShort("did");
@@ -52,7 +52,7 @@ public class Localization extends NamedVersionable {
 	public final void writeFields(DataWriter w) throws IOException,
 			ArchiveException, ValidationException {
 		super.writeFields(w);
-		w.writeString(name3);
+		w.writeString(keyPrefix);
 		w.writeInt("maxId", maxId);
 		w.writeShort("did", did);
 
@@ -64,12 +64,12 @@ public class Localization extends NamedVersionable {
 
 	public final void copyFrom(Entity e) {
 		super.copyFrom(e);
-		Localization aux = (Localization) e;
-		name3 = aux.name3;
-		maxId = aux.maxId;
-		did = aux.did;
-		sharedArchives = aux.sharedArchives;
-		sharingUsers = aux.sharingUsers;
+		Localization source = (Localization) e;
+		keyPrefix = source.keyPrefix;
+		maxId = source.maxId;
+		did = source.did;
+		sharedArchives = source.sharedArchives;
+		sharingUsers = source.sharingUsers;
 	}
 
 	public final Object clone() throws CloneException {
@@ -95,7 +95,7 @@ public class Localization extends NamedVersionable {
 	}
 
 	public final String getKey() {
-		return name3;
+		return keyPrefix;
 	}
 
 }

@@ -10,7 +10,7 @@ public final class PostalAddress extends StandardEntity
     private String city;
     private String name1="";
     private String name2="";
-    private State state2;
+    private State state;
     private Country country;
     private AddressType addressType;
 
@@ -28,7 +28,7 @@ public final class PostalAddress extends StandardEntity
         city = other.city;
         name1 = other.name1;
         name2 = other.name2;
-        state2 = other.state2;
+        state = other.state;
         country = other.country;
         addressType = other.addressType;
     }
@@ -43,7 +43,7 @@ public final class PostalAddress extends StandardEntity
         city = reader.readString("City");
         name1 = reader.readString("Name1");
         name2 = reader.readString("Name2");
-        state2 = (State) reader.readEntity("State");
+        state = (State) reader.readEntity("State");
         country = (Country) reader.readEntity("Country");
 
         addressType = (AddressType) reader.readEntity("AddressType");
@@ -58,15 +58,15 @@ public final class PostalAddress extends StandardEntity
         writer.writeString(city);
         writer.writeString(name1);
         writer.writeString(name2);
-        writer.writeEntity("State", state2);
+        writer.writeEntity("State", state);
         writer.writeEntity("Country", country);
         writer.writeEntity("AddressType", addressType);
     }
 
     public final Object duplicate() throws CloneException {
         PostalAddress copy = (PostalAddress) super.duplicate();
-        if (state2 != null)
-            copy.state2 = (State) state2.duplicate();
+        if (state != null)
+            copy.state = (State) state.duplicate();
         if (country != null)
             copy.country = (Country) country.duplicate();
         if (addressType != null)

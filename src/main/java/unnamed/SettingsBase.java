@@ -10,17 +10,17 @@ abstract public class SettingsBase extends NamedVersionable
 	{
 	}
 	
-	public SettingsBase(InputSource i)
+	public SettingsBase(InputSource source)
 	{
-		super(i);
+		super(source);
 	}
 	
-	public boolean isEditable()
+	public boolean isLarge()
 	{
 		return false;
 	}
 	
-	public void setEnabled(boolean n)
+	public void setSelected(boolean selected)
 	{
 	}
 	
@@ -46,11 +46,11 @@ abstract public class SettingsBase extends NamedVersionable
 	}
 	public Object clone() throws CloneException
 	{
-		SettingsBase a = (SettingsBase)super.clone();
+		SettingsBase copy = (SettingsBase)super.clone();
 		
-		a.description = this.description;
+		copy.description = this.description;
 		
-		return a;
+		return copy;
 	}
 	
 	public void copyFrom(Entity o)
