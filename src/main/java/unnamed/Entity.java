@@ -101,8 +101,7 @@ public abstract class Entity implements AttributeSet, Identifiable {
 			if (idAttr == null) {
 				throw new ParseFormatException("Entity: id not specified");
 			} else {
-				String idValue = idAttr.value;
-				id = idValue;
+				id = idAttr.value;
 			}
 		}
 	}
@@ -120,8 +119,7 @@ public abstract class Entity implements AttributeSet, Identifiable {
 	}
 
 	public void resetId() {
-		String empty = "0";
-		id = empty;
+		id = "0";
 	}
 
 	public void writeEntity(DataWriter dataWriter) 
@@ -132,7 +130,7 @@ public abstract class Entity implements AttributeSet, Identifiable {
 
 	public void writeHeader(DataWriter dataWriter) {
 		dataWriter.writeAttribute("jxml:version", getDefaultVersion());
-		dataWriter.writeAttribute("jxml:id", (Object) id);
+		dataWriter.writeAttribute("jxml:id", id);
 	}
 
 	public void writeFields(DataWriter dataWriter) 
@@ -155,9 +153,7 @@ public abstract class Entity implements AttributeSet, Identifiable {
 		Entity clonedEntity = (Entity) clonedObj;
 		
 		clonedEntity.version = version;
-		String empty = "0";
-		
-		clonedEntity.id = empty;
+		clonedEntity.id = "0";
 		
 		return clonedObj;
 	}
