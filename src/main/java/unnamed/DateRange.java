@@ -5,13 +5,13 @@ public final class DateRange extends TimeRecord
     public boolean openStart;
     public TimeRecord end;
     
-    public DateRange(final DateTime dateTime, final DateTime dateTime2) {
-        super((dateTime == null) ? 0L : dateTime.getTime());
+    public DateRange(final DateTime start, final DateTime end) {
+        super((start == null) ? 0L : start.getTime());
         this.openStart = false;
-        if (dateTime == null) {
+        if (start == null) {
             this.openStart = true;
         }
-        this.end = ((dateTime2 == null) ? null : new TimeRecord(dateTime2.getTime()));
+        this.end = ((end == null) ? null : new TimeRecord(end.getTime()));
     }
     
     public DateRange() {

@@ -36,35 +36,35 @@ public class Localization extends NamedVersionable {
 		return keyCounter;
 	}
 
-	public final void readFields(ArchiveReader r) throws IOException,
+	public final void readFields(ArchiveReader reader) throws IOException,
 			ParseFormatException, ArchiveException, ValidationException {
-		super.readFields(r);
-		keyPrefix = r.readString("did");
-		maxId = r.readInt("maxId");
+		super.readFields(reader);
+		keyPrefix = reader.readString("did");
+		maxId = reader.readInt("maxId");
 
-		did = r.readShort("did");
+		did = reader.readShort("did");
 
-		sharedArchives = (EntityTable) r.readEntity("juveSharedArchives");
+		sharedArchives = (EntityTable) reader.readEntity("juveSharedArchives");
 
-		sharingUsers = (TermVector) r.readEntity("sharingUsers");
+		sharingUsers = (TermVector) reader.readEntity("sharingUsers");
 	}
 
-	public final void writeFields(DataWriter w) throws IOException,
+	public final void writeFields(DataWriter writer) throws IOException,
 			ArchiveException, ValidationException {
-		super.writeFields(w);
-		w.writeString(keyPrefix);
-		w.writeInt("maxId", maxId);
-		w.writeShort("did", did);
+		super.writeFields(writer);
+		writer.writeString(keyPrefix);
+		writer.writeInt("maxId", maxId);
+		writer.writeShort("did", did);
 
-		w.writeObject("juveSharedArchives", sharedArchives);
+		writer.writeObject("juveSharedArchives", sharedArchives);
 
-		w.writeObject("sharingUsers", sharingUsers);
+		writer.writeObject("sharingUsers", sharingUsers);
 
 	}
 
-	public final void copyFrom(Entity e) {
-		super.copyFrom(e);
-		Localization source = (Localization) e;
+	public final void copyFrom(Entity other) {
+		super.copyFrom(other);
+		Localization source = (Localization) other;
 		keyPrefix = source.keyPrefix;
 		maxId = source.maxId;
 		did = source.did;

@@ -16,8 +16,7 @@ public final class LockException extends IntegrityViolation {
     @Override
     public final String describe() {
         StringBuffer stringBuffer = new StringBuffer(String.valueOf(super.describe())).append(" by ");
-        LockException self = this;
-        String text = stringBuffer.append(self.lockedBy).append(" : ").toString();
+        String text = stringBuffer.append(this.lockedBy).append(" : ").toString();
         if (entity != null) {
             text = new StringBuffer(String.valueOf(text)).append(entity.getTypeName()).toString();
         }
@@ -29,14 +28,14 @@ public final class LockException extends IntegrityViolation {
     }
 
     @Override
-    public final void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(iXmlReader);
-        this.lockedBy = iXmlReader.readString("lockedBy");
+    public final void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        super.readFields(reader);
+        this.lockedBy = reader.readString("lockedBy");
     }
 
     @Override
-    public final void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
-        super.writeFields(iXmlWriter);
-        iXmlWriter.writeItem(this.lockedBy);
+    public final void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException {
+        super.writeFields(writer);
+        writer.writeItem(this.lockedBy);
     }
 }

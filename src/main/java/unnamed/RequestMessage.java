@@ -23,24 +23,24 @@ public final class RequestMessage extends EventRecord {
     /* Infrastructural methods */
     /**
      * Implements the archive loading operation
-     * @param h     archive reader
+     * @param reader     archive reader
      * @exception   IOException if reading fails
      */
-    public final void readBody(ArchiveReader h)
+    public final void readBody(ArchiveReader reader)
             throws IOException, ParseFormatException,
             ArchiveException, ValidationException {
-        super.readBody(h);
-        request = (AttributeSet) h.readEntity("Request");
+        super.readBody(reader);
+        request = (AttributeSet) reader.readEntity("Request");
     }
 
     /**
      * Implements the archive saving operation
-     * @param s     data writer handle
+     * @param writer     data writer handle
      * @exception   IOException if the internal save operations fails
      */
-    public final void writeBody(DataWriter s)
+    public final void writeBody(DataWriter writer)
             throws IOException, ArchiveException, ValidationException {
-        super.writeBody(s);
-        s.writeEntity("Request", request);
+        super.writeBody(writer);
+        writer.writeEntity("Request", request);
     }
 }

@@ -31,18 +31,18 @@ abstract public class SettingsBase extends NamedVersionable
 	
 	public String description;
 
-	public void readFields(ArchiveReader r) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	public void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{
-		super.readFields(r);
+		super.readFields(reader);
 		
-		this.description = r.readString(("description"));
+		this.description = reader.readString(("description"));
 	}
 	
-	public void writeFields(DataWriter output) throws IOException, ArchiveException, ValidationException
+	public void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException
 	{
-		super.writeFields(output);
+		super.writeFields(writer);
 		
-		output.writeString(this.description);
+		writer.writeString(this.description);
 	}
 	public Object clone() throws CloneException
 	{
@@ -53,10 +53,10 @@ abstract public class SettingsBase extends NamedVersionable
 		return copy;
 	}
 	
-	public void copyFrom(Entity o)
+	public void copyFrom(Entity other)
 	{
-		super.copyFrom(o);
+		super.copyFrom(other);
 		
-		this.description = ((SettingsBase)o).description;
+		this.description = ((SettingsBase)other).description;
 	}
 }

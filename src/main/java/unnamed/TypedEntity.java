@@ -14,15 +14,15 @@ public final class TypedEntity extends StandardEntity {
         return "TypedStandardEntity";
     }
 
-    public final void readFields(ArchiveReader h)
+    public final void readFields(ArchiveReader reader)
             throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(h);
-        entityType = h.readString("type");
+        super.readFields(reader);
+        entityType = reader.readString("type");
     }
 
-    public final void writeFields(DataWriter s)
+    public final void writeFields(DataWriter writer)
             throws IOException, ArchiveException, ValidationException {
-        super.writeFields(s);
-        s.writeString(entityType);
+        super.writeFields(writer);
+        writer.writeString(entityType);
     }
 }
