@@ -2,8 +2,8 @@ package unnamed;
 
 public final class EntityIntegrityViolation extends IntegrityViolation {
 
-    public EntityIntegrityViolation(InputSource reader) {
-        super(reader);
+    public EntityIntegrityViolation(InputSource source) {
+        super(source);
     }
 
     public EntityIntegrityViolation(String errorMessage) {

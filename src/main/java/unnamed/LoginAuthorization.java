@@ -12,9 +12,9 @@ public class LoginAuthorization
         this.password = null;
     }
 
-    public LoginAuthorization(final LoginAuthorization authCopy) {
-        login = authCopy.login;
-        password = authCopy.password;
+    public LoginAuthorization(final LoginAuthorization other) {
+        login = other.login;
+        password = other.password;
     }
 
     public final String getTypeName() {

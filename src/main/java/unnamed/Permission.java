@@ -25,7 +25,7 @@ public final class Permission extends StandardEntity implements Identifiable {
 	}
 	
 	public final String getKey() {
-		return new StringBuffer(String.valueOf("Permission")).append(":").append(Long.toString(code)).toString();	// NON-NLS
+		return new StringBuffer("Permission").append(":").append(Long.toString(code)).toString();	// NON-NLS
 	}
 	
 	public final void copyFrom(Entity other) {

@@ -8,8 +8,8 @@ public class StringAttribute extends SettingsBase {
 		super();
 	}
 
-	public StringAttribute(InputSource reader) {
-		super(reader);
+	public StringAttribute(InputSource source) {
+		super(source);
 	}
 
 	public String toString() {
