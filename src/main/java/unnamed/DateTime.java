@@ -14,7 +14,6 @@ public class DateTime extends Date {
     }
 
     public String toString() {
-        String s = "";
         Calendar cal = Calendar.getInstance();
         cal.setTime(this);
 
@@ -27,7 +26,7 @@ public class DateTime extends Date {
         int millisecond = cal.get(Calendar.MILLISECOND);
         
         return 
-        	s + year + "-" +	// NON-NLS
+        	year + "-" +	// NON-NLS
             month + "-" +		// NON-NLS
             day   + " " +		// NON-NLS
             hour  + ":"	+		// NON-NLS

@@ -15,8 +15,7 @@ public final class LockException extends IntegrityViolation {
 
     @Override
     public final String describe() {
-        StringBuffer stringBuffer = new StringBuffer(String.valueOf(super.describe())).append(" by ");
-        String text = stringBuffer.append(this.lockedBy).append(" : ").toString();
+        String text = new StringBuffer(String.valueOf(super.describe())).append(" by ").append(this.lockedBy).append(" : ").toString();
         if (entity != null) {
             text = new StringBuffer(String.valueOf(text)).append(entity.getTypeName()).toString();
         }
