@@ -9,47 +9,47 @@ public class DataAttribute extends SettingsBase
 		this.zoom = 100;
 	}
 
-	private BlobAttribute data;
+	private BlobAttribute blob;
 	
 	public final BlobAttribute getData()
 	{
-		return this.data;
+		return this.blob;
 	}
 
-	public final void setEnabled(boolean n)	
+	public final void setSelected(boolean selected)	
 	{
-		if (this.data != null)
+		if (this.blob != null)
 		{
-			this.data.release(n);
+			this.blob.release(selected);
 		}
 	}
 
-	public final boolean isEditable()
+	public final boolean isLarge()
 	{
-		if (data != null)
+		if (blob != null)
 		{
-			return data.getLength() > 800000;
+			return blob.getLength() > 800000;
 		}
 		
 		return false;
 	}
 	
-	private String dataTypes;
+	private String mimeType;
 		
-	public final void setData(String a, String d, byte[] q)
+	public final void setData(String location, String mimeType, byte[] data)
 	{
-		this.dataTypes = d;
+		this.mimeType = mimeType;
 		
-		if(this.data == null)
+		if(this.blob == null)
 		{
-			this.data = new BlobAttribute();
+			this.blob = new BlobAttribute();
 		}
 		
-		this.data.setData(q);
+		this.blob.setData(data);
 		
 		this.transition((byte)2);
-		this.data.transition((byte)2);
-		this.updateVersion(a);
+		this.blob.transition((byte)2);
+		this.updateVersion(location);
 	}
 
 	protected final int getDefaultVersion()
@@ -57,60 +57,60 @@ public class DataAttribute extends SettingsBase
 		return DEFAULT_VERSION;
 	}	
 	
-	public final void readFields(ArchiveReader r) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	public final void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{
-		super.readFields(r);
+		super.readFields(reader);
 		
-		this.data = (BlobAttribute) r.readEntity(("data"));
-		this.dataTypes = r.readString(("dataTypes"));
-		this.zoom = r.readInt(("zoom"));
-		this.xOffset = r.readInt(("xOffset"));
-		this.yOffset = r.readInt(("yOffset"));
+		this.blob = (BlobAttribute) reader.readEntity(("data"));
+		this.mimeType = reader.readString(("dataTypes"));
+		this.zoom = reader.readInt(("zoom"));
+		this.xOffset = reader.readInt(("xOffset"));
+		this.yOffset = reader.readInt(("yOffset"));
 		
 		if (this.getVersion() >= DEFAULT_VERSION)
 		{
-			this.angle = r.readInt(("angle"));
+			this.angle = reader.readInt(("angle"));
 		}
 	}
 	
-	public final void writeFields(DataWriter output) throws IOException, ArchiveException, ValidationException
+	public final void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException
 	{	
-		super.writeFields(output);
+		super.writeFields(writer);
 		
-		output.writeEntity(("data"), this.data);
-		output.writeString(this.dataTypes);
-		output.writeInt(("zoom"), this.zoom);
-		output.writeInt(("xOffset"), this.xOffset);
-		output.writeInt(("yOffset"), this.yOffset);
-		output.writeInt(("angle"), this.angle);
+		writer.writeEntity(("data"), this.blob);
+		writer.writeString(this.mimeType);
+		writer.writeInt(("zoom"), this.zoom);
+		writer.writeInt(("xOffset"), this.xOffset);
+		writer.writeInt(("yOffset"), this.yOffset);
+		writer.writeInt(("angle"), this.angle);
 	}
 	
 	public final Object clone() throws CloneException
 	{
-		DataAttribute t = (DataAttribute)super.clone();
+		DataAttribute copy = (DataAttribute)super.clone();
 		
-		t.dataTypes = this.dataTypes;
+		copy.mimeType = this.mimeType;
 		
-		if (data != null)
+		if (blob != null)
 		{
-			t.data = (BlobAttribute)this.data.clone();
+			copy.blob = (BlobAttribute)this.blob.clone();
 		}
 		
-		return t;
+		return copy;
 	}
 	
-	public final void copyFrom(Entity o)
+	public final void copyFrom(Entity other)
 	{
-		super.copyFrom(o);
+		super.copyFrom(other);
 		
-		DataAttribute y = (DataAttribute)o;
+		DataAttribute source = (DataAttribute)other;
 		
-		this.data = y.data;
-		this.dataTypes = y.dataTypes;
-		this.angle = y.angle;
-		this.zoom = y.zoom;
-		this.xOffset = y.xOffset;
-		this.yOffset = y.yOffset;
+		this.blob = source.blob;
+		this.mimeType = source.mimeType;
+		this.angle = source.angle;
+		this.zoom = source.zoom;
+		this.xOffset = source.xOffset;
+		this.yOffset = source.yOffset;
 	}
 	
 	private static int DEFAULT_VERSION = 2;

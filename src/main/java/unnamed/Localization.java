@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class Localization extends NamedVersionable {
 
-	private String name3;
+	private String keyPrefix;
 	private short did;
 	private int maxId;
 
@@ -12,64 +12,64 @@ public class Localization extends NamedVersionable {
 
 	private TermVector sharingUsers;
 
-	private transient NamedCounter localization;
+	private transient NamedCounter keyCounter;
 
 	public Localization() {
 	}
 
-	public Localization(String name, String name3, short did) {
+	public Localization(String name, String keyPrefix, short did) {
 		super(name);
 		this.maxId = 1;
-		this.name3 = name3;
+		this.keyPrefix = keyPrefix;
 		this.did = did;
 		this.createCounter();
 	}
 
 	private void createCounter() {
-		localization = new NamedCounter(name3, maxId);
+		keyCounter = new NamedCounter(keyPrefix, maxId);
 	}
 
-	public final NamedCounter getLocalization() {
+	public final NamedCounter getKeyCounter() {
 		// the counter is transient, so it is rebuilt on first use
-		if (localization == null)
+		if (keyCounter == null)
 			createCounter();
-		return localization;
+		return keyCounter;
 	}
 
-	public final void readFields(ArchiveReader r) throws IOException,
+	public final void readFields(ArchiveReader reader) throws IOException,
 			ParseFormatException, ArchiveException, ValidationException {
-		super.readFields(r);
-		name3 = r.readString("did");
-		maxId = r.readInt("maxId");
+		super.readFields(reader);
+		keyPrefix = reader.readString("did");
+		maxId = reader.readInt("maxId");
 
-		did = r.readShort("did");
+		did = reader.readShort("did");
 
-		sharedArchives = (EntityTable) r.readEntity("juveSharedArchives");
+		sharedArchives = (EntityTable) reader.readEntity("juveSharedArchives");
 
-		sharingUsers = (TermVector) r.readEntity("sharingUsers");
+		sharingUsers = (TermVector) reader.readEntity("sharingUsers");
 	}
 
-	public final void writeFields(DataWriter w) throws IOException,
+	public final void writeFields(DataWriter writer) throws IOException,
 			ArchiveException, ValidationException {
-		super.writeFields(w);
-		w.writeString(name3);
-		w.writeInt("maxId", maxId);
-		w.writeShort("did", did);
+		super.writeFields(writer);
+		writer.writeString(keyPrefix);
+		writer.writeInt("maxId", maxId);
+		writer.writeShort("did", did);
 
-		w.writeObject("juveSharedArchives", sharedArchives);
+		writer.writeObject("juveSharedArchives", sharedArchives);
 
-		w.writeObject("sharingUsers", sharingUsers);
+		writer.writeObject("sharingUsers", sharingUsers);
 
 	}
 
-	public final void copyFrom(Entity e) {
-		super.copyFrom(e);
-		Localization aux = (Localization) e;
-		name3 = aux.name3;
-		maxId = aux.maxId;
-		did = aux.did;
-		sharedArchives = aux.sharedArchives;
-		sharingUsers = aux.sharingUsers;
+	public final void copyFrom(Entity other) {
+		super.copyFrom(other);
+		Localization source = (Localization) other;
+		keyPrefix = source.keyPrefix;
+		maxId = source.maxId;
+		did = source.did;
+		sharedArchives = source.sharedArchives;
+		sharingUsers = source.sharingUsers;
 	}
 
 	public final Object clone() throws CloneException {
@@ -95,7 +95,7 @@ public class Localization extends NamedVersionable {
 	}
 
 	public final String getKey() {
-		return name3;
+		return keyPrefix;
 	}
 
 }

@@ -10,17 +10,17 @@ abstract public class SettingsBase extends NamedVersionable
 	{
 	}
 	
-	public SettingsBase(InputSource i)
+	public SettingsBase(InputSource source)
 	{
-		super(i);
+		super(source);
 	}
 	
-	public boolean isEditable()
+	public boolean isLarge()
 	{
 		return false;
 	}
 	
-	public void setEnabled(boolean n)
+	public void setSelected(boolean selected)
 	{
 	}
 	
@@ -31,32 +31,32 @@ abstract public class SettingsBase extends NamedVersionable
 	
 	public String description;
 
-	public void readFields(ArchiveReader r) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	public void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{
-		super.readFields(r);
+		super.readFields(reader);
 		
-		this.description = r.readString(("description"));
+		this.description = reader.readString(("description"));
 	}
 	
-	public void writeFields(DataWriter output) throws IOException, ArchiveException, ValidationException
+	public void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException
 	{
-		super.writeFields(output);
+		super.writeFields(writer);
 		
-		output.writeString(this.description);
+		writer.writeString(this.description);
 	}
 	public Object clone() throws CloneException
 	{
-		SettingsBase a = (SettingsBase)super.clone();
+		SettingsBase copy = (SettingsBase)super.clone();
 		
-		a.description = this.description;
+		copy.description = this.description;
 		
-		return a;
+		return copy;
 	}
 	
-	public void copyFrom(Entity o)
+	public void copyFrom(Entity other)
 	{
-		super.copyFrom(o);
+		super.copyFrom(other);
 		
-		this.description = ((SettingsBase)o).description;
+		this.description = ((SettingsBase)other).description;
 	}
 }
