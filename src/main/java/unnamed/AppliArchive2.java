@@ -272,7 +272,7 @@ public class AppliArchive2 extends AppliArchive
         register( "CaseBasicArchive",
             ( caseBasicArchiveClass == null ?
             caseBasicArchiveClass =
-                CaseArchive.class :
+                CaseBasicArchive.class :
             caseBasicArchiveClass ).getName() );
 
         // item entities

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class BasicArchive extends CaseArchive {
+public class BasicArchive extends CaseBasicArchive {
 
     @Override
     public final void readFields(ArchiveReader reader)

@@ -13,7 +13,7 @@ public abstract class LicenseManager implements Advanceable {
     private Codec2 licenseRecord;
     private Codec2 signatureRecord;
     private CaseArchive2 archive;
-    private CaseArchive basicArchive;
+    private CaseBasicArchive basicArchive;
     private BasicAppSettings appSettings;
     private CaseSettings licenseSettings;
     private BasicEntityVector statistics;
@@ -139,7 +139,7 @@ public abstract class LicenseManager implements Advanceable {
             if ((inputStream = Localizer.getInstance().openResource("sba", "sba", null)) == null) {
                 throw new Exception("loadBasicArchive failed");
             }
-            this.basicArchive = (CaseArchive) TreeNode.readObject(inputStream, LicenseManager.newSecondList(), this.createDefaultContext(), null, null);
+            this.basicArchive = (CaseBasicArchive) TreeNode.readObject(inputStream, LicenseManager.newSecondList(), this.createDefaultContext(), null, null);
             if (this.basicArchive != null) {
                 return true;
             }
@@ -453,7 +453,7 @@ public abstract class LicenseManager implements Advanceable {
         return archive;
     }
 
-    public final CaseArchive getBasicArchive() {
+    public final CaseBasicArchive getBasicArchive() {
         if (this.basicArchive == null) {
             try {
                 this.loadBasicArchive();
@@ -648,9 +648,9 @@ public abstract class LicenseManager implements Advanceable {
         if (language == null) {
             language = "en";
         }
-        CaseArchive basic = this.getBasicArchive();
+        CaseBasicArchive basic = this.getBasicArchive();
         String requested = language;
-        CaseArchive locales = basic;
+        CaseBasicArchive locales = basic;
         String normalized = LocaleBundle.normalizeLocale(requested);
         Enumeration enumeration = locales.getLocales().elements();
         while (enumeration.hasMoreElements()) {

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * The basic archive shipped with the program: the built-in item types and the offered locales.
  */
-public class CaseArchive extends Entity {
+public class CaseBasicArchive extends Entity {
 	private BasicEntityVector itemDefs;
 	private BasicEntityVector locales;
 
@@ -38,12 +38,12 @@ public class CaseArchive extends Entity {
 
 	public void copyFrom(Entity from) {
 		super.copyFrom(from);
-		itemDefs = ((CaseArchive) from).itemDefs;
-		locales = ((CaseArchive) from).locales;
+		itemDefs = ((CaseBasicArchive) from).itemDefs;
+		locales = ((CaseBasicArchive) from).locales;
 	}
 
 	public Object clone() throws CloneException {
-		CaseArchive a = (CaseArchive) super.clone();
+		CaseBasicArchive a = (CaseBasicArchive) super.clone();
 		a.itemDefs = itemDefs;
 		a.locales = locales;
 		return a;
