@@ -266,7 +266,7 @@ public class AppliArchive2 extends AppliArchive
         register( "CaseArchive",
             ( caseArchiveClass == null ?
             caseArchiveClass =
-                CaseArchive2.class :
+                CaseArchive.class :
             caseArchiveClass ).getName() );
 
         register( "CaseBasicArchive",

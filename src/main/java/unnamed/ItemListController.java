@@ -125,9 +125,9 @@ public final class ItemListController implements ScreenHandler
         CompositeItem item=(CompositeItem) param.getData();
         if (item!=null)
         {
-            CaseArchive2 caseArchive = host.archive.getArchive();
+            CaseArchive caseArchive = host.archive.getArchive();
             CompositeItem treeTest = item;
-            CaseArchive2 snifHide=caseArchive;
+            CaseArchive snifHide=caseArchive;
 
             if (snifHide.ensureFavorites().indexOf(treeTest) != -1)    {}
              else

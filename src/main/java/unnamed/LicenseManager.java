@@ -12,7 +12,7 @@ public abstract class LicenseManager implements Advanceable {
     private String storeName;
     private Codec2 licenseRecord;
     private Codec2 signatureRecord;
-    private CaseArchive2 archive;
+    private CaseArchive archive;
     private CaseBasicArchive basicArchive;
     private BasicAppSettings appSettings;
     private CaseSettings licenseSettings;
@@ -98,7 +98,7 @@ public abstract class LicenseManager implements Advanceable {
                 return false;
             }
             LicenseManager self = this;
-            archive = (CaseArchive2) openArchive(storeName, 3, newFirstList(), self.createSettingsContext(), self.licenseRecord != null ? self.licenseRecord.getDecompressor() : null);
+            archive = (CaseArchive) openArchive(storeName, 3, newFirstList(), self.createSettingsContext(), self.licenseRecord != null ? self.licenseRecord.getDecompressor() : null);
             if (archive.getMode() == 8) {
                 throw new ArchiveStateException("loading backup archive");
             }
@@ -372,8 +372,8 @@ public abstract class LicenseManager implements Advanceable {
         return "a";
     }
 
-    protected CaseArchive2 createArchive() {
-        return new CaseArchive2();
+    protected CaseArchive createArchive() {
+        return new CaseArchive();
     }
 
     public final void resetArchive() {
@@ -449,7 +449,7 @@ public abstract class LicenseManager implements Advanceable {
         this.resetArchive();
     }
 
-    public final CaseArchive2 getArchive() {
+    public final CaseArchive getArchive() {
         return archive;
     }
 
@@ -598,7 +598,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void setArchiveMode() {
-        CaseArchive2 caseArchive;
+        CaseArchive caseArchive;
         (caseArchive = this.archive).setMode((byte) 2);
     }
 
@@ -665,7 +665,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void addItem(Folder folder, Record record) {
-        CaseArchive2 caseArchive = this.archive;
+        CaseArchive caseArchive = this.archive;
         if (folder == null) {
             caseArchive.ensureItems().addElement(record);
             return;
@@ -674,11 +674,11 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void insertItem(Folder folder, Record record, int n) {
-        CaseArchive2 caseArchive = this.archive;
+        CaseArchive caseArchive = this.archive;
         int index = n;
         Record item = record;
         Folder target = folder;
-        CaseArchive2 items = caseArchive;
+        CaseArchive items = caseArchive;
         if (target == null) {
             items.ensureItems().insertElementAt(item, index);
             return;

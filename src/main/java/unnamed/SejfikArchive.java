@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SejfikArchive extends CaseArchive2 {
+public class SejfikArchive extends CaseArchive {
 
 	public SejfikArchive() {
 	}

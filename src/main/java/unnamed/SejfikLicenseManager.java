@@ -20,7 +20,7 @@ public final class SejfikLicenseManager extends LicenseManager {
 		return "Sejfik 1.0";
 	}
 
-	protected CaseArchive2 createArchive() {
+	protected CaseArchive createArchive() {
 		return new SejfikArchive();
 	}
 

@@ -43,7 +43,7 @@ public final class TreeForm extends NavigableForm
     append(this.tree);
   }
 
-  public final void checkEmptyTree(CaseArchive2 archive)
+  public final void checkEmptyTree(CaseArchive archive)
   {
     if(archive.ensureItems().size() <= 0)
       updateCommands(1, false, false);

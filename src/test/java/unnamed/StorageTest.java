@@ -48,7 +48,7 @@ public class StorageTest {
 		login.note = new String(new char[(8188 - bytes(lm.getArchive()).length) / 2]).replace('\0', 'n');
 		lm.runSynchronized(null);
 		assertEquals(8192, RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length);
-		CaseArchive2 read = readArchive("secret1");
+		CaseArchive read = readArchive("secret1");
 		assertArrayEquals(bytes(lm.getArchive()), bytes(read));
 		Folder f = (Folder) read.ensureItems().elementAt(0);
 		assertEquals("Bank", f.name);
@@ -68,7 +68,7 @@ public class StorageTest {
 		lm.runSynchronized(null);
 		assertTrue(RecordStoreAccess.readBytes(SejfikMidlet.STORE, 3).length < 20000);
 		assertTrue(Arrays.asList(RecordStore.listRecordStores()).toString().contains("_1_1"));
-		CaseArchive2 read = readArchive("secret1");
+		CaseArchive read = readArchive("secret1");
 		assertBlob(small, read, 0, "secret1");
 		assertBlob(large, read, 1, "secret1");
 	}
@@ -105,7 +105,7 @@ public class StorageTest {
 		return data;
 	}
 
-	private static void assertBlob(byte[] expected, CaseArchive2 archive, int item, String password) throws Exception {
+	private static void assertBlob(byte[] expected, CaseArchive archive, int item, String password) throws Exception {
 		BlobAttribute blob = ((DataAttribute) ((CompositeItem) archive.ensureItems().elementAt(item)).ensureSubItems().elementAt(0)).getData();
 		assertNull(blob.getData());
 		manager(password).getBlobStore().readBytes(blob);
@@ -113,8 +113,8 @@ public class StorageTest {
 	}
 
 	/** Reads the archive record as loadArchive does (loadArchive itself stops at the licence check). */
-	private static CaseArchive2 readArchive(String password) throws Exception {
-		return (CaseArchive2) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), Host.midlet.archive.createSettingsContext(), Codec2.create(key(password)).getDecompressor(), new BlobAttr());
+	private static CaseArchive readArchive(String password) throws Exception {
+		return (CaseArchive) TreeNode.readRecord(SejfikMidlet.STORE, 3, new DataFormat(2), Host.midlet.archive.createSettingsContext(), Codec2.create(key(password)).getDecompressor(), new BlobAttr());
 	}
 
 	static byte[] bytes(AttributeSet object) throws Exception {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * The user's archive: the item tree, the user's item types, favorites and recently used items,
  * the state (2 = modified, 8 = backup) and the counter that numbers blobs and items.
  */
-public class CaseArchive2 extends Entity implements Measurable {
+public class CaseArchive extends Entity implements Measurable {
 	private static final int MAX_RECENT = 10;
 	private BasicEntityVector items;
 	private BasicEntityVector itemDefs;
@@ -16,10 +16,10 @@ public class CaseArchive2 extends Entity implements Measurable {
 	private TimeRecord defaultDate;
 	private int counter;
 
-	public CaseArchive2() {
+	public CaseArchive() {
 	}
 
-	public CaseArchive2(TimeRecord date) {
+	public CaseArchive(TimeRecord date) {
 		defaultDate = date;
 	}
 
