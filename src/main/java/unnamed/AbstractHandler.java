@@ -5,6 +5,6 @@ public abstract class AbstractHandler extends XmlNode {
     protected AbstractHandler() {
     }
 
-    public abstract Record handle(ItemDef ctl, AppliArchive2 db)
+    public abstract Record handle(ItemDef ctl, CaseAppliArchive db)
             throws ParseFormatException, CloneException;
 }

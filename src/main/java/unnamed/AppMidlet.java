@@ -636,7 +636,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 				typeModule, parent, item, domain, headername), withFoto, archive.getBlobStore(), this);
 	}
 
-	protected final AppliArchive2 getConfig() {
+	protected final CaseAppliArchive getConfig() {
 		return archive.loadConfig();
 	}
 	

@@ -4,7 +4,7 @@ package unnamed;
  * Makes a new, empty folder of an item type.
  */
 public class FolderFactory extends AbstractHandler {
-	public Record handle(ItemDef def, AppliArchive2 catalog) {
+	public Record handle(ItemDef def, CaseAppliArchive catalog) {
 		return new Folder(def.name, def);
 	}
 

@@ -23,7 +23,7 @@ public class ItemDef extends NamedVersionable {
 		return clone();
 	}
 
-	public final Record createItem(AppliArchive2 catalog) throws ParseFormatException, CloneException {
+	public final Record createItem(CaseAppliArchive catalog) throws ParseFormatException, CloneException {
 		return factory.handle(this, catalog);
 	}
 

@@ -44,17 +44,17 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     protected ContainerBase createSettingsContext() {
-        CaseApplicationArchive context;
-        return context = new CaseApplicationArchive(getCache());
+        CaseAppliContainer context;
+        return context = new CaseAppliContainer(getCache());
     }
 
     protected ContainerBase createDefaultContext() {
-        CaseApplicationArchive context;
-        return context = new CaseApplicationArchive();
+        CaseAppliContainer context;
+        return context = new CaseAppliContainer();
     }
 
-    public final AppliArchive2 loadConfig() {
-        return (AppliArchive2) createDefaultContext().createRegistry();
+    public final CaseAppliArchive loadConfig() {
+        return (CaseAppliArchive) createDefaultContext().createRegistry();
     }
 
     public final void activateWithKey(byte[] key, Runnable runnable) {
@@ -555,7 +555,7 @@ public abstract class LicenseManager implements Advanceable {
                 if (!TreeNode.removeRecord(self.getSettingsStoreName(), 1)) {
                     loaded = 0;
                 } else {
-                    self.appSettings = (BasicAppSettings) openArchive(self.getSettingsStoreName(), 1, LicenseManager.newFirstList(), new CaseApplicationArchive(), null);
+                    self.appSettings = (BasicAppSettings) openArchive(self.getSettingsStoreName(), 1, LicenseManager.newFirstList(), new CaseAppliContainer(), null);
                     if (self.appSettings.isModified()) {
                         self.saveAppSettings(self.appSettings);
                     }

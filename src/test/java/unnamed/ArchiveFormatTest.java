@@ -109,13 +109,13 @@ public class ArchiveFormatTest {
 		w.writeObject(item);
 		assertEquals(2, seen.size());
 		assertTrue(out.size() < 5000);
-		CompositeItem read = (CompositeItem) TreeNode.readObject(new ByteArrayInputStream(out.toByteArray()), new DataFormat(2), new CaseApplicationArchive(), null, stored);
+		CompositeItem read = (CompositeItem) TreeNode.readObject(new ByteArrayInputStream(out.toByteArray()), new DataFormat(2), new CaseAppliContainer(), null, stored);
 		assertEquals(4, seen.size());
 		assertSame(((DataAttribute) read.ensureSubItems().elementAt(1)).getData(), seen.elementAt(3));
 	}
 
 	private static AttributeSet read(byte[] bytes) {
-		return TreeNode.readObject(new ByteArrayInputStream(bytes), new DataFormat(2), new CaseApplicationArchive(), null, null);
+		return TreeNode.readObject(new ByteArrayInputStream(bytes), new DataFormat(2), new CaseAppliContainer(), null, null);
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
  */
 public class BasicArchiveWriter {
 	public static void main(String[] args) throws Exception {
-		BasicArchive a = new BasicArchive();
+		SejfikBasicArchive a = new SejfikBasicArchive();
 		a.getBasicItemDefs().addElement(def("Folder", "folder.png", new FolderFactory(), new SettingsBase[0]));
 		a.getBasicItemDefs().addElement(def("Login", "login.png", new ItemFactory(), new SettingsBase[] {
 				text("User name"), field("Password", "PASSWORD", 40), field("Address", "URL", 80) }));
@@ -25,7 +25,7 @@ public class BasicArchiveWriter {
 		set(en, "timeFormat", "HH:mm");
 		a.getLocales().addElement(en);
 		FileOutputStream out = new FileOutputStream(args.length > 0 ? args[0] : "src/main/resources/sba/raw-en/sba");
-		ObjectWriter w = new ObjectWriter(out, new CaseApplicationArchive());
+		ObjectWriter w = new ObjectWriter(out, new CaseAppliContainer());
 		w.writeObject(a);
 		w.close();
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class BasicArchive extends CaseBasicArchive {
+public class SejfikBasicArchive extends CaseBasicArchive {
 
     @Override
     public final void readFields(ArchiveReader reader)
@@ -22,7 +22,7 @@ public class BasicArchive extends CaseBasicArchive {
 
     @Override
     public final Object clone() throws CloneException {
-        BasicArchive copy = (BasicArchive)super.clone();
+        SejfikBasicArchive copy = (SejfikBasicArchive)super.clone();
         return copy;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AppliArchive2 extends AppliArchive
+public class CaseAppliArchive extends AppliArchive
 {
     private static Class loginAuthorizationClass;
     private static Class loginViolationClass;
@@ -376,7 +376,7 @@ public class AppliArchive2 extends AppliArchive
             productVersionLicensingClass ).getName() );
 
         register( "SejfikArchive", SejfikArchive.class.getName() );
-        register( "SejfikBasicArchive", BasicArchive.class.getName() );
+        register( "SejfikBasicArchive", SejfikBasicArchive.class.getName() );
         register( "SejfikSettings", ProductSettings.class.getName() );
         register( "CaseSettings", CaseSettings.class.getName() );
     }

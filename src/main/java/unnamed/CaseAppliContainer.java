@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class CaseApplicationArchive
+public final class CaseAppliContainer
     extends ContainerBase {
     private ArchiveData archive;
 
-    public CaseApplicationArchive() {
+    public CaseAppliContainer() {
 
     }
 
-    public CaseApplicationArchive(ArchiveData archive) {
+    public CaseAppliContainer(ArchiveData archive) {
         this.archive = archive;
     }
 
     public final XmlArchive createRegistry() {
-        XmlArchive container = new AppliArchive2();
+        XmlArchive container = new CaseAppliArchive();
         if (this.archive != null)
             container.setStorage(this.archive);
 
