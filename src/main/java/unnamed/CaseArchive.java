@@ -6,7 +6,7 @@ import java.io.IOException;
  * The user's archive: the item tree, the user's item types, favorites and recently used items,
  * the state (2 = modified, 8 = backup) and the counter that numbers blobs and items.
  */
-public class CaseArchive extends Entity implements Measurable {
+public class CaseArchive extends Entity implements NumberSource {
 	private static final int MAX_RECENT = 10;
 	private BasicEntityVector items;
 	private BasicEntityVector itemDefs;
@@ -78,7 +78,7 @@ public class CaseArchive extends Entity implements Measurable {
 	}
 
 	/** @return a new number, never handed out before */
-	public final int getSize() {
+	public final int nextNumber() {
 		return ++counter;
 	}
 
@@ -182,7 +182,7 @@ public class CaseArchive extends Entity implements Measurable {
 		for (int i = 0; list != null && i < list.size(); i++) {
 			Record r = (Record) list.elementAt(i);
 			if (!r.hasId()) {
-				r.setId(String.valueOf(getSize()));
+				r.setId(String.valueOf(nextNumber()));
 			}
 			if (r instanceof Folder && ((Folder) r).hasMoreThan(0)) {
 				number(((Folder) r).getSubItems());

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Makes a new, empty folder of an item type.
  */
-public class FolderFactory extends AbstractHandler {
-	public Record handle(ItemDef def, CaseAppliArchive catalog) {
+public class FolderFactory extends RecordFactory {
+	public Record createRecord(ItemDef def, CaseAppliArchive catalog) {
 		return new Folder(def.name, def);
 	}
 

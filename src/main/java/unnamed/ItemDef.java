@@ -9,7 +9,7 @@ public class ItemDef extends NamedVersionable {
 	public String icon;
 	private boolean hidden;
 	private BasicEntityVector attributes;
-	private AbstractHandler factory;
+	private RecordFactory factory;
 
 	public final boolean isHidden() {
 		return hidden;
@@ -24,7 +24,7 @@ public class ItemDef extends NamedVersionable {
 	}
 
 	public final Record createItem(CaseAppliArchive catalog) throws ParseFormatException, CloneException {
-		return factory.handle(this, catalog);
+		return factory.createRecord(this, catalog);
 	}
 
 	public String getTypeName() {
@@ -36,7 +36,7 @@ public class ItemDef extends NamedVersionable {
 		icon = in.readString("icon");
 		hidden = in.hasKey("hidden");
 		attributes = (BasicEntityVector) in.readEntity("attributes");
-		factory = (AbstractHandler) in.readEntity("factory");
+		factory = (RecordFactory) in.readEntity("factory");
 	}
 
 	public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {

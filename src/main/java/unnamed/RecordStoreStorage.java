@@ -11,12 +11,12 @@ public class RecordStoreStorage implements Storage {
 
 	private String namePrefix = null;
 	private int baseOffset;
-	private Measurable dataVersionResolver;
+	private NumberSource dataVersionResolver;
 	private TransformAdapter encryptor = null;
 
 	private StreamCipherAdapter streamProcessor = null;
 
-	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable dataVersionResolver, TransformAdapter encryptor, StreamCipherAdapter streamProcessor) {
+	public RecordStoreStorage(String namePrefix, int baseOffset, NumberSource dataVersionResolver, TransformAdapter encryptor, StreamCipherAdapter streamProcessor) {
 		this.namePrefix = namePrefix;
 		this.baseOffset = baseOffset;
 		this.dataVersionResolver = dataVersionResolver;
@@ -46,7 +46,7 @@ public class RecordStoreStorage implements Storage {
 	}
 
 	public final void write(BlobAttribute binaryAttribute) throws ArchiveException, ValidationException {
-		binaryAttribute.setBlobId(dataVersionResolver.getSize());
+		binaryAttribute.setBlobId(dataVersionResolver.nextNumber());
 
 		int index = computeOffset(binaryAttribute);
 		byte[] byteArray;

@@ -18,7 +18,7 @@ public abstract class WriterOutput extends DataWriter {
 				started = true;
 				writeEntry(newEntity);
 				writer = oldOut;
-				seenKeys = new RequestValueReader();
+				seenKeys = new IdKeyedTable();
 				written = true;
 			}
 		} else {

@@ -30,7 +30,7 @@ public class BasicArchiveWriter {
 		w.close();
 	}
 
-	private static ItemDef def(String name, String icon, AbstractHandler factory, SettingsBase[] fields) throws Exception {
+	private static ItemDef def(String name, String icon, RecordFactory factory, SettingsBase[] fields) throws Exception {
 		ItemDef d = new ItemDef();
 		d.name = name;
 		d.icon = icon;

@@ -150,8 +150,8 @@ public class StorageTest {
 	@Test
 	public void blobStoresKeepTheirRecordsApartAndRetryInvalidStores() throws Exception {
 		Host.start();
-		Measurable one = new Measurable() {
-			public int getSize() {
+		NumberSource one = new NumberSource() {
+			public int nextNumber() {
 				return 1;
 			}
 		};

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hash table that keys attribute sets by their identity.
  */
-public final class RequestValueReader extends HashCodeTable {
+public final class IdKeyedTable extends HashCodeTable {
 
     protected final Object hashKey(Object value) {
         if (value instanceof AttributeSet) {

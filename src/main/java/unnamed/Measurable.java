@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface Measurable {
-
-	int getSize();
-
-}
