@@ -2,20 +2,20 @@ package unnamed;
 
 public final class CaseAppliContainer
     extends ContainerBase {
-    private ArchiveData archive;
+    private KeyGenerator keyGenerator;
 
     public CaseAppliContainer() {
 
     }
 
-    public CaseAppliContainer(ArchiveData archive) {
-        this.archive = archive;
+    public CaseAppliContainer(KeyGenerator keyGenerator) {
+        this.keyGenerator = keyGenerator;
     }
 
     public final XmlArchive createRegistry() {
         XmlArchive container = new CaseAppliArchive();
-        if (this.archive != null)
-            container.setStorage(this.archive);
+        if (this.keyGenerator != null)
+            container.setKeyGenerator(this.keyGenerator);
 
         return container;
     }

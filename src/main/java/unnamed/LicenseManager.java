@@ -352,7 +352,7 @@ public abstract class LicenseManager implements Advanceable {
         return Localizer.getDefaultLanguage();
     }
 
-    protected final ArchiveData getCache() {
+    protected final KeyGenerator getCache() {
         if (cache == null) {
             LicenseManager self = this;
             Localization localization;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NamedCounter extends SequenceKey 
+public final class NamedCounter extends PrefixedKeyGenerator 
 {
 	public NamedCounter(String source, long sourceNumber)
 	{

@@ -23,7 +23,7 @@ public class PeopleArchiveFactory extends JuveArchive {
 		else if( "StandardTermVector".equals(type) ) res = new StandardTermVector( src );
 		else if( "UrlTerm".equals(type) ) res = new UrlTerm( src );
 		else if( "UrlTermVector".equals(type) ) res = new UrlTermVector( src );
-		if( res != null ) clearAttribute( (AttributeSet) res );
+		if( res != null ) updateKeysFrom( (AttributeSet) res );
 		return res;
 	}
 

@@ -21,9 +21,9 @@ public abstract class XmlArchive extends NamedEntity {
     protected XmlArchive parent = null;
 
     /**
-     * The underlying archive data.
+     * The generator of the keys of this archive's objects.
      */
-    protected ArchiveData storage;
+    protected KeyGenerator keyGenerator;
 
     /**
      * The date this archive has been created on in absolute time units.
@@ -59,7 +59,7 @@ public abstract class XmlArchive extends NamedEntity {
      * </p>
      */
     protected XmlArchive() {
-        storage = new ArchiveData();
+        keyGenerator = new KeyGenerator();
         created = new DateTime(new Date().getTime());
         updated = created;
 
@@ -78,7 +78,7 @@ public abstract class XmlArchive extends NamedEntity {
     }
 
     /**
-     * Copies the storage and the creation time of the given archive; the update
+     * Copies the key generator and the creation time of the given archive; the update
      * time is set to the creation time.
      * 
      * @param e
@@ -88,7 +88,7 @@ public abstract class XmlArchive extends NamedEntity {
         super.copyFrom(e);
 
         XmlArchive src = (XmlArchive) e;
-        this.storage = new ArchiveData(src.storage);
+        this.keyGenerator = new KeyGenerator(src.keyGenerator);
         this.created = new DateTime(src.created.getTime());
         this.updated = this.created;
     }
@@ -126,29 +126,29 @@ public abstract class XmlArchive extends NamedEntity {
     }
 
     /**
-     * Returns the key of the given attribute in the storage.
+     * Returns the next key of the key generator.
      * 
      * @param attr
-     * @return the key, or <code>"-1"</code> if there is no storage
+     * @return the key, or <code>"-1"</code> if there is no key generator
      */
-    public final String getAttributeKey(AttributeSet attr) {
-        if (storage == null) {
+    public final String nextKey(AttributeSet attr) {
+        if (keyGenerator == null) {
             return "-1";
         }
-        return storage.nextKey(attr);
+        return keyGenerator.nextKey(attr);
     }
 
     /**
-     * Removes the specified attribute from the storage, if there is one.
+     * Raises the key generator past the id of the specified attribute, if there is a key generator.
      * 
      * @param attr
-     *            the attribute to be cleared
+     *            the attribute whose id is taken
      */
-    public final void clearAttribute(AttributeSet attr) {
-        if (storage == null) {
+    public final void updateKeysFrom(AttributeSet attr) {
+        if (keyGenerator == null) {
             return;
         }
-        storage.updateFrom(attr);
+        keyGenerator.updateFrom(attr);
     }
 
     /*
@@ -163,14 +163,14 @@ public abstract class XmlArchive extends NamedEntity {
     }
 
     /**
-     * Returns whether the storage contains the given attribute.
+     * Returns whether the given attribute has an id other than "0".
      * 
      * @param attr
      *            the attribute to be tested
-     * @return <code>true</code> if the attribute is stored
+     * @return <code>true</code> if the attribute has such an id
      */
-    public final boolean hasAttribute(AttributeSet attr) {
-        return storage.isUsable(attr);
+    public final boolean hasUsableId(AttributeSet attr) {
+        return keyGenerator.isUsable(attr);
     }
 
     /**
@@ -253,13 +253,13 @@ public abstract class XmlArchive extends NamedEntity {
     }
 
     /**
-     * Sets the storage for this object replacing the existing storage if any.
+     * Sets the key generator for this object replacing the existing one if any.
      * 
-     * @param newData
-     *            the new archive data
+     * @param generator
+     *            the new key generator
      */
-    public final void setStorage(ArchiveData newData) {
-        storage = newData;
+    public final void setKeyGenerator(KeyGenerator generator) {
+        keyGenerator = generator;
     }
 
     public void readFields(ArchiveReader in) throws IOException,
@@ -333,7 +333,7 @@ public abstract class XmlArchive extends NamedEntity {
     }
 
     /**
-     * Creates a new instance of this class with a copy of the storage and a
+     * Creates a new instance of this class with a copy of the key generator and a
      * clone of the parent archive.
      */
     public Object clone() throws CloneException {
@@ -348,8 +348,8 @@ public abstract class XmlArchive extends NamedEntity {
                     " instantiation exception, therefrom clone not supported")
                     .toString());
         }
-        if (storage != null) {
-            newObject.storage = (ArchiveData) storage.copy();
+        if (keyGenerator != null) {
+            newObject.keyGenerator = (KeyGenerator) keyGenerator.copy();
         }
         if (parent != null) {
             newObject.parent = (XmlArchive) parent.clone();

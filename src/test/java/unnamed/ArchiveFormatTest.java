@@ -66,7 +66,7 @@ public class ArchiveFormatTest {
 		Localization en = new Localization("en", "a", (short) 7);
 		assertFalse(Arrays.equals(StorageTest.bytes(en), StorageTest.bytes(new Localization("en", "a", (short) 0))));
 		assertArrayEquals(StorageTest.bytes(en), StorageTest.bytes(read(StorageTest.bytes(en))));
-		assertEquals("a:2", ((ArchiveData) en.getLocalization().copy()).nextKey(new ResourceManager()));
+		assertEquals("a:2", ((KeyGenerator) en.getLocalization().copy()).nextKey(new ResourceManager()));
 		VersionRecord version = new VersionRecord();
 		assertFalse(version.equals(en));
 	}

@@ -1,9 +1,9 @@
 package unnamed;
 
-public class SequenceKey extends ArchiveData {
+public class PrefixedKeyGenerator extends KeyGenerator {
   private String prefix;
 
-  public SequenceKey(String prefix, long seed) {
+  public PrefixedKeyGenerator(String prefix, long seed) {
     this.prefix = prefix;
     this.sequence = seed;
   }
@@ -48,7 +48,7 @@ public class SequenceKey extends ArchiveData {
     throws CloneException
   {
     // both classes have only constructors with arguments, so no reflective creation
-    return this instanceof NamedCounter ? new NamedCounter(prefix, sequence) : new SequenceKey(prefix, sequence);
+    return this instanceof NamedCounter ? new NamedCounter(prefix, sequence) : new PrefixedKeyGenerator(prefix, sequence);
   }
 
   public final boolean isUsable(AttributeSet attrSet) {

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Key generator of an archive: numbers keys from a sequence.
  */
-public class ArchiveData {
+public class KeyGenerator {
 	protected long sequence;
 
-	public ArchiveData() {
+	public KeyGenerator() {
 	}
 
-	public ArchiveData(ArchiveData source) {
+	public KeyGenerator(KeyGenerator source) {
 		sequence = source.sequence;
 	}
 
@@ -31,6 +31,6 @@ public class ArchiveData {
 	}
 
 	public Object copy() throws CloneException {
-		return new ArchiveData(this);
+		return new KeyGenerator(this);
 	}
 }
