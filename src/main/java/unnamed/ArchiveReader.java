@@ -5,9 +5,9 @@ import java.util.Hashtable;
 
 public abstract class ArchiveReader {
 
-	public transient XmlArchive reader = null;
+	public transient XmlArchive registry = null;
 
-	protected transient ContainerBase archive = null;
+	protected transient ContainerBase container = null;
 
 	protected transient AttributeSet currentEntity;
 
@@ -15,13 +15,13 @@ public abstract class ArchiveReader {
 
 	protected transient boolean finished = false;
 
-	protected Hashtable registeredEntities = null;
+	protected Hashtable callbacks = null;
 
 	private boolean keysRegistered = false;
 
 	protected boolean lenient = false;
 
-	public abstract void open() throws IOException;
+	public abstract void close() throws IOException;
 
 	protected final AttributeSet resolveEntity(InputSource inputSource) throws ParseFormatException {
 
@@ -35,31 +35,31 @@ public abstract class ArchiveReader {
 				return null;
 			}
 
-			if (entityName.equals(archive.getTypeName())) {
+			if (entityName.equals(container.getTypeName())) {
 
-				if ((entityRegistry = archive.createRegistry()) != null) {
+				if ((entityRegistry = container.createRegistry()) != null) {
 					if (keysRegistered) {
-						entityRegistry.registerKeys(registeredEntities.keys());
+						entityRegistry.registerKeys(callbacks.keys());
 					}
 				}
 
-				reader = entityRegistry;
+				registry = entityRegistry;
 				currentEntity = entityRegistry;
 				return entityRegistry;
 			}
 		}
 
-		if (reader == null) {
+		if (registry == null) {
 
-			reader = archive.createRegistry();
-			if (reader != null) {
+			registry = container.createRegistry();
+			if (registry != null) {
 				if (keysRegistered) {
-					reader.registerKeys(registeredEntities.keys());
+					registry.registerKeys(callbacks.keys());
 				}
 			}
 		}
 
-		Object createdEntity = reader.createEntity(inputSource);
+		Object createdEntity = registry.createEntity(inputSource);
 		if (createdEntity instanceof AttributeSet) {
 			currentEntity = (AttributeSet) createdEntity;
 			return (AttributeSet) createdEntity;
@@ -71,7 +71,7 @@ public abstract class ArchiveReader {
 					": Missing constructor with entityGerm defined for ").
 					append(inputSource.name).
 					append(" or the entity was not registered in archive ").
-					append(reader.getClass().getName()).toString();
+					append(registry.getClass().getName()).toString();
 			
 			throw new IllegalStateException(message);
 		}
@@ -87,7 +87,7 @@ public abstract class ArchiveReader {
 
 	public abstract ItemCollection readAttributes() throws IOException, ParseFormatException;
 
-	public abstract boolean hasKey(String key) throws ParseFormatException;
+	public abstract boolean readBoolean(String key) throws ParseFormatException;
 
 	public abstract byte[] readBytes() throws IOException;
 
@@ -118,20 +118,20 @@ public abstract class ArchiveReader {
 
 	public abstract String[] listKeys() throws ParseFormatException;
 
-	public abstract DateTime readReference(String key);
+	public abstract DateTime readDateTime(String key);
 
 	public boolean hasSortedKeys() {
 		return false;
 	}
 
-	public final void register(String entityGerm, 
-			StoreCallback dataStoreCallback, boolean isReadonly) {
+	public final void register(String typeName, 
+			StoreCallback callback, boolean isReadonly) {
 		
-		if (registeredEntities == null) {
-			registeredEntities = new Hashtable();
+		if (callbacks == null) {
+			callbacks = new Hashtable();
 		}
 
-		registeredEntities.put(entityGerm, dataStoreCallback);
+		callbacks.put(typeName, callback);
 		keysRegistered = true;
 	}
 }

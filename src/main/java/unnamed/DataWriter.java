@@ -18,7 +18,7 @@ public abstract class DataWriter {
 
 	public abstract void writeLong(String key, long value) throws IOException;
 
-	public abstract void writeReference(String key, DateTime value) throws IOException;
+	public abstract void writeDateTime(String key, DateTime value) throws IOException;
 
 	public abstract void writeBytes(String key, byte[] value) throws IOException;
 
@@ -46,7 +46,7 @@ public abstract class DataWriter {
 	public void writeByte(String key, byte value) throws IOException { writeInt(key, value); }
 	public void writeBoolean(boolean value) throws IOException { writeInt(null, value ? 1 : 0); }
 	public void write(String key, long value) throws IOException { writeLong(key, value); }
-	public void writeAttribute(String key, DateTime value) throws IOException { writeReference(key, value); }
+	public void writeAttribute(String key, DateTime value) throws IOException { writeDateTime(key, value); }
 
 	public void writeObject(AttributeSet object) throws IOException, ArchiveException, ValidationException { writeEntry(object); }
 	public void writeEntity(Entity object) throws IOException, ArchiveException, ValidationException { writeEntry(object); }

@@ -34,7 +34,7 @@ public class ItemDef extends NamedVersionable {
 	public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
 		super.readFields(in);
 		icon = in.readString("icon");
-		hidden = in.hasKey("hidden");
+		hidden = in.readBoolean("hidden");
 		attributes = (BasicEntityVector) in.readEntity("attributes");
 		factory = (RecordFactory) in.readEntity("factory");
 	}

@@ -49,7 +49,7 @@ public class LoginViolation extends Violation {
 	public final void readFields(ArchiveReader reader) throws IOException,
 	ParseFormatException, ArchiveException, ValidationException {
 		super.readFields(reader);
-		userNotKnown = reader.hasKey("userNotKnown");
+		userNotKnown = reader.readBoolean("userNotKnown");
 		userName = reader.readString("User");
 	}
 

@@ -14,10 +14,10 @@ public class ObjectReader extends ArchiveReader {
 
 	public ObjectReader(InputStream stream, ContainerBase container) {
 		in = new DataInputStream(stream);
-		archive = container;
+		this.container = container;
 	}
 
-	public void open() throws IOException {
+	public void close() throws IOException {
 		finished = true;
 		in.close();
 	}
@@ -52,7 +52,7 @@ public class ObjectReader extends ArchiveReader {
 		object.readAttributes(header);
 		object.readFields(this);
 		objects++;
-		StoreCallback callback = registeredEntities == null ? null : (StoreCallback) registeredEntities.get(source.name);
+		StoreCallback callback = callbacks == null ? null : (StoreCallback) callbacks.get(source.name);
 		if (callback != null)
 			callback.process(object);
 		return object;
@@ -100,7 +100,7 @@ public class ObjectReader extends ArchiveReader {
 		return (byte) readInt(key);
 	}
 
-	public boolean hasKey(String key) throws ParseFormatException {
+	public boolean readBoolean(String key) throws ParseFormatException {
 		return readInt(key) != 0;
 	}
 
@@ -112,7 +112,7 @@ public class ObjectReader extends ArchiveReader {
 		}
 	}
 
-	public DateTime readReference(String key) {
+	public DateTime readDateTime(String key) {
 		try {
 			return in.readBoolean() ? new DateTime(in.readLong()) : null;
 		} catch (IOException e) {

@@ -64,7 +64,7 @@ public class ObjectWriter extends DataWriter {
 		out.writeLong(value);
 	}
 
-	public void writeReference(String key, DateTime value) throws IOException {
+	public void writeDateTime(String key, DateTime value) throws IOException {
 		out.writeBoolean(value != null);
 		if (value != null)
 			out.writeLong(value.getTime());

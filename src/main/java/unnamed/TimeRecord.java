@@ -58,7 +58,7 @@ public class TimeRecord extends DateTime implements AttributeSet {
 	}
 
 	public static TimeRecord read(ArchiveReader in, String key) {
-		DateTime time = in.readReference(key);
+		DateTime time = in.readDateTime(key);
 		return time == null ? null : new TimeRecord(time.getTime());
 	}
 
@@ -67,7 +67,7 @@ public class TimeRecord extends DateTime implements AttributeSet {
 	}
 
 	public static void write(DataWriter out, String key, TimeRecord time) throws IOException {
-		out.writeReference(key, time);
+		out.writeDateTime(key, time);
 	}
 
 	public static void writeTime(DataWriter out, String key, TimeRecord time) throws IOException {

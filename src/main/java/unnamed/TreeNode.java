@@ -97,7 +97,7 @@ public class TreeNode {
                 // EXECUTE THE PARSER
                 //
                 AttributeSet attributeset = (AttributeSet) reader.readObject();
-                reader.open();
+                reader.close();
                 return attributeset;
             } finally {
                 System.gc();

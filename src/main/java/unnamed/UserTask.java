@@ -36,9 +36,9 @@ public final class UserTask extends TaskBase {
 		this.plannedUser = (User)reader.readEntity("plannedUser");	// NON-NLS
 		this.plannedRole = (UserRole)reader.readEntity("plannedRole");	// NON-NLS
 		this.excludedUser = (User)reader.readEntity("excludedUser");	// NON-NLS
-		this.manualStatusChangeAllowed=reader.hasKey("manualStatusChangeAllowed");	// NON-NLS
-		this.loadAutomatic = reader.hasKey("loadAutomatic");	// NON-NLS
-		this.loadManual = reader.hasKey("loadManual");	// NON-NLS
+		this.manualStatusChangeAllowed=reader.readBoolean("manualStatusChangeAllowed");	// NON-NLS
+		this.loadAutomatic = reader.readBoolean("loadAutomatic");	// NON-NLS
+		this.loadManual = reader.readBoolean("loadManual");	// NON-NLS
 	}
 	
 	public final void writeFields(DataWriter writer) throws IOException,ArchiveException,ValidationException {

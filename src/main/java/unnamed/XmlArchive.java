@@ -267,8 +267,8 @@ public abstract class XmlArchive extends NamedEntity {
         super.readFields(in);
 
         // Then read the fields that are specific for this object
-        created = in.readReference("Created");
-        updated = in.readReference("Updated");
+        created = in.readDateTime("Created");
+        updated = in.readDateTime("Updated");
 
         root = (AttributeSet) in.readRoot();
     }

@@ -17,11 +17,11 @@ public final class XmlTimestamp extends XmlNode implements Identifiable {
     }
     
     public final void writeFields(DataWriter writer) throws IOException {
-        writer.writeReference("Content", value);	// NON-NLS
+        writer.writeDateTime("Content", value);	// NON-NLS
     }
     
     public final void readFields(ArchiveReader reader) {
-        value = reader.readReference("Content");	// NON-NLS
+        value = reader.readDateTime("Content");	// NON-NLS
     }
     
     public final void copyFrom(Object other) {
