@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A stored vector of terms (type "TermVector").
  */
-public class ArchiveTermVector extends TermVector {
+public class ArchiveTermVector extends StandardEntityVector {
 	public ArchiveTermVector(InputSource source) {
 		super(source);
 	}

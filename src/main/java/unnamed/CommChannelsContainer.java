@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CommChannelsContainer extends TermVector {		
+public final class CommChannelsContainer extends StandardEntityVector {		
 	
 	public final String getTypeName() {
 		return "CommChannels";

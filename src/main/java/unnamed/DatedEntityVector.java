@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DatedEntityVector extends TermVector {
+public final class DatedEntityVector extends StandardEntityVector {
 
 	public final String getTypeName() {
 		return "DatedEntityVector";	// NON-NLS

@@ -10,7 +10,7 @@ public class Localization extends NamedVersionable {
 
 	private EntityTable sharedArchives;
 
-	private TermVector sharingUsers;
+	private StandardEntityVector sharingUsers;
 
 	private transient NamedCounter localization;
 
@@ -46,7 +46,7 @@ public class Localization extends NamedVersionable {
 
 		sharedArchives = (EntityTable) r.readEntity("juveSharedArchives");
 
-		sharingUsers = (TermVector) r.readEntity("sharingUsers");
+		sharingUsers = (StandardEntityVector) r.readEntity("sharingUsers");
 	}
 
 	public final void writeFields(DataWriter w) throws IOException,
@@ -80,7 +80,7 @@ public class Localization extends NamedVersionable {
 					.copy();
 
 		if (sharingUsers != null)
-			clone.sharingUsers = (TermVector) sharingUsers.cloneVector();
+			clone.sharingUsers = (StandardEntityVector) sharingUsers.cloneVector();
 
 		return clone;
 

@@ -11,7 +11,7 @@ public class PeopleArchiveFactory extends JuveArchive {
 		if( res != null ) return res;
 		String type = src.getTypeName( );
 		if(  "Timestamp".equals(type) ) res = new TimeRecord( );
-		else if( "StandardEntityVector".equals(type) ) res = new TermVector(src);
+		else if( "StandardEntityVector".equals(type) ) res = new StandardEntityVector(src);
 		else if( "EntitiesHashtable".equals(type) ) res = new EntityTable(src);
 		else if( "AttributesHashtable".equals(type) ) res = new AttributesHashtable(src);
 		else if( "TermVector".equals(type) ) res = new ArchiveTermVector(src);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StandardTermVector extends TermVector {
+public class StandardTermVector extends StandardEntityVector {
 	
 	public StandardTermVector() {
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A stored vector of URL terms.
  */
-public class UrlTermVector extends TermVector {
+public class UrlTermVector extends StandardEntityVector {
 	public UrlTermVector(InputSource source) {
 		super(source);
 	}

@@ -13,7 +13,7 @@ public final class UserRole extends Term {
     private EntityTable externalCommandPermissions;
     private EntityTable servicePermissions;
     private EntityTable entityPermissions;
-    private TermVector users;
+    private StandardEntityVector users;
 
     public UserRole() {
 
@@ -21,7 +21,7 @@ public final class UserRole extends Term {
         entityPermissions = new EntityTable();
         internalCommandPermissions = new EntityTable();
         externalCommandPermissions = new EntityTable();
-        users = new TermVector();
+        users = new StandardEntityVector();
     }
 
     public final void commit() {
@@ -93,7 +93,7 @@ public final class UserRole extends Term {
         servicePermissions = (EntityTable) h.readEntity("servicePermissions");
         entityPermissions = (EntityTable) h.readEntity("entityPermissions");
 
-        users = (TermVector) h.readEntity("Users");
+        users = (StandardEntityVector) h.readEntity("Users");
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UserRoleContainer extends TermVector {
+public final class UserRoleContainer extends StandardEntityVector {
 	public final String getTypeName() {
 		return "UserRoleContainer";
 	}	

@@ -5,19 +5,19 @@ import java.util.Enumeration;
 /**
  * A stored vector of entities (type "StandardEntityVector").
  */
-public class TermVector extends XmlStorableVector {
-	public TermVector() {
+public class StandardEntityVector extends XmlStorableVector {
+	public StandardEntityVector() {
 	}
 
-	public TermVector(int initialCapacity) {
+	public StandardEntityVector(int initialCapacity) {
 		super(initialCapacity);
 	}
 
-	public TermVector(int initialCapacity, int capacityIncrement) {
+	public StandardEntityVector(int initialCapacity, int capacityIncrement) {
 		super(initialCapacity, capacityIncrement);
 	}
 
-	public TermVector(InputSource source) {
+	public StandardEntityVector(InputSource source) {
 		super(source);
 	}
 
