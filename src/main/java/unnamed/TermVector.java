@@ -3,8 +3,8 @@ package unnamed;
 /**
  * A stored vector of terms (type "TermVector").
  */
-public class ArchiveTermVector extends StandardEntityVector {
-	public ArchiveTermVector(InputSource source) {
+public class TermVector extends StandardEntityVector {
+	public TermVector(InputSource source) {
 		super(source);
 	}
 
