@@ -85,7 +85,7 @@ public abstract class ArchiveReader {
 		return readRoot();
 	}
 
-	public abstract ItemCollection readAttributes() throws IOException, ParseFormatException;
+	public abstract HeaderAttributes readAttributes() throws IOException, ParseFormatException;
 
 	public abstract boolean readBoolean(String key) throws ParseFormatException;
 

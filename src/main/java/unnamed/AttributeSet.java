@@ -16,7 +16,7 @@ public interface AttributeSet {
 
 	void setId(String id);
 
-	void readAttributes(ItemCollection attributes) throws ParseFormatException;
+	void readAttributes(HeaderAttributes attributes) throws ParseFormatException;
 
 	void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException;
 

@@ -50,7 +50,7 @@ public final class AttributesHashtable
         return this.sequence > version ? false : true;
     }
 
-    public final void readAttributes(ItemCollection collection) {
+    public final void readAttributes(HeaderAttributes collection) {
     }
 
     public final void readFields(ArchiveReader reader) throws IOException,

@@ -84,7 +84,7 @@ public abstract class Entity implements AttributeSet, Identifiable {
 		}
 	}
 
-	public void readAttributes(ItemCollection attributeMap) 
+	public void readAttributes(HeaderAttributes attributeMap) 
 			throws ParseFormatException {
 		
 		if (attributeMap.size() >= 2) {

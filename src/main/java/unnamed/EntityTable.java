@@ -73,7 +73,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     }
 
 
-    public void readAttributes( ItemCollection attrs )
+    public void readAttributes( HeaderAttributes attrs )
         throws ParseFormatException
     {
         if ( expectedCount > 1 )

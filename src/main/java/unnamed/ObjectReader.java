@@ -26,7 +26,7 @@ public class ObjectReader extends ArchiveReader {
 		return "object " + objects;
 	}
 
-	public ItemCollection readAttributes() throws IOException, ParseFormatException {
+	public HeaderAttributes readAttributes() throws IOException, ParseFormatException {
 		PropertyTable attributes = new PropertyTable(this);
 		for (int n = in.readInt(); n > 0; n--) {
 			String name = readText();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public class PropertyTable extends Hashtable implements ItemCollection {
+public class PropertyTable extends Hashtable implements HeaderAttributes {
     public PropertyTable(ArchiveReader reader) {
     }
 

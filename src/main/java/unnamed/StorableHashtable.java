@@ -49,7 +49,7 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
         return true;
     }
 
-    public final void readAttributes(ItemCollection collection) {
+    public final void readAttributes(HeaderAttributes collection) {
         // Empty
     }
 

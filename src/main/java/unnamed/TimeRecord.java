@@ -93,7 +93,7 @@ public class TimeRecord extends DateTime implements AttributeSet {
 	public void setId(String id) {
 	}
 
-	public void readAttributes(ItemCollection attributes) {
+	public void readAttributes(HeaderAttributes attributes) {
 	}
 
 	public void readFields(ArchiveReader in) throws ParseFormatException {

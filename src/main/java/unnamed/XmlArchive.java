@@ -308,7 +308,7 @@ public abstract class XmlArchive extends NamedEntity {
      * @throws ParseFormatException
      *             if the XML namespace is missing
      */
-    public final void readAttributes(ItemCollection in)
+    public final void readAttributes(HeaderAttributes in)
     throws ParseFormatException {
         // This is always required
         XmlAttribute XmlNS = (XmlAttribute) in.remove("xmlns:jxml");

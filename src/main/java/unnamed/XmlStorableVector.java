@@ -45,7 +45,7 @@ public class XmlStorableVector extends Vector implements AttributeSet {
         return true;
     }
 
-    public final void readAttributes(ItemCollection attributes) throws ParseFormatException {
+    public final void readAttributes(HeaderAttributes attributes) throws ParseFormatException {
         XmlStorableVector self = this;
         if (self.depth > 1) {
             XmlAttribute contains;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The header attributes of an object being read, by name.
  */
-public interface ItemCollection {
+public interface HeaderAttributes {
 	Object remove(Object key);
 
 	int size();
