@@ -68,7 +68,7 @@ public class CaseArchive extends Entity implements NumberSource {
 	}
 
 	/** Called after the archive was written: it is clean again. */
-	public final boolean isValid() {
+	public final boolean markWritten() {
 		mode = 0;
 		return true;
 	}
@@ -145,7 +145,7 @@ public class CaseArchive extends Entity implements NumberSource {
 	}
 
 	/** Puts the record first in the recently used list. @return true if the list changed */
-	public final boolean update(Record record) {
+	public final boolean markRecent(Record record) {
 		BasicEntityVector list = ensureRecent();
 		int i = list.indexOf(record);
 		if (i == 0) {

@@ -24,7 +24,7 @@ final class ItemFormFactory implements DisplayProvider
 		
 		if (d instanceof CompositeItem)
 		{
-			if (owner.host.archive.getArchive().update ((Record)((CompositeItem) d)))
+			if (owner.host.archive.getArchive().markRecent ((Record)((CompositeItem) d)))
 			{
 				owner.host.saveArchive();
 			}

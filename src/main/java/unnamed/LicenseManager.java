@@ -284,7 +284,7 @@ public abstract class LicenseManager implements Advanceable {
                 storeCallback = new BlobCopyHandler(storage, this.getBlobStore());
             }
             TreeNode.writeRecord(this.archive, this.createSettingsContext(), LicenseManager.newFirstList(), this.storeName, 3, this.licenseRecord != null ? this.licenseRecord.getCompressor() : null, storeCallback, true, true);
-            this.archive.isValid();
+            this.archive.markWritten();
         }
         if (runnable != null) {
             runnable.run();

@@ -42,7 +42,7 @@ public class StorageTest {
 		((StringAttribute) login.ensureSubItems().elementAt(1)).value = "pa55";
 		lm.addItem(null, folder);
 		lm.addItem(folder, login);
-		lm.getArchive().update(login);
+		lm.getArchive().markRecent(login);
 		lm.runSynchronized(null);
 		// a note (written in the tree and in the recently used) that makes the encrypted record two cipher stream buffers long
 		login.note = new String(new char[(8188 - bytes(lm.getArchive()).length) / 2]).replace('\0', 'n');
