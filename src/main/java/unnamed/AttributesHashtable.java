@@ -7,9 +7,9 @@ import java.util.Hashtable;
 public final class AttributesHashtable
     extends Hashtable implements AttributeSet  {
 
-    private static int version = 1;
+    private static int formatVersion = 1;
 
-    private int sequence = 1;
+    private int storedVersion = 1;
     private String identifier = "0";
 
 
@@ -19,7 +19,7 @@ public final class AttributesHashtable
 
     public AttributesHashtable(InputSource source) {
             this.identifier = source.getId();
-            this.sequence = source.getSequence();
+            this.storedVersion = source.getSequence();
     }
 
     public final boolean hasId() {
@@ -37,9 +37,8 @@ public final class AttributesHashtable
     }
 
     public final String getIdOrNull() {
-        String id = (this.identifier.equals("0") ? null
+        return (this.identifier.equals("0") ? null
                 : this.identifier);
-        return id;
     }
 
     public final String getTypeName() {
@@ -47,7 +46,7 @@ public final class AttributesHashtable
     }
 
     public final boolean isValid() {
-        return this.sequence > version ? false : true;
+        return this.storedVersion > formatVersion ? false : true;
     }
 
     public final void readAttributes(HeaderAttributes collection) {
@@ -58,9 +57,8 @@ public final class AttributesHashtable
         int count = reader.readInt("Count");
 
         for (; count > 0; --count) {
-            Object entry;
             XmlNode node;
-            if ((node = (XmlNode)(entry = reader.readRoot())) != null) {
+            if ((node = (XmlNode) reader.readRoot()) != null) {
                 this.put(node.getName(), node);
             }
         }
@@ -69,8 +67,8 @@ public final class AttributesHashtable
 
 
     public final void writeHeader(DataWriter writer) {
-        writer.write("jxml:version", version);
-        writer.write("jxml:id", (Object) this.identifier);
+        writer.write("jxml:version", formatVersion);
+        writer.write("jxml:id", this.identifier);
     }
 
     public final void writeFields(DataWriter writer) throws IOException,

@@ -5,30 +5,30 @@ public final class BcCryptoArchive extends AppliArchive {
 		return "JuveBcCryptoArchive";	// NON-NLS
 	}
 	
-	private static Class clsgi;
-	private static Class clsag;
+	private static Class rsaKeySettingsClass;
+	private static Class rsaPrivateKeySettingsClass;
 	
 	protected final void registerDefaults() {
 		super.registerDefaults();
-		Class cls = clsgi;
+		Class cls = rsaKeySettingsClass;
 		if (cls == null) {
 			try {
 				cls = Class.forName(RsaKeySettings.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
-			clsgi = cls;
+			rsaKeySettingsClass = cls;
 		}		
 		register("ruk", cls.getName());
 		
-		cls = clsag;
+		cls = rsaPrivateKeySettingsClass;
 		if (cls == null) {
 			try {
 				cls = Class.forName(RsaPrivateKeySettings.class.getName());	// NON-NLS
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
 			}
-			clsag = cls;
+			rsaPrivateKeySettingsClass = cls;
 		}
 		register("rik", cls.getName());
 		

@@ -54,8 +54,8 @@ public class CaseAppliArchive extends AppliArchive
 
         if ( ( rcd = ( Record ) createEntity( dataIn ) ) != null )
         {
-            ( ( Record ) rcd ).item = item;
-            ( ( Record ) rcd ).key = baseKey;
+            rcd.item = item;
+            rcd.key = baseKey;
         }
 
         return rcd;

@@ -28,7 +28,7 @@ public abstract class DataWriter {
 
 	public abstract void close() throws IOException;
 
-	public void writeAttribute(String name, int value) { writeAttribute(name, (Object) String.valueOf(value)); }
+	public void writeAttribute(String name, int value) { writeAttribute(name, String.valueOf(value)); }
 	public void writeField(String name, int value) { writeAttribute(name, value); }
 	public void write(String name, int value) { writeAttribute(name, value); }
 	public void writeField(String name, Object value) { writeAttribute(name, value); }

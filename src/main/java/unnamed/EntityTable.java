@@ -13,8 +13,8 @@ public final class EntityTable extends Hashtable implements AttributeSet
     /** The format version. */
     private static int formatVersion = 1;
 
-      /** The expected number of objects. */
-    private int expectedCount = 1;
+      /** The format version the object was stored with. */
+    private int storedVersion = 1;
 
     /** The entity id. */
     private String entityId = "0";
@@ -28,10 +28,10 @@ public final class EntityTable extends Hashtable implements AttributeSet
 
 
     /**  Public constructor. */
-    public EntityTable( InputSource sourceId )
+    public EntityTable( InputSource source )
     {
-        entityId = sourceId.readId();
-        expectedCount = sourceId.getExpectedCount();
+        entityId = source.readId();
+        storedVersion = source.getExpectedCount();
     }
 
 
@@ -69,14 +69,14 @@ public final class EntityTable extends Hashtable implements AttributeSet
 
     public boolean isValid()
     {
-        return expectedCount <= formatVersion ? true : false;
+        return storedVersion <= formatVersion ? true : false;
     }
 
 
     public void readAttributes( HeaderAttributes attrs )
         throws ParseFormatException
     {
-        if ( expectedCount > 1 )
+        if ( storedVersion > 1 )
         {
             XmlAttribute contains = ( XmlAttribute ) attrs.remove( "jxml:contains" );
 
@@ -112,7 +112,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     public void writeHeader( DataWriter dataWriter )
     {
         dataWriter.writeAttribute( "jxml:version", formatVersion );
-        dataWriter.writeAttribute( "jxml:id", ( Object ) entityId );
+        dataWriter.writeAttribute( "jxml:id", entityId );
     }
 
 

@@ -7,8 +7,8 @@ public final class IdKeyedTable extends HashCodeTable {
 
     protected final Object hashKey(Object value) {
         if (value instanceof AttributeSet) {
-            AttributeSet val = ((AttributeSet) value);
-            return val.hasId() ? (Object) val.getIdOrNull() : val;
+            AttributeSet set = (AttributeSet) value;
+            return set.hasId() ? set.getIdOrNull() : set;
         } else {
             return super.hashKey(value);
         }

@@ -13,9 +13,9 @@ public class LocalVersionId
     public LocalVersionId() {
     }
 
-    protected LocalVersionId(final String location1, final int versionId1) {
-        location = location1;
-        versionId = versionId1;
+    protected LocalVersionId(final String location, final int versionId) {
+        this.location = location;
+        this.versionId = versionId;
     }
 
     private LocalVersionId(final LocalVersionId localVersionId) {
@@ -23,20 +23,16 @@ public class LocalVersionId
         versionId = localVersionId.versionId;
     }
 
-    public LocalVersionId(final String location1) {
-        this(location1, 1);
+    public LocalVersionId(final String location) {
+        this(location, 1);
     }
 
     public final void updateLocation(final String newLocation) {
         if (!location.equals(newLocation)) {
-            LocalVersionId localVersionId;
-            localVersionId = new LocalVersionId(this);
-            previousVersion = localVersionId;
+            previousVersion = new LocalVersionId(this);
             location = newLocation;
         } else if (previousVersion == null) {
-            LocalVersionId localVersionId;
-            localVersionId = new LocalVersionId(this);
-            previousVersion = localVersionId;
+            previousVersion = new LocalVersionId(this);
         }
         ++versionId;
     }
@@ -74,12 +70,11 @@ public class LocalVersionId
 
     @Override
     public Object duplicate() throws CloneException {
-        LocalVersionId localVersionId;
-        localVersionId = (LocalVersionId) super.duplicate();
-        localVersionId.location = location;
-        localVersionId.versionId = versionId;
-        localVersionId.previousVersion = previousVersion;
-        return localVersionId;
+        LocalVersionId copy = (LocalVersionId) super.duplicate();
+        copy.location = location;
+        copy.versionId = versionId;
+        copy.previousVersion = previousVersion;
+        return copy;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ObjectRegistry extends XmlArchive {
-    private CopyableHashtable registry = new CopyableHashtable();
+    private CopyableHashtable objectsById = new CopyableHashtable();
     private boolean keyed = true;
 
     public final boolean isTopLevel() {
@@ -19,7 +19,7 @@ public abstract class ObjectRegistry extends XmlArchive {
         AttributeSet attributeset = null;
 
         do {
-            attributeset = (AttributeSet) registry.registry.get(label);
+            attributeset = (AttributeSet) registry.objectsById.get(label);
             if (attributeset != null) {
                 return attributeset;
             }
@@ -84,16 +84,13 @@ public abstract class ObjectRegistry extends XmlArchive {
             attributeset = (AttributeSet) createEntity(source);
 
         if (attributeset != null) {
-            AttributeSet test = attributeset;
-            ObjectRegistry archive = this;
-
             if (keyed) {
-                String label = test.getIdOrNull();
+                String label = attributeset.getIdOrNull();
                 if (label == null ||
                     label.equals("0"))
                 { }
                 else {
-                    archive.registry.put(label, test);
+                    objectsById.put(label, attributeset);
                 }
             }
             if (registering == true && flag) {
@@ -115,7 +112,7 @@ public abstract class ObjectRegistry extends XmlArchive {
 
         if (attributeset.hasId() != false &&
             attributeset.getIdOrNull() != null)
-            ret = registry.get(attributeset.getIdOrNull());
+            ret = objectsById.get(attributeset.getIdOrNull());
 
         if (ret != null)
             return false;
@@ -138,8 +135,8 @@ public abstract class ObjectRegistry extends XmlArchive {
         }
         ObjectRegistry copy = (ObjectRegistry) ret;
 
-        if (registry != null) {
-            copy.registry = (CopyableHashtable) registry.copy();
+        if (objectsById != null) {
+            copy.objectsById = (CopyableHashtable) objectsById.copy();
         }
 
         return ret;

@@ -12,7 +12,7 @@ public class PrefixedKeyGenerator extends KeyGenerator {
     return new StringBuffer(String.valueOf(prefix)).append(":").append(sequence).toString();
   }
 
-  public synchronized String nextKey(AttributeSet args) {
+  public synchronized String nextKey(AttributeSet attr) {
     ++sequence;
     return formatKey();
   }
@@ -25,23 +25,23 @@ public class PrefixedKeyGenerator extends KeyGenerator {
    * Raises the sequence to the number carried by a key of the form
    * prefix:number, if that number is larger.
    */
-  public void updateFrom(AttributeSet change) {
-    if (!isUsable(change))
+  public void updateFrom(AttributeSet attr) {
+    if (!isUsable(attr))
       return;
-    String key = change.getId();
+    String key = attr.getId();
     final int prefixIndex = key.indexOf(prefix);
     if (prefixIndex != 0)
       return;
     final int sepLength = 1;
-    String ageText = key.substring(prefix.length() + sepLength);
-    long kage = 0;
+    String numberText = key.substring(prefix.length() + sepLength);
+    long number = 0;
     try {
-      kage = Long.parseLong(ageText);
+      number = Long.parseLong(numberText);
     } catch (NumberFormatException ex) {
       return;
     }
-    if (kage > sequence)
-      sequence = kage;
+    if (number > sequence)
+      sequence = number;
   }
   
   public final Object copy()
@@ -51,10 +51,9 @@ public class PrefixedKeyGenerator extends KeyGenerator {
     return this instanceof NamedCounter ? new NamedCounter(prefix, sequence) : new PrefixedKeyGenerator(prefix, sequence);
   }
 
-  public final boolean isUsable(AttributeSet attrSet) {
-    String stamp = attrSet.getId();
-    String zeroAge = "0";
-    if (stamp.equals(zeroAge))
+  public final boolean isUsable(AttributeSet attr) {
+    String id = attr.getId();
+    if (id.equals("0"))
       return false;
     return true;
   }

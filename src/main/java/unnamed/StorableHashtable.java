@@ -8,11 +8,11 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
 
     private static int formatVersion = 1;
 
-    private int revision;
+    private int storedVersion;
     private String storableId;
 
     public StorableHashtable() {
-        revision = 1;
+        storedVersion = 1;
         storableId = "0";
     }
 
@@ -42,8 +42,8 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
     }
 
     public final boolean hasChanged() {
-        int rev = revision;
-        if (rev > revision) {
+        int rev = storedVersion;
+        if (rev > storedVersion) {
             return false;
         }
         return true;
@@ -54,9 +54,7 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
     }
 
     public final void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        int item;
-        int i;
-        for (i = item = in.readInt("Count"); i > 0; i--) {
+        for (int i = in.readInt("Count"); i > 0; i--) {
             String key = in.readString("key");
             AttributeSet value = (AttributeSet) in.readRoot();
             if (value != null) {
@@ -67,17 +65,17 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
 
     public final void writeHeader(DataWriter out) {
         out.writeAttribute("jxml:version", formatVersion);
-        out.writeObject("jxml:id", (Object) storableId);
+        out.writeObject("jxml:id", storableId);
     }
 
     public final void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
         out.writeInt("Count", size());
         Enumeration keys = keys();
         while (keys.hasMoreElements()) {
-            String value = (String) keys.nextElement();
-            AttributeSet value2 = (AttributeSet) get(value);
-            out.writeString(value);
-            out.writeObject(value2);
+            String key = (String) keys.nextElement();
+            AttributeSet value = (AttributeSet) get(key);
+            out.writeString(key);
+            out.writeObject(value);
         }
     }
 

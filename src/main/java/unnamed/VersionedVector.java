@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class VersionedVector extends Entity {
 
-    private VersionRecord version2;
+    private VersionRecord versionRecord;
     private BasicEntityVector vector;
 
     public final boolean isSaveable() {
@@ -17,21 +17,20 @@ public final class VersionedVector extends Entity {
 
     public final void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
         super.readFields(in);
-        this.version2 = (VersionRecord) in.readEntity("version");
+        this.versionRecord = (VersionRecord) in.readEntity("version");
         this.vector = (BasicEntityVector) in.readEntity("vector");
     }
 
     public final void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
         super.writeFields(out);
-        out.writeObject("version", this.version2);
+        out.writeObject("version", this.versionRecord);
         out.writeObject("vector", this.vector);
     }
 
     public final Object clone() throws CloneException {
-        VersionedVector copy;
-        copy = (VersionedVector) super.clone();
-        if (this.version2 != null) {
-            copy.version2 = (VersionRecord) this.version2.clone();
+        VersionedVector copy = (VersionedVector) super.clone();
+        if (this.versionRecord != null) {
+            copy.versionRecord = (VersionRecord) this.versionRecord.clone();
         }
         if (this.vector != null) {
             copy.vector = (BasicEntityVector) this.vector.cloneVector();

@@ -5,8 +5,8 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public class XmlStorableVector extends Vector implements AttributeSet {
-    private static int version = 1;
-    private int depth = 1;
+    private static int formatVersion = 1;
+    private int storedVersion = 1;
     private String xmlId = "0";
 
     public XmlStorableVector() {
@@ -22,7 +22,7 @@ public class XmlStorableVector extends Vector implements AttributeSet {
 
     public XmlStorableVector(InputSource source) {
         this.xmlId = source.id;
-        this.depth = source.depth;
+        this.storedVersion = source.depth;
     }
 
     public final boolean hasId() {
@@ -37,17 +37,14 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     }
 
     public final boolean isVersionSupported() {
-        int depth = this.depth;
-        XmlStorableVector self = this;
-        if (depth > version) {
+        if (this.storedVersion > formatVersion) {
             return false;
         }
         return true;
     }
 
     public final void readAttributes(HeaderAttributes attributes) throws ParseFormatException {
-        XmlStorableVector self = this;
-        if (self.depth > 1) {
+        if (this.storedVersion > 1) {
             XmlAttribute contains;
             if ((contains = (XmlAttribute) attributes.remove("jxml:contains")) == null) {
                 throw new ParseFormatException("XmlStorableVector: Wrong number of objects contained");
@@ -57,10 +54,9 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     }
 
     @Override
-    public void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        int count;
-        for (int i = count = iXmlReader.readInt("Count"); i > 0; --i) {
-            this.addElement((AttributeSet) iXmlReader.readRoot());
+    public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        for (int i = in.readInt("Count"); i > 0; --i) {
+            this.addElement((AttributeSet) in.readRoot());
         }
     }
 
@@ -75,17 +71,17 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     }
 
     @Override
-    public final void writeHeader(DataWriter iXmlWriter) {
-        iXmlWriter.writeField("jxml:version", version);
-        iXmlWriter.writeField("jxml:id", (Object) this.xmlId);
+    public final void writeHeader(DataWriter out) {
+        out.writeField("jxml:version", formatVersion);
+        out.writeField("jxml:id", this.xmlId);
     }
 
     @Override
-    public void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
-        iXmlWriter.writeItem("Count", this.size());
+    public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
+        out.writeItem("Count", this.size());
         Enumeration enumeration = this.elements();
         while (enumeration.hasMoreElements()) {
-            iXmlWriter.writeItem((AttributeSet) enumeration.nextElement());
+            out.writeItem((AttributeSet) enumeration.nextElement());
         }
     }
 

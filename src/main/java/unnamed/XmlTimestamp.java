@@ -26,7 +26,6 @@ public final class XmlTimestamp extends XmlNode implements Identifiable {
     
     public final void copyFrom(Object other) {
         super.copyFrom(other);
-        XmlTimestamp otherz = (XmlTimestamp)other;
-        value = new DateTime(otherz.value.getTime());
+        value = new DateTime(((XmlTimestamp) other).value.getTime());
     }
 }
