@@ -5,13 +5,13 @@ public class CaseAppliArchive extends AppliArchive
     private static Class loginAuthorizationClass;
     private static Class loginViolationClass;
     private static Class timeClass;
-    private static Class entityVectorClass;
+    private static Class basicEntityVectorClass;
     private static Class caseContainerClass;
     private static Class sharedArchiveClass;
     private static Class localizationClass;
     private static Class sharingUserClass;
     private static Class localVersionIdClass;
-    private static Class vlviClass;
+    private static Class versionedVectorClass;
     private static Class caseArchiveClass;
     private static Class caseBasicArchiveClass;
     private static Class dataAttributeClass;
@@ -222,10 +222,10 @@ public class CaseAppliArchive extends AppliArchive
             timeClass ).getName() );
 
         register( "BasicEntityVector",
-            ( entityVectorClass == null ?
-            entityVectorClass =
+            ( basicEntityVectorClass == null ?
+            basicEntityVectorClass =
                 BasicEntityVector.class :
-            entityVectorClass ).getName() );
+            basicEntityVectorClass ).getName() );
 
         register( "CaseContainer",
             ( caseContainerClass == null ?
@@ -258,10 +258,10 @@ public class CaseAppliArchive extends AppliArchive
             localVersionIdClass ).getName() );
 
         register( "vlvi",
-            ( vlviClass == null ?
-            vlviClass =
+            ( versionedVectorClass == null ?
+            versionedVectorClass =
                 VersionedVector.class :
-            vlviClass ).getName() );
+            versionedVectorClass ).getName() );
 
         register( "CaseArchive",
             ( caseArchiveClass == null ?

@@ -7,7 +7,7 @@ public class StringElement
 
     private String content;
 
-    public final boolean isSimple() {
+    public final boolean isContentOnly() {
         return true;
     }
 

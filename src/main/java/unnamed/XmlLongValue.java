@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class XmlLongValue extends XmlNode {
     private long content;
 
-    public final boolean isSimpleValue() {
+    public final boolean isContentOnly() {
         return true;
     }
 
