@@ -9,7 +9,7 @@ public class ItemDef extends NamedVersionable {
 	public String icon;
 	private boolean hidden;
 	private BasicEntityVector attributes;
-	private AbstractHandler factory;
+	private RecordFactory factory;
 
 	public final boolean isHidden() {
 		return hidden;
@@ -23,8 +23,8 @@ public class ItemDef extends NamedVersionable {
 		return clone();
 	}
 
-	public final Record createItem(AppliArchive2 catalog) throws ParseFormatException, CloneException {
-		return factory.handle(this, catalog);
+	public final Record createItem(CaseAppliArchive catalog) throws ParseFormatException, CloneException {
+		return factory.createRecord(this, catalog);
 	}
 
 	public String getTypeName() {
@@ -34,9 +34,9 @@ public class ItemDef extends NamedVersionable {
 	public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
 		super.readFields(in);
 		icon = in.readString("icon");
-		hidden = in.hasKey("hidden");
+		hidden = in.readBoolean("hidden");
 		attributes = (BasicEntityVector) in.readEntity("attributes");
-		factory = (AbstractHandler) in.readEntity("factory");
+		factory = (RecordFactory) in.readEntity("factory");
 	}
 
 	public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {

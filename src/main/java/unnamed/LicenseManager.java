@@ -12,8 +12,8 @@ public abstract class LicenseManager implements Advanceable {
     private String storeName;
     private SymmetricCipher licenseRecord;
     private SymmetricCipher signatureRecord;
-    private CaseArchive2 archive;
-    private CaseArchive basicArchive;
+    private CaseArchive archive;
+    private CaseBasicArchive basicArchive;
     private BasicAppSettings appSettings;
     private CaseSettings licenseSettings;
     private BasicEntityVector statistics;
@@ -44,17 +44,17 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     protected ContainerBase createSettingsContext() {
-        CaseApplicationArchive context;
-        return context = new CaseApplicationArchive(getCache());
+        CaseAppliContainer context;
+        return context = new CaseAppliContainer(getCache());
     }
 
     protected ContainerBase createDefaultContext() {
-        CaseApplicationArchive context;
-        return context = new CaseApplicationArchive();
+        CaseAppliContainer context;
+        return context = new CaseAppliContainer();
     }
 
-    public final AppliArchive2 loadConfig() {
-        return (AppliArchive2) createDefaultContext().createRegistry();
+    public final CaseAppliArchive loadConfig() {
+        return (CaseAppliArchive) createDefaultContext().createRegistry();
     }
 
     public final void activateWithKey(byte[] key, Runnable runnable) {
@@ -98,7 +98,7 @@ public abstract class LicenseManager implements Advanceable {
                 return false;
             }
             LicenseManager self = this;
-            archive = (CaseArchive2) openArchive(storeName, 3, newFirstList(), self.createSettingsContext(), self.licenseRecord != null ? self.licenseRecord.getDecryptor() : null);
+            archive = (CaseArchive) openArchive(storeName, 3, newFirstList(), self.createSettingsContext(), self.licenseRecord != null ? self.licenseRecord.getDecryptor() : null);
             if (archive.getMode() == 8) {
                 throw new ArchiveStateException("loading backup archive");
             }
@@ -139,7 +139,7 @@ public abstract class LicenseManager implements Advanceable {
             if ((inputStream = Localizer.getInstance().openResource("sba", "sba", null)) == null) {
                 throw new Exception("loadBasicArchive failed");
             }
-            this.basicArchive = (CaseArchive) TreeNode.readObject(inputStream, LicenseManager.newSecondList(), this.createDefaultContext(), null, null);
+            this.basicArchive = (CaseBasicArchive) TreeNode.readObject(inputStream, LicenseManager.newSecondList(), this.createDefaultContext(), null, null);
             if (this.basicArchive != null) {
                 return true;
             }
@@ -284,7 +284,7 @@ public abstract class LicenseManager implements Advanceable {
                 storeCallback = new BlobCopyHandler(storage, this.getBlobStore());
             }
             TreeNode.writeRecord(this.archive, this.createSettingsContext(), LicenseManager.newFirstList(), this.storeName, 3, this.licenseRecord != null ? this.licenseRecord.getEncryptor() : null, storeCallback, true, true);
-            this.archive.isValid();
+            this.archive.markWritten();
         }
         if (runnable != null) {
             runnable.run();
@@ -352,7 +352,7 @@ public abstract class LicenseManager implements Advanceable {
         return Localizer.getDefaultLanguage();
     }
 
-    protected final ArchiveData getCache() {
+    protected final KeyGenerator getCache() {
         if (cache == null) {
             LicenseManager self = this;
             Localization localization;
@@ -372,8 +372,8 @@ public abstract class LicenseManager implements Advanceable {
         return "a";
     }
 
-    protected CaseArchive2 createArchive() {
-        return new CaseArchive2();
+    protected CaseArchive createArchive() {
+        return new CaseArchive();
     }
 
     public final void resetArchive() {
@@ -449,11 +449,11 @@ public abstract class LicenseManager implements Advanceable {
         this.resetArchive();
     }
 
-    public final CaseArchive2 getArchive() {
+    public final CaseArchive getArchive() {
         return archive;
     }
 
-    public final CaseArchive getBasicArchive() {
+    public final CaseBasicArchive getBasicArchive() {
         if (this.basicArchive == null) {
             try {
                 this.loadBasicArchive();
@@ -555,7 +555,7 @@ public abstract class LicenseManager implements Advanceable {
                 if (!TreeNode.removeRecord(self.getSettingsStoreName(), 1)) {
                     loaded = 0;
                 } else {
-                    self.appSettings = (BasicAppSettings) openArchive(self.getSettingsStoreName(), 1, LicenseManager.newFirstList(), new CaseApplicationArchive(), null);
+                    self.appSettings = (BasicAppSettings) openArchive(self.getSettingsStoreName(), 1, LicenseManager.newFirstList(), new CaseAppliContainer(), null);
                     if (self.appSettings.isModified()) {
                         self.saveAppSettings(self.appSettings);
                     }
@@ -598,7 +598,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void setArchiveMode() {
-        CaseArchive2 caseArchive;
+        CaseArchive caseArchive;
         (caseArchive = this.archive).setMode((byte) 2);
     }
 
@@ -648,9 +648,9 @@ public abstract class LicenseManager implements Advanceable {
         if (language == null) {
             language = "en";
         }
-        CaseArchive basic = this.getBasicArchive();
+        CaseBasicArchive basic = this.getBasicArchive();
         String requested = language;
-        CaseArchive locales = basic;
+        CaseBasicArchive locales = basic;
         String normalized = LocaleBundle.normalizeLocale(requested);
         Enumeration enumeration = locales.getLocales().elements();
         while (enumeration.hasMoreElements()) {
@@ -665,7 +665,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void addItem(Folder folder, Record record) {
-        CaseArchive2 caseArchive = this.archive;
+        CaseArchive caseArchive = this.archive;
         if (folder == null) {
             caseArchive.ensureItems().addElement(record);
             return;
@@ -674,11 +674,11 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void insertItem(Folder folder, Record record, int n) {
-        CaseArchive2 caseArchive = this.archive;
+        CaseArchive caseArchive = this.archive;
         int index = n;
         Record item = record;
         Folder target = folder;
-        CaseArchive2 items = caseArchive;
+        CaseArchive items = caseArchive;
         if (target == null) {
             items.ensureItems().insertElementAt(item, index);
             return;

@@ -10,7 +10,7 @@ public class Localization extends NamedVersionable {
 
 	private EntityTable sharedArchives;
 
-	private TermVector sharingUsers;
+	private StandardEntityVector sharingUsers;
 
 	private transient NamedCounter keyCounter;
 
@@ -46,7 +46,7 @@ public class Localization extends NamedVersionable {
 
 		sharedArchives = (EntityTable) reader.readEntity("juveSharedArchives");
 
-		sharingUsers = (TermVector) reader.readEntity("sharingUsers");
+		sharingUsers = (StandardEntityVector) reader.readEntity("sharingUsers");
 	}
 
 	public final void writeFields(DataWriter writer) throws IOException,
@@ -80,7 +80,7 @@ public class Localization extends NamedVersionable {
 					.copy();
 
 		if (sharingUsers != null)
-			clone.sharingUsers = (TermVector) sharingUsers.cloneVector();
+			clone.sharingUsers = (StandardEntityVector) sharingUsers.cloneVector();
 
 		return clone;
 

@@ -11,12 +11,12 @@ public class RecordStoreStorage implements Storage {
 
 	private String namePrefix = null;
 	private int baseOffset;
-	private Measurable idSource;
+	private NumberSource idSource;
 	private SymmetricEncryptor encryptor = null;
 
 	private SymmetricDecryptor decryptor = null;
 
-	public RecordStoreStorage(String namePrefix, int baseOffset, Measurable idSource, SymmetricEncryptor encryptor, SymmetricDecryptor decryptor) {
+	public RecordStoreStorage(String namePrefix, int baseOffset, NumberSource idSource, SymmetricEncryptor encryptor, SymmetricDecryptor decryptor) {
 		this.namePrefix = namePrefix;
 		this.baseOffset = baseOffset;
 		this.idSource = idSource;
@@ -46,7 +46,7 @@ public class RecordStoreStorage implements Storage {
 	}
 
 	public final void write(BlobAttribute binaryAttribute) throws ArchiveException, ValidationException {
-		binaryAttribute.setBlobId(idSource.getSize());
+		binaryAttribute.setBlobId(idSource.nextNumber());
 
 		int index = computeOffset(binaryAttribute);
 		byte[] byteArray;

@@ -13,7 +13,7 @@ public final class UserRole extends Term {
     private EntityTable externalCommandPermissions;
     private EntityTable servicePermissions;
     private EntityTable entityPermissions;
-    private TermVector users;
+    private StandardEntityVector users;
 
     public UserRole() {
 
@@ -21,7 +21,7 @@ public final class UserRole extends Term {
         entityPermissions = new EntityTable();
         internalCommandPermissions = new EntityTable();
         externalCommandPermissions = new EntityTable();
-        users = new TermVector();
+        users = new StandardEntityVector();
     }
 
     public final void commit() {
@@ -93,7 +93,7 @@ public final class UserRole extends Term {
         servicePermissions = (EntityTable) reader.readEntity("servicePermissions");
         entityPermissions = (EntityTable) reader.readEntity("entityPermissions");
 
-        users = (TermVector) reader.readEntity("Users");
+        users = (StandardEntityVector) reader.readEntity("Users");
     }
 
     /**

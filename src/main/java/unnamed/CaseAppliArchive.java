@@ -1,17 +1,17 @@
 package unnamed;
 
-public class AppliArchive2 extends AppliArchive
+public class CaseAppliArchive extends AppliArchive
 {
     private static Class loginAuthorizationClass;
     private static Class loginViolationClass;
     private static Class timeClass;
-    private static Class entityVectorClass;
+    private static Class basicEntityVectorClass;
     private static Class caseContainerClass;
     private static Class sharedArchiveClass;
     private static Class localizationClass;
     private static Class sharingUserClass;
     private static Class localVersionIdClass;
-    private static Class vlviClass;
+    private static Class versionedVectorClass;
     private static Class caseArchiveClass;
     private static Class caseBasicArchiveClass;
     private static Class dataAttributeClass;
@@ -54,8 +54,8 @@ public class AppliArchive2 extends AppliArchive
 
         if ( ( rcd = ( Record ) createEntity( dataIn ) ) != null )
         {
-            ( ( Record ) rcd ).item = item;
-            ( ( Record ) rcd ).key = baseKey;
+            rcd.item = item;
+            rcd.key = baseKey;
         }
 
         return rcd;
@@ -222,10 +222,10 @@ public class AppliArchive2 extends AppliArchive
             timeClass ).getName() );
 
         register( "BasicEntityVector",
-            ( entityVectorClass == null ?
-            entityVectorClass =
+            ( basicEntityVectorClass == null ?
+            basicEntityVectorClass =
                 BasicEntityVector.class :
-            entityVectorClass ).getName() );
+            basicEntityVectorClass ).getName() );
 
         register( "CaseContainer",
             ( caseContainerClass == null ?
@@ -258,21 +258,21 @@ public class AppliArchive2 extends AppliArchive
             localVersionIdClass ).getName() );
 
         register( "vlvi",
-            ( vlviClass == null ?
-            vlviClass =
+            ( versionedVectorClass == null ?
+            versionedVectorClass =
                 VersionedVector.class :
-            vlviClass ).getName() );
+            versionedVectorClass ).getName() );
 
         register( "CaseArchive",
             ( caseArchiveClass == null ?
             caseArchiveClass =
-                CaseArchive2.class :
+                CaseArchive.class :
             caseArchiveClass ).getName() );
 
         register( "CaseBasicArchive",
             ( caseBasicArchiveClass == null ?
             caseBasicArchiveClass =
-                CaseArchive.class :
+                CaseBasicArchive.class :
             caseBasicArchiveClass ).getName() );
 
         // item entities
@@ -376,7 +376,7 @@ public class AppliArchive2 extends AppliArchive
             productVersionLicensingClass ).getName() );
 
         register( "SejfikArchive", SejfikArchive.class.getName() );
-        register( "SejfikBasicArchive", BasicArchive.class.getName() );
+        register( "SejfikBasicArchive", SejfikBasicArchive.class.getName() );
         register( "SejfikSettings", ProductSettings.class.getName() );
         register( "CaseSettings", CaseSettings.class.getName() );
     }
