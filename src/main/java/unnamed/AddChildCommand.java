@@ -32,7 +32,7 @@ final class AddChildCommand extends Callback {
                         display,
                         owner.host.archive,
                         definition,
-                        new SaveAsChildCommand(this),
+                        new ChildTypeSaveCommand(this),
                         false,
                         owner.host.archive.getBlobStore());
                 owner.host.display.show(edit);

@@ -32,7 +32,7 @@ final class AddSiblingCommand extends Callback {
                         display,
                         owner.host.archive,
                         definition,
-                        new SaveChildCommand(this),
+                        new SiblingTypeSaveCommand(this),
                         false,
                         owner.host.archive.getBlobStore());
                 owner.host.display.show(editScreen);

@@ -161,11 +161,11 @@ public class CaseArchive2 extends Entity implements Measurable {
 		return true;
 	}
 
-	public final void collectMatches(ValueNode criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
+	public final void collectMatches(SearchQuery criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
 		collectMatches(items, criteria, rule, matchMode, result);
 	}
 
-	private void collectMatches(BasicEntityVector list, ValueNode criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
+	private void collectMatches(BasicEntityVector list, SearchQuery criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
 		for (int i = 0; list != null && i < list.size(); i++) {
 			Object o = list.elementAt(i);
 			if (o instanceof CompositeItem && ((CompositeItem) o).matches(criteria, matchMode, rule)) {

@@ -127,7 +127,7 @@ public final class CaseEditForm
         {
             for ( Enumeration e = fieldEditors.elements(); e.hasMoreElements(); )
             {
-                AbstractAction handler = ( AbstractAction ) e.nextElement();
+                FieldEditor handler = ( FieldEditor ) e.nextElement();
 
                 handler.start();
             }
@@ -153,7 +153,7 @@ public final class CaseEditForm
 
                 for ( Enumeration e = fieldEditors.elements(); e.hasMoreElements(); )
                 {
-                    AbstractAction handler = ( AbstractAction ) e.nextElement();
+                    FieldEditor handler = ( FieldEditor ) e.nextElement();
 
                     handler.stop();
                 }

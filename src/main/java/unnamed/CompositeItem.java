@@ -29,7 +29,7 @@ public class CompositeItem extends Folder {
 		}
 	}
 
-	public final boolean matches(ValueNode freetextChooserValue, 
+	public final boolean matches(SearchQuery freetextChooserValue, 
 			int matchMode, NamedRule comparisonFunc) {
 		
 		int foundFields = 0;

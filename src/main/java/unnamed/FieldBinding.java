@@ -5,7 +5,7 @@ import javax.microedition.lcdui.TextField;
 /**
  * Binds the value of a string attribute to a text field.
  */
-public final class FieldBinding extends AbstractAction {
+public final class FieldBinding extends FieldEditor {
 	private final StringAttribute attribute;
 	private final TextField field;
 

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Builds the tree of the archive's items.
  */
-final class ItemsTreeScreen extends AbstractIdHandler {
+final class ItemsTreeScreen extends HandledDisplayProvider {
 	private final AppMidlet host;
 	private final ItemListController controller;
 	private final LookupSource returnScreen;
@@ -19,7 +19,7 @@ final class ItemsTreeScreen extends AbstractIdHandler {
 
 	public final Displayable getDisplay() {
 		TreeForm form = new TreeForm(host.getText("ItemsTree"), host.display, (Displayable) returnScreen, host);
-		form.setListeners(identifier, host.archive);
+		form.setListeners(screenHandler, host.archive);
 		form.initCommands(host.archive);
 		controller.setDisplay(form);
 		return form;

@@ -731,7 +731,7 @@ public abstract class LicenseManager implements Advanceable {
         return entry != null ? time.format(entry.getDateFormat()) : time.toString();
     }
 
-    public final BasicEntityVector fillStatistics(ValueNode node, NamedRule rule, int n) {
+    public final BasicEntityVector fillStatistics(SearchQuery node, NamedRule rule, int n) {
         BasicEntityVector result = new BasicEntityVector();
         this.archive.collectMatches(node, rule, n, result);
         return result;

@@ -188,7 +188,7 @@ public final class				RecordEditForm
         {	addStringItem (new StringItem(Localizer.lookup ("CaseMidlet", "Note"), rec.note));
         	Enumeration propState;
             for (propState = fieldEditors.elements (); propState.hasMoreElements ();)
-            	((AbstractAction)propState.nextElement ()).start ();
+            	((FieldEditor)propState.nextElement ()).start ();
             addCommand (saveCommand);
         }
         else
@@ -212,7 +212,7 @@ public final class				RecordEditForm
 		noteField.setString (originalRecord.note);
 		Enumeration propState;
 		for (propState = fieldEditors.elements (); propState.hasMoreElements ();)
-			((AbstractAction)propState.nextElement ()).start ();
+			((FieldEditor)propState.nextElement ()).start ();
 	}
 
 	private void		collectRecord ()
@@ -222,7 +222,7 @@ public final class				RecordEditForm
 		originalRecord.note = noteField.getString ();
 		Enumeration propState;
 		for (propState = fieldEditors.elements (); propState.hasMoreElements ();)
-			((AbstractAction)propState.nextElement ()).stop ();
+			((FieldEditor)propState.nextElement ()).stop ();
 	}
 	
 	public final void	setFullScreen (boolean fullScreen)

@@ -36,7 +36,7 @@ public final class SearchForm extends NavigableForm {
 			return;
 		}
 		owner.advance();
-		ValueNode node = new ValueNode();
+		SearchQuery node = new SearchQuery();
 		node.name = node.text = node.note = criteria.getString();
 		BasicEntityVector found = owner.archive.fillStatistics(node, new WordMatchComparator("search", true), 0);
 		ItemListScreen results = new ItemListScreen(getTitle(), getNavigator(), this, owner, found);

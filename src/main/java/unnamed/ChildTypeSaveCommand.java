@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Displayable;
 
-final class SaveAsChildCommand extends Callback {
+final class ChildTypeSaveCommand extends Callback {
 
     private AddChildCommand owner;
 
-    SaveAsChildCommand(AddChildCommand aParent) {
+    ChildTypeSaveCommand(AddChildCommand aParent) {
         owner = aParent;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Displayable;
 
-final class SaveChildCommand extends Callback {
+final class SiblingTypeSaveCommand extends Callback {
 
     private AddSiblingCommand owner;
 
-    SaveChildCommand(AddSiblingCommand aParent) {
+    SiblingTypeSaveCommand(AddSiblingCommand aParent) {
         owner = aParent;
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SearchQuery extends Record {
+
+	public String text;
+
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class ValueNode extends Record {
-
-	public String text;
-
-}
