@@ -7,24 +7,22 @@ final class ItemFormFactory implements DisplayProvider
 	private ItemListController owner;
 	private final Record item;
 	
-	ItemFormFactory(ItemListController a, Record b)
+	ItemFormFactory(ItemListController owner, Record item)
 	{		
-		owner = a;
-        item = b;
+		this.owner = owner;
+        this.item = item;
 	}
 	
 	public final Displayable getDisplay()
 	{		
-		owner.host.getText(("Item"));
+		owner.host.getText("Item");
 		
 		Displayable display = owner.host.createItemForm(false, false, false, null, owner.currentForm, item, false, 
-		                                                          ("Save"));
+		                                                          "Save");
 		
-		Record d = this.item;
-		
-		if (d instanceof CompositeItem)
+		if (item instanceof CompositeItem)
 		{
-			if (owner.host.archive.getArchive().update ((Record)((CompositeItem) d)))
+			if (owner.host.archive.getArchive().update (item))
 			{
 				owner.host.saveArchive();
 			}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 final class ItemSaveCommand extends Callback {
 
-    private boolean newPending;
+    private boolean siblingPending;
     private boolean childPending;
     final ItemListController owner;
     private final TreeNode anchor;
@@ -13,14 +13,14 @@ final class ItemSaveCommand extends Callback {
     private final boolean checkRecord;
     private final String label;
 
-    ItemSaveCommand(ItemListController aParent, boolean aaddNew, boolean aaddChild, TreeNode anc, Record newItem, boolean acheckRecord, String aLabel) {
-        owner = aParent;
-        anchor = anc;
-        entry = newItem;
-        checkRecord = acheckRecord;
-        label = aLabel;
-        newPending = aaddNew;
-        childPending = aaddChild;
+    ItemSaveCommand(ItemListController owner, boolean addSibling, boolean addChild, TreeNode anchor, Record entry, boolean checkRecord, String label) {
+        this.owner = owner;
+        this.anchor = anchor;
+        this.entry = entry;
+        this.checkRecord = checkRecord;
+        this.label = label;
+        siblingPending = addSibling;
+        childPending = addChild;
     }
 
     public final void handleCommand(Displayable displayable, int commandId, Object activator) {
@@ -29,9 +29,9 @@ final class ItemSaveCommand extends Callback {
         TreeNode cursor = null;
         switch (commandId) {
             case 0:
-                boolean oper = false;
-                if (newPending || childPending) {
-                    oper = true;
+                boolean changed = false;
+                if (siblingPending || childPending) {
+                    changed = true;
                     if (anchor == null) {
                         TreeNode newAnchor = owner.currentForm.getTree().getRoot();
                         owner.host.archive.getArchive().ensureItems().addElement(entry);
@@ -42,9 +42,9 @@ final class ItemSaveCommand extends Callback {
                         }
                         cursor = new TreeNode(entry, img);
                         newAnchor.addChild(cursor);
-                        newPending = false;
+                        siblingPending = false;
                         childPending = false;
-                    } else if (newPending) {
+                    } else if (siblingPending) {
                         Record chosen = (Record) anchor.getData();
                         Image img = owner.loadImage(owner.currentForm, entry.getImageKey());
                         if (img != null) {
@@ -54,7 +54,7 @@ final class ItemSaveCommand extends Callback {
                         cursor = new TreeNode(entry, img);
                         owner.insertSibling(anchor, cursor);
                         owner.host.archive.getArchive().insertAfter(chosen, entry);
-                        newPending = false;
+                        siblingPending = false;
                     } else if (childPending) {
                         Folder folder = (Folder) anchor.getData();
                         folder.addItem(entry);
@@ -70,9 +70,9 @@ final class ItemSaveCommand extends Callback {
                     }
                 }
                 if (checkRecord && owner.host.archive.getArchive().validateEntry(entry)) {
-                    oper = true;
+                    changed = true;
                 }
-                if (oper) {
+                if (changed) {
                     try {
                         owner.host.runAfter(owner.currentForm, true, new PostRecordTask(this, cursor, displayable));
                     } catch (Exception e) {

@@ -4,20 +4,20 @@ import javax.microedition.lcdui.Displayable;
 
 final class PostRecordTask implements Runnable {
 
-    private ItemSaveCommand parent;
-    private final TreeNode item;
+    private ItemSaveCommand command;
+    private final TreeNode node;
     private final Displayable displayable;
 
-    PostRecordTask(ItemSaveCommand aParent, TreeNode aItem, Displayable adis) {
-        parent = aParent;
-        item = aItem;
-        displayable = adis;
+    PostRecordTask(ItemSaveCommand command, TreeNode node, Displayable displayable) {
+        this.command = command;
+        this.node = node;
+        this.displayable = displayable;
     }
 
     public final void run() {
-        if (item != null) {
-            parent.owner.currentForm.selectNode(item);
+        if (node != null) {
+            command.owner.currentForm.selectNode(node);
         }
-        parent.owner.host.display.show(displayable);
+        command.owner.host.display.show(displayable);
     }
 }

@@ -6,8 +6,8 @@ final class SiblingTypeSaveCommand extends Callback {
 
     private AddSiblingCommand owner;
 
-    SiblingTypeSaveCommand(AddSiblingCommand aParent) {
-        owner = aParent;
+    SiblingTypeSaveCommand(AddSiblingCommand owner) {
+        this.owner = owner;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {
