@@ -54,7 +54,7 @@ public class AppliArchive2 extends AppliArchive
 
         if ( ( rcd = ( Record ) createEntity( dataIn ) ) != null )
         {
-            ( ( Record ) rcd ).item = item;
+            ( ( Record ) rcd ).itemDef = item;
             ( ( Record ) rcd ).key = baseKey;
         }
 

@@ -120,7 +120,7 @@ public class CaseArchive2 extends Entity implements Measurable {
 
 	/** Marks the pictures of a deleted record and its sub-items deleted: writing the record then deletes their blobs. */
 	private static void dropBlobs(Record record) {
-		for (java.util.Enumeration e = record instanceof CompositeItem ? ((CompositeItem) record).ensureSubItems().elements() : null; e != null && e.hasMoreElements();) {
+		for (java.util.Enumeration e = record instanceof CompositeItem ? ((CompositeItem) record).getAttributes().elements() : null; e != null && e.hasMoreElements();) {
 			Object a = e.nextElement();
 			if (a instanceof DataAttribute && ((DataAttribute) a).getData() != null) {
 				((DataAttribute) a).getData().abort();

@@ -29,14 +29,14 @@ public class CompositeItem extends Folder {
 		}
 	}
 
-	public final boolean matches(SearchQuery freetextChooserValue, 
-			int matchMode, NamedRule comparisonFunc) {
+	public final boolean matches(SearchQuery query, 
+			int matchMode, NamedRule rule) {
 		
 		int foundFields = 0;
 		int fieldCount = 2;
 		
-		if (comparisonFunc.compare(name, 
-				freetextChooserValue.name) == 0) {
+		if (rule.compare(name, 
+				query.name) == 0) {
 			foundFields++;
 			if (matchMode == 0) {
 				return true;
@@ -51,8 +51,8 @@ public class CompositeItem extends Folder {
 			if (attrib instanceof StringAttribute) {
 				fieldCount++;
 				
-				if (comparisonFunc.compare(((StringAttribute) attrib).value, 
-						freetextChooserValue.text) == 0) {
+				if (rule.compare(((StringAttribute) attrib).value, 
+						query.text) == 0) {
 					if (matchMode == 0) {
 						return true;
 					}
@@ -61,7 +61,7 @@ public class CompositeItem extends Folder {
 			}
 		}
 
-		if (comparisonFunc.compare(note, freetextChooserValue.note) == 0) {
+		if (rule.compare(note, query.note) == 0) {
 			if (matchMode == 0) {
 				return true;
 			}
@@ -78,7 +78,7 @@ public class CompositeItem extends Folder {
 		}
 	}
 
-	public final EntityVector ensureSubItems() {
+	public final EntityVector getAttributes() {
 		return attributes;
 	}
 

@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class Record extends NamedVersionable {
 	public String note;
-	public ItemDef item;
+	public ItemDef itemDef;
 	public String key;
 
 	public Record() {
@@ -15,7 +15,7 @@ public class Record extends NamedVersionable {
 
 	public Record(String name, ItemDef def) {
 		super(name);
-		item = def;
+		itemDef = def;
 	}
 
 	public void setSelected(boolean selected) {
@@ -35,7 +35,7 @@ public class Record extends NamedVersionable {
 	}
 
 	public final String getIconName() {
-		return item != null && item.icon != null ? item.icon : "it.png";
+		return itemDef != null && itemDef.icon != null ? itemDef.icon : "it.png";
 	}
 
 	public String toString() {
@@ -57,27 +57,27 @@ public class Record extends NamedVersionable {
 	public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
 		super.readFields(in);
 		note = in.readString("note");
-		item = (ItemDef) in.readEntity("item");
+		itemDef = (ItemDef) in.readEntity("item");
 	}
 
 	public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
 		super.writeFields(out);
 		out.writeString(note);
-		out.writeEntity("item", item);
+		out.writeEntity("item", itemDef);
 	}
 
 	public void copyFrom(Entity from) {
 		super.copyFrom(from);
 		Record r = (Record) from;
 		note = r.note;
-		item = r.item;
+		itemDef = r.itemDef;
 		key = r.key;
 	}
 
 	public Object clone() throws CloneException {
 		Record r = (Record) super.clone();
 		r.note = note;
-		r.item = item;
+		r.itemDef = itemDef;
 		r.key = key;
 		return r;
 	}

@@ -77,8 +77,8 @@ public final class				RecordEditForm
         boolean appendImage = false;
         if (rec instanceof CompositeItem)
         {	final CompositeItem record = (CompositeItem) rec;
-	        if (record.ensureSubItems () != null)
-		        for (Enumeration e = record.ensureSubItems ().elements (); e.hasMoreElements ();)
+	        if (record.getAttributes () != null)
+		        for (Enumeration e = record.getAttributes ().elements (); e.hasMoreElements ();)
 		        {	final SettingsBase subItem = (SettingsBase) e.nextElement ();
 		        	if (!subItem.isVisible ())
 		        		continue;

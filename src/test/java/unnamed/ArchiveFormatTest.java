@@ -111,7 +111,7 @@ public class ArchiveFormatTest {
 		assertTrue(out.size() < 5000);
 		CompositeItem read = (CompositeItem) TreeNode.readObject(new ByteArrayInputStream(out.toByteArray()), new DataFormat(2), new CaseApplicationArchive(), null, stored);
 		assertEquals(4, seen.size());
-		assertSame(((DataAttribute) read.ensureSubItems().elementAt(1)).getData(), seen.elementAt(3));
+		assertSame(((DataAttribute) read.getAttributes().elementAt(1)).getData(), seen.elementAt(3));
 	}
 
 	private static AttributeSet read(byte[] bytes) {

@@ -44,7 +44,7 @@ public class ArchiveJobsTest {
 		LicenseManager lm = Host.midlet.archive;
 		CompositeItem item = (CompositeItem) ((ItemDef) lm.getBasicArchive().getBasicItemDefs().elementAt(4)).createItem(Host.midlet.getConfig());
 		byte[] picture = "not really a PNG".getBytes();
-		((DataAttribute) item.ensureSubItems().elementAt(0)).setData(lm.getDeviceKey(), "image/png", picture);
+		((DataAttribute) item.getAttributes().elementAt(0)).setData(lm.getDeviceKey(), "image/png", picture);
 		lm.addItem(null, item);
 		lm.runSynchronized(null);
 		long first = lm.getLicenseSettings().firstStart.getTime();
@@ -57,7 +57,7 @@ public class ArchiveJobsTest {
 		Host.restart();
 		Host.logIn("newpw1");
 		item = (CompositeItem) Host.midlet.archive.getArchive().ensureItems().elementAt(0);
-		BlobAttribute blob = ((DataAttribute) item.ensureSubItems().elementAt(0)).getData();
+		BlobAttribute blob = ((DataAttribute) item.getAttributes().elementAt(0)).getData();
 		assertNull(blob.getData());
 		Host.midlet.archive.getBlobStore().readBytes(blob);
 		assertArrayEquals(picture, blob.getData());

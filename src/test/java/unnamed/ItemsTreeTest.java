@@ -240,7 +240,7 @@ public class ItemsTreeTest {
 	/** The saved record under a node: name and type, then its sub-items. */
 	private static String tree(TreeNode n) {
 		Record r = (Record) n.getData();
-		String s = r.name + (r instanceof CompositeItem ? " " + r.item.name : "");
+		String s = r.name + (r instanceof CompositeItem ? " " + r.itemDef.name : "");
 		for (int i = 0; i < n.getChildCount(); i++)
 			s += (i == 0 ? "[" : ", ") + tree(n.getChild(i)) + (i == n.getChildCount() - 1 ? "]" : "");
 		return s;

@@ -134,7 +134,7 @@ public class ListsJobsTest {
 		r.name = name;
 		r.note = note;
 		if (field != null)
-			((StringAttribute) r.ensureSubItems().elementAt(0)).value = field;
+			((StringAttribute) r.getAttributes().elementAt(0)).value = field;
 		Host.midlet.archive.getArchive().ensureItems().addElement(r);
 		return r;
 	}

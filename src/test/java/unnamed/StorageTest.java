@@ -38,8 +38,8 @@ public class StorageTest {
 		folder.name = "Bank";
 		CompositeItem login = (CompositeItem) def(lm, 1).createItem(null);
 		login.name = "Online";
-		((StringAttribute) login.ensureSubItems().elementAt(0)).value = "jan";
-		((StringAttribute) login.ensureSubItems().elementAt(1)).value = "pa55";
+		((StringAttribute) login.getAttributes().elementAt(0)).value = "jan";
+		((StringAttribute) login.getAttributes().elementAt(1)).value = "pa55";
 		lm.addItem(null, folder);
 		lm.addItem(folder, login);
 		lm.getArchive().update(login);
@@ -100,13 +100,13 @@ public class StorageTest {
 		byte[] data = new byte[size];
 		new Random(size).nextBytes(data);
 		CompositeItem item = (CompositeItem) def(lm, 4).createItem(null);
-		((DataAttribute) item.ensureSubItems().elementAt(0)).setData("me", "image/png", data);
+		((DataAttribute) item.getAttributes().elementAt(0)).setData("me", "image/png", data);
 		lm.addItem(null, item);
 		return data;
 	}
 
 	private static void assertBlob(byte[] expected, CaseArchive2 archive, int item, String password) throws Exception {
-		BlobAttribute blob = ((DataAttribute) ((CompositeItem) archive.ensureItems().elementAt(item)).ensureSubItems().elementAt(0)).getData();
+		BlobAttribute blob = ((DataAttribute) ((CompositeItem) archive.ensureItems().elementAt(item)).getAttributes().elementAt(0)).getData();
 		assertNull(blob.getData());
 		manager(password).getBlobStore().readBytes(blob);
 		assertArrayEquals(expected, blob.getData());
