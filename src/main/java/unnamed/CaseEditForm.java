@@ -11,7 +11,7 @@ import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Shows a form allowing the user to edit a case entity.
+ * Shows a form allowing the user to edit an item type.
  */
 public final class CaseEditForm
     extends NavigableForm
@@ -21,52 +21,52 @@ public final class CaseEditForm
     private Callback listener;
     private TextField nameField;
     private Vector fieldEditors;
-    private LicenseManager navigator;
+    private LicenseManager controller;
 
 
-    private Command backCommand = new Command( Localizer.translate( "CaseMidlet", "Back" ), 7, 0 );
+    private Command backCommand = new Command( Localizer.translate( "CaseMidlet", "Back" ), Command.EXIT, 0 );
     private Command saveCommand;
     private boolean editable;
     private ItemDef editedEntity;
-    private boolean saving;
+    private boolean editing;
 
 
     public CaseEditForm( String formTitle,
                          DisplayNavigator screenNavigator,
                          Displayable prevForm,
-                         LicenseManager caseNavigator,
-                         ItemDef _entity, Callback listener,
+                         LicenseManager controller,
+                         ItemDef itemDef, Callback listener,
                          boolean isNew, Storage appliStore )
     {
-        super( new StringBuffer( String.valueOf( formTitle ) ).append( " " ).append( _entity.name ).toString(), screenNavigator, prevForm );
+        super( new StringBuffer( String.valueOf( formTitle ) ).append( " " ).append( itemDef.name ).toString(), screenNavigator, prevForm );
 
-        navigator = caseNavigator;
+        this.controller = controller;
 
         editable = true;
-        entity = _entity;
-        editedEntity = _entity;
+        entity = itemDef;
+        editedEntity = itemDef;
 
         this.listener = listener;
 
-        buildForm( entity, saving );
+        buildForm( entity, editing );
         setCommandListener( this );
     }
 
 
-    private void buildForm( ItemDef entity, boolean saving )
+    private void buildForm( ItemDef entity, boolean editing )
     {
         if ( entity == null )
             return;
 
         removeCommand( saveCommand );
 
-        if ( saving )
+        if ( editing )
         {
-            saveCommand = new Command( Localizer.translate( "CaseMidlet", "Save" ), 1, 1 );
+            saveCommand = new Command( Localizer.translate( "CaseMidlet", "Save" ), Command.SCREEN, 1 );
         }
         else if ( editable )
         {
-            saveCommand = new Command( Localizer.translate( "CaseMidlet", "Edit" ), 1, 1 );
+            saveCommand = new Command( Localizer.translate( "CaseMidlet", "Edit" ), Command.SCREEN, 1 );
         }
 
         setCommandListener( this );
@@ -75,7 +75,7 @@ public final class CaseEditForm
 
         deleteAll();
 
-        if ( saving )
+        if ( editing )
         {
             nameField = new TextField(
                 Localizer.translate( "CaseMidlet", "Name" ),
@@ -97,7 +97,7 @@ public final class CaseEditForm
             {
                 SettingsBase attribute = ( SettingsBase ) e.nextElement();
 
-                if ( saving )
+                if ( editing )
                 {
                     final TextField field = new TextField(
                         Localizer.translate( "CaseMidlet", attribute.getKey() ),
@@ -119,7 +119,7 @@ public final class CaseEditForm
             }
         }
 
-        if ( saving )
+        if ( editing )
         {
             addCommand( saveCommand );
         }
@@ -146,7 +146,7 @@ public final class CaseEditForm
 
         if ( cmd == saveCommand )
         {
-            if ( saving )
+            if ( editing )
             {
                 // save back changes
                 editedEntity.name = nameField.getString();
@@ -166,7 +166,7 @@ public final class CaseEditForm
             else
             {
                 // start editing
-                saving = true;
+                editing = true;
 
                 try
                 {
@@ -183,7 +183,7 @@ public final class CaseEditForm
         {
             getNavigator().show( this );
         }
-        else if ( cmd.getCommandType() == 2 )
+        else if ( cmd.getCommandType() == Command.BACK )
         {
             super.commandAction( cmd, scrn );
         }
@@ -211,7 +211,7 @@ public final class CaseEditForm
     {
         listener.refresh();
 
-        buildForm( editedEntity, saving );
+        buildForm( editedEntity, editing );
 
         getNavigator().show( this );
     }
