@@ -81,7 +81,7 @@ public final class ItemListController implements ScreenHandler
 
     public final void onItemAction(TreeNode param)
 	{ this.advance();
-      currentForm.refreshNode(param);
+      currentForm.deleteNode(param);
       Record record = (Record) param.getData();
       host.archive.saveBlobAttribute(record,true);
       try	{

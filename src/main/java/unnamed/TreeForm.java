@@ -15,20 +15,20 @@ public final class TreeForm extends NavigableForm
   private Command viewCommand, newSiblingCommand, newChildCommand, deleteCommand;
   private Command sortCommand, moveUpCommand, moveDownCommand, favoriteCommand;
   private ScreenHandler listener;
-  private LicenseManager treeListener;
+  private LicenseManager controller;
   private DisplayCallbacks errorReporter;
 
-  public TreeForm(String s, DisplayNavigator lcdMidlet, Displayable returnTo, DisplayCallbacks errorReporter)
+  public TreeForm(String title, DisplayNavigator navigator, Displayable returnTo, DisplayCallbacks errorReporter)
   {
-    super(s, lcdMidlet, returnTo);
+    super(title, navigator, returnTo);
     this.errorReporter = errorReporter;
-    this.tree = new TreeMenuItem(this, s, getWidth(), getHeight(), errorReporter);
+    this.tree = new TreeMenuItem(this, title, getWidth(), getHeight(), errorReporter);
     this.setCommandListener(this);
   }
 
-  public final void initCommands(LicenseManager treeListener)
+  public final void initCommands(LicenseManager controller)
   {
-    loadNodes(this.tree.getRoot(), treeListener.getArchive().ensureItems());
+    loadNodes(this.tree.getRoot(), controller.getArchive().ensureItems());
 
     viewCommand = new Command(labelOf("View"), Command.SCREEN, 1);
     deleteCommand = new Command(labelOf("Delete"), Command.SCREEN, 9);
@@ -39,7 +39,7 @@ public final class TreeForm extends NavigableForm
     moveUpCommand = new Command(labelOf("MoveUp"), Command.SCREEN, 5);
     moveDownCommand = new Command(labelOf("MoveDown"), Command.SCREEN, 6);
 
-    checkEmptyTree(treeListener.getArchive());
+    checkEmptyTree(controller.getArchive());
     append(this.tree);
   }
 
@@ -188,7 +188,7 @@ public final class TreeForm extends NavigableForm
     }
   }
 
-  public final void refreshNode(TreeNode toBeRemoved)
+  public final void deleteNode(TreeNode toBeRemoved)
   {
     removeNode(tree.getRoot(), toBeRemoved);
   }
@@ -264,7 +264,7 @@ public final class TreeForm extends NavigableForm
         parent.removeChild(child);
 
         Record moved = (Record)child.getData();
-        treeListener.saveBlobAttribute(moved, false);
+        controller.saveBlobAttribute(moved, false);
 
         if(i < parent.getChildCount())
         {
@@ -274,23 +274,16 @@ public final class TreeForm extends NavigableForm
           {
             parent.insertChildAt(child, i + 1);
             final Folder parentFolder = parent.getData() instanceof Folder ? (Folder)parent.getData() : null;
-            treeListener.insertItem(parentFolder, moved, i + 1);
+            controller.insertItem(parentFolder, moved, i + 1);
           }
           else
           {
-            final TreeNode tNode = child;
-            final TreeNode tBaseNode = other;
-            final TreeForm form = this;
-
-        {
-            TreeNode componentsNode = firstExpandableParent(tBaseNode);
-            componentsNode.insertChild(tNode, 0);
+            TreeNode componentsNode = firstExpandableParent(other);
+            componentsNode.insertChild(child, 0);
 
             final Folder parentFolder = componentsNode.getData() instanceof Folder ? (Folder)componentsNode.getData() : null;
-            Record componentData = (Record)tNode.getData();
-            form.treeListener.insertItem(parentFolder, componentData, 0);
-
-}
+            Record componentData = (Record)child.getData();
+            controller.insertItem(parentFolder, componentData, 0);
           }
 
           tree.notifyStateChanged();
@@ -312,7 +305,7 @@ public final class TreeForm extends NavigableForm
           parent.insertChildAt(toBeMoved, i + 1);
           final Folder parentFolder = parent.getData() instanceof Folder ? (Folder)parent.getData() : null;
           Record moved = (Record)toBeMoved.getData();
-          treeListener.insertItem(parentFolder, moved, i + 1);
+          controller.insertItem(parentFolder, moved, i + 1);
 
           tree.notifyStateChanged();
           tree.invalidateItem();
@@ -342,7 +335,7 @@ public final class TreeForm extends NavigableForm
       {
         Record moved = (Record)child.getData();
         parent.removeChild(child);
-        treeListener.saveBlobAttribute(moved, false);
+        controller.saveBlobAttribute(moved, false);
 
         if(i > 0)
         {
@@ -353,24 +346,18 @@ public final class TreeForm extends NavigableForm
             Folder parentFolder = parent.getData() instanceof Folder ? (Folder)parent.getData() : null;
             parent.insertChildAt(child, i - 1);
 
-            treeListener.insertItem(parentFolder, moved, i - 1);
+            controller.insertItem(parentFolder, moved, i - 1);
             result = 3;
           }
           else
           {
-            final TreeNode tNode = child;
-            final TreeNode tBaseNode = other;
-            final TreeForm form = this;
-
-       {
-            TreeNode nNode = lastExpandableParent(tBaseNode);
-            nNode.addChild(tNode);
+            TreeNode nNode = lastExpandableParent(other);
+            nNode.addChild(child);
 
             final Folder parentFolder = nNode.getData() instanceof Folder ? (Folder)nNode.getData() : null;
-            Record componentData = (Record)tNode.getData();
-            form.treeListener.addItem(parentFolder, componentData);
+            Record componentData = (Record)child.getData();
+            controller.addItem(parentFolder, componentData);
             result = 2;
-}
           }
 
           tree.notifyStateChanged();
@@ -392,7 +379,7 @@ public final class TreeForm extends NavigableForm
           parent.insertChildAt(toBeMoved, i);
           Folder parentFolder = parent.getData() instanceof Folder ? (Folder)parent.getData() : null;
           Record moved = (Record)toBeMoved.getData();
-          treeListener.insertItem(parentFolder, moved, i);
+          controller.insertItem(parentFolder, moved, i);
 
           tree.notifyStateChanged();
           tree.invalidateItem();
@@ -420,11 +407,11 @@ public final class TreeForm extends NavigableForm
     return parent;
   }
 
-  private boolean containsNode(TreeNode node, TreeNode root, int level)
+  private boolean isLastVisible(TreeNode node, TreeNode root, int level)
   {
     if(root.getChildCount() != 0 && root.isOpen())
     {
-      boolean result = containsNode(node, root.getChild(root.getChildCount() - 1), level + 1);
+      boolean result = isLastVisible(node, root.getChild(root.getChildCount() - 1), level + 1);
       if(level > 0 && result)
         return false;
 
@@ -461,11 +448,11 @@ public final class TreeForm extends NavigableForm
   {
   }
 
-  public final void setListeners(ScreenHandler formListener, LicenseManager treeListener)
+  public final void setListeners(ScreenHandler formListener, LicenseManager controller)
   {
     listener = formListener;
     tree.addListener(formListener);
-    this.treeListener = treeListener;
+    this.controller = controller;
   }
 
   private void addOptionalCommands(boolean moveUp, boolean moveDown)
@@ -547,8 +534,8 @@ public final class TreeForm extends NavigableForm
       return;
     }
     Record rec = (Record)node.getData();
-    boolean moveUp = !treeListener.getArchive().isFirstItem(rec);
-    boolean moveDown = !containsNode(node, tree.getRoot(), 0);
+    boolean moveUp = !controller.getArchive().isFirstItem(rec);
+    boolean moveDown = !isLastVisible(node, tree.getRoot(), 0);
     int status = 0;
     if((rec instanceof CompositeItem))
     {
