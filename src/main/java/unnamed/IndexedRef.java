@@ -4,11 +4,11 @@ package unnamed;
  * A tree node found on a row, with the rows still left to count.
  */
 final class IndexedRef {
-	final int index;
+	final int rowsLeft;
 	final TreeNode target;
 
-	IndexedRef(TreeMenuItem owner, int index, TreeNode target) {
-		this.index = index;
+	IndexedRef(TreeMenuItem owner, int rowsLeft, TreeNode target) {
+		this.rowsLeft = rowsLeft;
 		this.target = target;
 	}
 }

@@ -4,6 +4,7 @@ import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -11,7 +12,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TreeMenuItem extends BaseMenuItem {
     private TreeNode root;
-    private int itemheight = 18;
+    private int itemHeight = 18;
     private int itemWidth = 18;
 
     private Image circleImage;
@@ -30,14 +31,14 @@ public final class TreeMenuItem extends BaseMenuItem {
     private int spaceHeight = 4;
 
     private Advanceable callback;
-    private Vector windowBar;
+    private Vector controlTiles;
 
     private int layoutControls(Graphics g, int winWidth, int winHeight) {
       // Without pointer support there is no nav bar
       if (! isTraversable())
         return winHeight;
 
-      Vector controlsVector = windowBar;
+      Vector controlsVector = controlTiles;
       // Recreate if null or dims changed.
       boolean recreate = (controlsVector == null);
       if (!recreate) {
@@ -58,7 +59,7 @@ public final class TreeMenuItem extends BaseMenuItem {
       }
       if (controlsVector != null) {
         int navStart = winHeight;  // start of navBar
-        for (Enumeration e=windowBar.elements(); e.hasMoreElements(); ) {
+        for (Enumeration e=controlTiles.elements(); e.hasMoreElements(); ) {
           ImageTile but = (ImageTile) e.nextElement();
           navStart = Math.min(navStart, but.draw(g));
         }
@@ -66,15 +67,15 @@ public final class TreeMenuItem extends BaseMenuItem {
       }
       controlsVector = new Vector();
       // Create a collection of ImageTiles for later drawing or event consumption.
-      int navStart = new ImageTile().layoutItem(1, "arrowup.png", winWidth/4, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 4, 26);
-      navStart = Math.min(navStart, new ImageTile().layoutItem(2, "arrowlf.png", 0, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 2, 18));
-      navStart = Math.min(navStart, new ImageTile().layoutItem(5, "arrowri.png", winWidth*3/4, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 1, 18));
-      navStart = Math.min(navStart, new ImageTile().layoutItem(6, "arrowdw.png", winWidth*2/4, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 8, 10));
+      int navStart = new ImageTile().layoutItem(Canvas.UP, "arrowup.png", winWidth/4, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 4, 26);
+      navStart = Math.min(navStart, new ImageTile().layoutItem(Canvas.LEFT, "arrowlf.png", 0, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 2, 18));
+      navStart = Math.min(navStart, new ImageTile().layoutItem(Canvas.RIGHT, "arrowri.png", winWidth*3/4, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 1, 18));
+      navStart = Math.min(navStart, new ImageTile().layoutItem(Canvas.DOWN, "arrowdw.png", winWidth*2/4, winHeight, winWidth, winHeight, controlsVector, getBackgroundColor(), getBorderColor(), getActiveColor(), 8, 10));
 
       if (controlsVector != null) {
         // Keep only the four arrow tiles
-        int numFiles = controlsVector.size();
-        if (numFiles > 4)
+        int tileCount = controlsVector.size();
+        if (tileCount > 4)
           controlsVector.removeElementAt(4);
         // Add a tile for expanding / collapsing the selected node:
         // "-" for an expanded node, "+" for a collapsed one.
@@ -87,7 +88,7 @@ public final class TreeMenuItem extends BaseMenuItem {
       }
       // Place the ImageTiles for later drawing or event consumption, using 80% of the width.
       ImageTile.distribute(g, controlsVector, winWidth*80/100);
-	  windowBar = controlsVector;
+	  controlTiles = controlsVector;
       return navStart;
     }
 
@@ -170,10 +171,9 @@ public final class TreeMenuItem extends BaseMenuItem {
       if (callback != null)
         fontSize = callback.getCount();
       else
-        fontSize = 8;
+        fontSize = Font.SIZE_SMALL;
 
-      Font fnt = Font.getFont(0, 0, fontSize);
-	  return fnt;
+	  return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSize);
 	}
 
     private int navStart = 0;
@@ -181,10 +181,10 @@ public final class TreeMenuItem extends BaseMenuItem {
 
 	private int updateScroll() {
         // Offset of the selected row
-        int firstRowOffset = measureFrom(selectedRow, itemheight, false);
-        int lastRowOffset = firstRowOffset + itemheight;
+        int firstRowOffset = measureFrom(selectedRow, itemHeight, false);
+        int lastRowOffset = firstRowOffset + itemHeight;
         // Offset of the row after it
-        int lastRowOffset2 = measureFrom(selectedRow+1, itemheight, false);
+        int lastRowOffset2 = measureFrom(selectedRow+1, itemHeight, false);
         // Pick the larger of the two as the lastRowOffset
         lastRowOffset = Math.max(lastRowOffset2, lastRowOffset);
         // Scroll up if the selected row would reach into the nav bar
@@ -213,16 +213,16 @@ public final class TreeMenuItem extends BaseMenuItem {
 			g.setFont(fnt);
 			stringRightEdge = stringLeftEdge =  0;
 
-			itemheight = Math.max(18, g.getFont().getHeight());
-            fontBaseline = (itemheight - fnt.getHeight()) >> 1;
+			itemHeight = Math.max(18, g.getFont().getHeight());
+            fontBaseline = (itemHeight - fnt.getHeight()) >> 1;
             int firstRowOffset = updateScroll();
             paintTree(g, root.getChildren(), horizontalOffset + 1, verticalOffset + 1, 0, fontBaseline, navStart);
             /** Paint the scroll buttons, if necessary...*/
-            if ((firstRowOffset + itemheight >= navStart) && (verticalOffset < 0)) {
+            if ((firstRowOffset + itemHeight >= navStart) && (verticalOffset < 0)) {
                 drawIcon("arrowup.png", ctxWidth, 0, g);
            }
-            int oldY = measureFrom(0, itemheight, true);
-            if (oldY > navStart - verticalOffset) {
+            int treeHeight = measureFrom(0, itemHeight, true);
+            if (treeHeight > navStart - verticalOffset) {
                 drawIcon("arrowdw.png", ctxWidth, ctxHeight, g);
             }
 			width = ctxWidth;
@@ -239,9 +239,9 @@ public final class TreeMenuItem extends BaseMenuItem {
     }
 
     /** @return y position below the last row drawn */
-    private int paintTree(Graphics g, java.util.Vector node, int offset, int y, int depth, int fontBaseline, int winHeight) {
-        for(int i=0; i < node.size(); i++) {
-          TreeNode thisNode = (TreeNode) node.elementAt(i);
+    private int paintTree(Graphics g, Vector nodes, int offset, int y, int depth, int fontBaseline, int winHeight) {
+        for(int i=0; i < nodes.size(); i++) {
+          TreeNode thisNode = (TreeNode) nodes.elementAt(i);
           Image nodeImage = thisNode.getImage();
           Image icon;
           if (thisNode.isLeaf()) {
@@ -250,24 +250,23 @@ public final class TreeMenuItem extends BaseMenuItem {
             icon = thisNode.isOpen() ? downImage : rightImage;
           }
           int iconHeight = icon.getHeight();
-          int thisItemHeight = Math.max(iconHeight, itemheight);
-          Font monoFont = createFont();
-          thisItemHeight = Math.max(thisItemHeight, monoFont.getHeight());
+          int thisItemHeight = Math.max(iconHeight, itemHeight);
+          Font font = createFont();
+          thisItemHeight = Math.max(thisItemHeight, font.getHeight());
           if (nodeImage != null)
             thisItemHeight = Math.max(nodeImage.getHeight(), thisItemHeight);
-          int localOffset = y;
-          if ((localOffset + thisItemHeight + spaceHeight) > winHeight)
+          if ((y + thisItemHeight + spaceHeight) > winHeight)
             return y;
-          g.drawImage(icon, offset, localOffset, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(icon, offset, y, Graphics.TOP | Graphics.LEFT);
           int horizontalOffset = offset + icon.getWidth() + 1;
           if (nodeImage !=  null) {
-            g.drawImage(nodeImage, horizontalOffset, localOffset, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(nodeImage, horizontalOffset, y, Graphics.TOP | Graphics.LEFT);
             horizontalOffset += nodeImage.getWidth() + 4;
           }
   		    if(rowCounter == selectedRow) {
   			    // Highlight the selected row
   			    g.setColor(getActiveColor());
-          		g.fillRect(horizontalOffset, localOffset, getMinContentWidth() - horizontalOffset - 1, thisItemHeight);
+          		g.fillRect(horizontalOffset, y, getMinContentWidth() - horizontalOffset - 1, thisItemHeight);
           		if(selectedNode != thisNode) {
                     selectedNode = thisNode;
 			        fireSelected(selectedNode);
@@ -283,7 +282,7 @@ public final class TreeMenuItem extends BaseMenuItem {
             int nodeWidth = g.getFont().stringWidth(tNodeString);
             if ((horizontalOffset + nodeWidth) > stringRightEdge)
               stringRightEdge = (horizontalOffset + nodeWidth);
-            g.drawString(tNodeString, horizontalOffset, localOffset + fontBaseline, Graphics.TOP | Graphics.LEFT);
+            g.drawString(tNodeString, horizontalOffset, y + fontBaseline, Graphics.TOP | Graphics.LEFT);
   		    rowCounter++;
   		    y += thisItemHeight + spaceHeight;
             if(thisNode.isOpen()) {
@@ -333,7 +332,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	}
 
 	private int rowToY(int row) {
-	    return (row * (itemheight + spaceHeight)) + verticalOffset + 1;
+	    return (row * (itemHeight + spaceHeight)) + verticalOffset + 1;
 	}
 
 	private void repaintRows(int oldRow, int newRow) {
@@ -430,8 +429,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	  if ((position < 0) && !toEnd)
               return 0;
         Counter posHolder = new Counter(position + 1);
-        int sum = measureRows(root, smallestHeight, toEnd, posHolder);
-        return sum;
+        return measureRows(root, smallestHeight, toEnd, posHolder);
     }
 
     public final TreeNode getSelected() {
@@ -460,10 +458,9 @@ public final class TreeMenuItem extends BaseMenuItem {
       } else {
         if (AppConfig.isSlowDevice())
           return true;
-        TreeNode selNode = selectedNode;
         if (selectionListeners != null) {
           for (int i = 0; i < selectionListeners.size(); i++) {
-            ((ScreenHandler) selectionListeners.elementAt(i)).onActivate(selNode);
+            ((ScreenHandler) selectionListeners.elementAt(i)).onActivate(selectedNode);
           }
         }
       }
@@ -474,7 +471,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	public final void keyPressed(int keycode) {
         notifyCallback();
 		int gameAction = getGameAction(keycode);
-        boolean selKey = (8 == gameAction); // FIRE
+        boolean selKey = (Canvas.FIRE == gameAction);
         selKey |= (53 == gameAction);
         selKey |= ('5' == keycode);
         selKey |= (Commands.isRimPlatform() && (10 == keycode));
@@ -512,7 +509,7 @@ public final class TreeMenuItem extends BaseMenuItem {
         notifyCallback();
 
 		switch(keycode) {
-			case 1:   // UP
+			case Canvas.UP:
             case '2':
 				// Move to previous line
 				if (selectedRow > 0) {
@@ -523,7 +520,7 @@ public final class TreeMenuItem extends BaseMenuItem {
               repaintRows(selectedRow - 1, selectedRow + 3);
 				}
 	            break;
-	        case 2:   // LEFT
+	        case Canvas.LEFT:
 	        case '4':
 	            if (horizontalOffset < 0) {
 	              horizontalOffset += itemWidth;
@@ -549,8 +546,8 @@ public final class TreeMenuItem extends BaseMenuItem {
                   }
 			  }
 			break;
-            case 5:   // RIGHT
-            case 8:   // FIRE
+            case Canvas.RIGHT:
+            case Canvas.FIRE:
             case '5':
             case '6':
                 if (selectedNode != null) {
@@ -568,7 +565,7 @@ public final class TreeMenuItem extends BaseMenuItem {
                     }
                 }
                 break;
-			case 6:   // DOWN
+			case Canvas.DOWN:
 			case '8':
 				// Move to next line
 				if (suppressedTraversal) {
@@ -596,8 +593,8 @@ public final class TreeMenuItem extends BaseMenuItem {
 
     protected final void pointerPressed(int x, int y) {
       ImageTile sel = null;
-      if (windowBar != null) {
-        for (Enumeration e=windowBar.elements(); e.hasMoreElements(); ) {
+      if (controlTiles != null) {
+        for (Enumeration e=controlTiles.elements(); e.hasMoreElements(); ) {
           ImageTile imageButton = (ImageTile) e.nextElement();
           if (imageButton.contains(x, y))
             sel = imageButton;
@@ -609,15 +606,14 @@ public final class TreeMenuItem extends BaseMenuItem {
         sel.highlight();
         int keyIndex = sel.getIndex();
         handleKey(keyIndex);
-        int pX = x, pY = y;
-        ClickTimerTask task = new ClickTimerTask(this, pX, pY);
+        ClickTimerTask task = new ClickTimerTask(this, x, y);
         final int reset = 200;
         highlightTimer().schedule(task, reset);
         repaint();
       } else {
           // Select the row under the pointer.
           updateScroll();
-          int rowNum = (y - verticalOffset - 1 - fontBaseline)/(itemheight + spaceHeight);
+          int rowNum = (y - verticalOffset - 1 - fontBaseline)/(itemHeight + spaceHeight);
           IndexedRef ref = findRow(root.getChildren(), rowNum);
           TreeNode nodeToSelect = (ref != null) ? ref.target : null;
           if (nodeToSelect != null)
@@ -630,25 +626,25 @@ public final class TreeMenuItem extends BaseMenuItem {
      * specified row. The result holds the rows still left to count and
      * a <code>null</code> target if there is no node on that row.
      */
-    private IndexedRef findRow(java.util.Vector node, int row) {
-        for (int nodeID = 0; nodeID < node.size() && row >= 0; nodeID++) {
-            TreeNode tmpNode = (TreeNode) node.elementAt(nodeID);
+    private IndexedRef findRow(Vector nodes, int row) {
+        for (int nodeID = 0; nodeID < nodes.size() && row >= 0; nodeID++) {
+            TreeNode tmpNode = (TreeNode) nodes.elementAt(nodeID);
             if (row == 0)
               return new IndexedRef(this, row, tmpNode);
             --row;
             if (tmpNode.isOpen()) {
               IndexedRef ref = findRow(tmpNode.getChildren(), row);
-              if (ref.index == 0 && ref.target != null)
+              if (ref.rowsLeft == 0 && ref.target != null)
                 return ref;
-              row = ref.index;
+              row = ref.rowsLeft;
             }
         }
         return new IndexedRef(this, row, null);
     }
 
   protected final void resetControls() {
-  	if (windowBar != null) {
-      for (Enumeration e=windowBar.elements(); e.hasMoreElements(); ) {
+  	if (controlTiles != null) {
+      for (Enumeration e=controlTiles.elements(); e.hasMoreElements(); ) {
         ImageTile imageButton = (ImageTile) e.nextElement();
         imageButton.unhighlight();
       }
@@ -689,8 +685,8 @@ public final class TreeMenuItem extends BaseMenuItem {
 	}
 
   public final void ensureItemHeight(int h) {
-    if(this.itemheight<h) {
-        this.itemheight = h;
+    if(this.itemHeight<h) {
+        this.itemHeight = h;
     }
   }
 
@@ -718,7 +714,7 @@ public final class TreeMenuItem extends BaseMenuItem {
             if ((width != w) || (height != h)) {
              width = w;
              height = h;
-             windowBar = null;
+             controlTiles = null;
            if (!AppConfig.isFixedLayout()) {
 			 invalidate();
            }
@@ -731,7 +727,7 @@ public final class TreeMenuItem extends BaseMenuItem {
     if ((deltaX != 0) || (deltaY != 0)) {
       width += deltaX;
       height += deltaY;
-      windowBar = null;
+      controlTiles = null;
       invalidate();
       repaint();
     }
