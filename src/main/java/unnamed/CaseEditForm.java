@@ -105,10 +105,9 @@ public final class CaseEditForm
 
                     append( field );
 
-                    FieldBinding binding = new FieldBinding(
+                    fieldEditors.addElement( new FieldBinding(
                         attribute,
-                        field );
-                    fieldEditors.addElement( binding );
+                        field ) );
                 }
                 else
                 {

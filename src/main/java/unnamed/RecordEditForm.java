@@ -53,13 +53,13 @@ public final class				RecordEditForm
 		populateForm (rec, edit, edit);
 	}
 
-	public final void			populateForm (final Record rec, final boolean edit, final boolean readOnly)
+	public final void			populateForm (final Record rec, final boolean edit, final boolean editCommands)
 	{	if (rec == null)
 			return;
 		currentImageItem = null;
 		rec.prepare ();
 		removeCommand (saveCommand);
-		if (readOnly)
+		if (editCommands)
 		{	saveCommand = new Command(Localizer.lookup ("CaseMidlet", "Save"), Command.SCREEN, 1);
 			photoCommand = new Command(Localizer.lookup ("CaseMidlet", "Foto"), Command.ITEM, 1);
 		}
@@ -76,9 +76,9 @@ public final class				RecordEditForm
             addStringItem (new StringItem(Localizer.lookup ("CaseMidlet", "Name"), rec.name));
         boolean appendImage = false;
         if (rec instanceof CompositeItem)
-        {	final CompositeItem record = (CompositeItem) rec;
-	        if (record.getAttributes () != null)
-		        for (Enumeration e = record.getAttributes ().elements (); e.hasMoreElements ();)
+        {	final CompositeItem item = (CompositeItem) rec;
+	        if (item.getAttributes () != null)
+		        for (Enumeration e = item.getAttributes ().elements (); e.hasMoreElements ();)
 		        {	final SettingsBase subItem = (SettingsBase) e.nextElement ();
 		        	if (!subItem.isVisible ())
 		        		continue;
@@ -95,15 +95,13 @@ public final class				RecordEditForm
 		                    	if (format.equals ("Date"))
 		                    	{	final TextField 	  field = new TextField(subItem.name, attribute.value, 80, TextField.SENSITIVE);
 		                    		addTextField (field);
-			                        final FieldBinding	  editor = new FieldBinding(attribute, field);
-			                        fieldEditors.addElement (editor);
+			                        fieldEditors.addElement (new FieldBinding(attribute, field));
 		                    	}
 		                    	else
 		                    	{	final int 			  type  = AppConfig.flagsFor(format);
 			                    	final TextField 	  field = new TextField(subItem.name, attribute.value, width, type);
 			                        addTextField (field);
-			                        final FieldBinding	  editor = new FieldBinding(attribute, field);
-			                        fieldEditors.addElement (editor);
+			                        fieldEditors.addElement (new FieldBinding(attribute, field));
 		                    	}
 		                    }
 		                    else
@@ -113,8 +111,7 @@ public final class				RecordEditForm
 		                {	if (edit)
 		                    {	final TextField			 field  = new TextField(subItem.name, attribute.value, 80, TextField.SENSITIVE);
 		                        addTextField (field);
-			                    final FieldBinding	 	 editor = new FieldBinding(attribute, field);
-			                    fieldEditors.addElement (editor);
+			                    fieldEditors.addElement (new FieldBinding(attribute, field));
 		                    }
 		                    else
 		                        addStringItem (new StringItem(subItem.name, attribute.value));
@@ -175,20 +172,20 @@ public final class				RecordEditForm
 		                }
 	                }
                 	final Image image 	   = Image.createImage (getReturnTo ().getWidth () - 2, getReturnTo ().getHeight ());
-	                final ImageItem2 image2Item2 = new ImageItem2(this, binary.name, image, binary);
+	                final ImageItem2 imageItem = new ImageItem2(this, binary.name, image, binary);
 	                if (edit)	
-	                {	addCaptureCommand (image2Item2);
-	                	image2Item2.setItemCommandListener (this);
+	                {	addCaptureCommand (imageItem);
+	                	imageItem.setItemCommandListener (this);
 	                }
-	                append (image2Item2);
+	                append (imageItem);
 	            }
 	        }
         }
         if (!edit)
         {	addStringItem (new StringItem(Localizer.lookup ("CaseMidlet", "Note"), rec.note));
-        	Enumeration propState;
-            for (propState = fieldEditors.elements (); propState.hasMoreElements ();)
-            	((FieldEditor)propState.nextElement ()).start ();
+        	Enumeration editors;
+            for (editors = fieldEditors.elements (); editors.hasMoreElements ();)
+            	((FieldEditor)editors.nextElement ()).start ();
             addCommand (saveCommand);
         }
         else
@@ -210,9 +207,9 @@ public final class				RecordEditForm
 	private void		showRecord ()
 	{	nameField.setString (originalRecord.name);
 		noteField.setString (originalRecord.note);
-		Enumeration propState;
-		for (propState = fieldEditors.elements (); propState.hasMoreElements ();)
-			((FieldEditor)propState.nextElement ()).start ();
+		Enumeration editors;
+		for (editors = fieldEditors.elements (); editors.hasMoreElements ();)
+			((FieldEditor)editors.nextElement ()).start ();
 	}
 
 	private void		collectRecord ()
@@ -220,9 +217,9 @@ public final class				RecordEditForm
 			return;
 		originalRecord.name = nameField.getString ();
 		originalRecord.note = noteField.getString ();
-		Enumeration propState;
-		for (propState = fieldEditors.elements (); propState.hasMoreElements ();)
-			((FieldEditor)propState.nextElement ()).stop ();
+		Enumeration editors;
+		for (editors = fieldEditors.elements (); editors.hasMoreElements ();)
+			((FieldEditor)editors.nextElement ()).stop ();
 	}
 	
 	public final void	setFullScreen (boolean fullScreen)
@@ -321,11 +318,11 @@ public final class				RecordEditForm
 	public final void		run()
 	{}
 	
-	private void				openCamera (final ImageItem2 image2Item2)
+	private void				openCamera (final ImageItem2 imageItem)
 	{	cameraForm = new Form(Localizer.lookup ("CaseMidlet", "Take picture"));
 		Item cameraItem = null;
 		try
-		{	cameraCapture = new CameraCapture (cameraForm, image2Item2.attribute, this, errorHandler, controller.getDeviceKey ());
+		{	cameraCapture = new CameraCapture (cameraForm, imageItem.attribute, this, errorHandler, controller.getDeviceKey ());
 			cameraItem = cameraCapture.createItem ();
 		}
 		catch (Exception e)
@@ -352,10 +349,10 @@ public final class				RecordEditForm
 			}
 			else if (command == viewImageCommand)
 			{	notifyChanged ();
-				final ImageItem2	image2Item = (ImageItem2) item;
-				final PictureForm	form = new PictureForm(Localizer.lookup ("CaseMidlet", "ViewImage") + " " + image2Item.attribute.name,
+				final ImageItem2	imageItem = (ImageItem2) item;
+				final PictureForm	form = new PictureForm(Localizer.lookup ("CaseMidlet", "ViewImage") + " " + imageItem.attribute.name,
 														   getNavigator (), this, this);
-				form.initPicture (image2Item.attribute, image2Item.getImage ());
+				form.initPicture (imageItem.attribute, imageItem.getImage ());
 				getNavigator ().show (form);
 			}
 		}
