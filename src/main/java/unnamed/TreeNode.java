@@ -28,14 +28,14 @@ public class TreeNode {
         }
     }
 
-    public static AttributeSet readRecord(String name, int i, DataFormat format,
-                                          ContainerBase cb, StreamTransform st, StoreCallback inst)
+    public static AttributeSet readRecord(String name, int recordId, DataFormat format,
+                                          ContainerBase context, StreamTransform transform, StoreCallback callback)
             throws IOException {
 
         try {
             System.gc();
 
-            byte[] buf = RecordStoreAccess.readBytes(name, i);
+            byte[] buf = RecordStoreAccess.readBytes(name, recordId);
             if (buf == null) {
                 return null;
             }
@@ -57,41 +57,41 @@ public class TreeNode {
                     break;
             }
 
-            if (st != null)
-                inputstream = st.wrapStream(inputstream);
+            if (transform != null)
+                inputstream = transform.wrapStream(inputstream);
 
-            return readObject(inputstream, format, cb, null, inst);
+            return readObject(inputstream, format, context, null, callback);
         } finally {
             System.gc();
         }
     }
 
     public static AttributeSet readObject(InputStream inputstream, DataFormat format,
-                                          ContainerBase cb, StreamTransform st, StoreCallback inst)
+                                          ContainerBase context, StreamTransform transform, StoreCallback callback)
                                                                {
         try {
             try {
                 System.gc();
 
-                if (st != null)
-                    inputstream = st.wrapStream(inputstream);
+                if (transform != null)
+                    inputstream = transform.wrapStream(inputstream);
 
                 ArchiveReader reader;
                 switch (format.code) {
                     case 2:
                     case 6:
-                        reader = new ObjectReader(inputstream, cb);
+                        reader = new ObjectReader(inputstream, context);
                         break;
                     case 14:
-                        reader = new ObjectReader(inputstream, cb);
+                        reader = new ObjectReader(inputstream, context);
                         break;
                     default:
                         throw new Exception("Support for such reader " +
                                             " missing: " + format.code);
                 }
 
-                if (inst != null)
-                    reader.register(inst.getLabel(), inst, false);
+                if (callback != null)
+                    reader.register(callback.getLabel(), callback, false);
 
                 //
                 // EXECUTE THE PARSER
@@ -108,9 +108,9 @@ public class TreeNode {
     }
 
     public static byte[] writeRecord(AttributeSet attributeset,
-            ContainerBase cb, DataFormat format, String name, int i,
-            StreamTransform st, StoreCallback inst,
-            boolean ignoredFlag, boolean flag1)
+            ContainerBase context, DataFormat format, String name, int recordId,
+            StreamTransform transform, StoreCallback callback,
+            boolean ignoredFlag, boolean forceBuffered)
     {
         try {
             System.gc();
@@ -133,36 +133,36 @@ public class TreeNode {
                 switch (format.code) {
                     case 2:
                     case 6:
-                        writer = new ObjectWriter((GrowableByteStream) outputstream, cb);
+                        writer = new ObjectWriter((GrowableByteStream) outputstream, context);
                         break;
                     case 14:
-                        writer = new ObjectWriter((GrowableByteStream) outputstream, cb);
+                        writer = new ObjectWriter((GrowableByteStream) outputstream, context);
                         break;
                     default:
                         throw new Exception("Support for this writer missing: " +
                                             format.code);
                 }
-                if (inst != null)
-                    writer.registerCallback(inst.getLabel(), inst);
+                if (callback != null)
+                    writer.registerCallback(callback.getLabel(), callback);
                 writer.writeObject(attributeset);
                 writer.flush();
                 writer.close();
                 byte[] buf = outputstream.toByteArray();
-                byte[] buf2;
-                if (st != null) {
-                    buf2 = st.transformBytes(buf);
+                byte[] stored;
+                if (transform != null) {
+                    stored = transform.transformBytes(buf);
                 } else {
-                    buf2 = buf;
+                    stored = buf;
                 }
 
-                if (buf2 != null) {
-                    if (buf2.length >= RecordStoreUtil.getStoreCapacity()) {
-                        RecordStoreAccess.writeOversized(name, i, buf2);
-                    } else if (buf2.length <=
-                               RecordStoreUtil.getBufferLimit() && !flag1) {
-                        RecordStoreAccess.writeInline(name, i, buf2);
+                if (stored != null) {
+                    if (stored.length >= RecordStoreUtil.getStoreCapacity()) {
+                        RecordStoreAccess.writeOversized(name, recordId, stored);
+                    } else if (stored.length <=
+                               RecordStoreUtil.getBufferLimit() && !forceBuffered) {
+                        RecordStoreAccess.writeInline(name, recordId, stored);
                     } else {
-                        RecordStoreAccess.writeBuffered(name, i, buf2);
+                        RecordStoreAccess.writeBuffered(name, recordId, stored);
                     }
                 }
                 return buf;
