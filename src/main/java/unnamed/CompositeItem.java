@@ -124,11 +124,11 @@ public class CompositeItem extends Folder {
 		super.readFields(objectReader);
 		
 		if (version < 3) {
-			EntityVector keys = (EntityVector) objectReader.
+			EntityVector stored = (EntityVector) objectReader.
 					readEntity("attributes");
 
 			attributes = new BasicEntityVector();
-			attributes.addAll(keys);
+			attributes.addAll(stored);
 		} else {
 			attributes = (BasicEntityVector) objectReader.
 					readEntity("attributes");

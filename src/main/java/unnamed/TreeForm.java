@@ -278,12 +278,11 @@ public final class TreeForm extends NavigableForm
           }
           else
           {
-            TreeNode componentsNode = firstExpandableParent(other);
-            componentsNode.insertChild(child, 0);
+            TreeNode firstParent = firstExpandableParent(other);
+            firstParent.insertChild(child, 0);
 
-            final Folder parentFolder = componentsNode.getData() instanceof Folder ? (Folder)componentsNode.getData() : null;
-            Record componentData = (Record)child.getData();
-            controller.insertItem(parentFolder, componentData, 0);
+            final Folder parentFolder = firstParent.getData() instanceof Folder ? (Folder)firstParent.getData() : null;
+            controller.insertItem(parentFolder, moved, 0);
           }
 
           tree.notifyStateChanged();
@@ -351,12 +350,11 @@ public final class TreeForm extends NavigableForm
           }
           else
           {
-            TreeNode nNode = lastExpandableParent(other);
-            nNode.addChild(child);
+            TreeNode lastParent = lastExpandableParent(other);
+            lastParent.addChild(child);
 
-            final Folder parentFolder = nNode.getData() instanceof Folder ? (Folder)nNode.getData() : null;
-            Record componentData = (Record)child.getData();
-            controller.addItem(parentFolder, componentData);
+            final Folder parentFolder = lastParent.getData() instanceof Folder ? (Folder)lastParent.getData() : null;
+            controller.addItem(parentFolder, moved);
             result = 2;
           }
 

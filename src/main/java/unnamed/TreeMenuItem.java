@@ -326,7 +326,7 @@ public final class TreeMenuItem extends BaseMenuItem {
             selectedNode = target;
 		showParents(target);
 		// Calculate row relative to selected node
-		containsSelected(root);
+		countRowsToSelected(root);
 		repaint();
 		notifyStateChanged();
 	}
@@ -375,14 +375,14 @@ public final class TreeMenuItem extends BaseMenuItem {
 		}
 	}
 
-    private boolean containsSelected(TreeNode node) {
+    private boolean countRowsToSelected(TreeNode node) {
         for (int i = 0; i < node.getChildCount(); i++) {
           TreeNode child = node.getChild(i);
           if (child == selectedNode)
             return true;
           ++selectedRow;  // Not yet found, adjust row count accordingly
             if (((child.getChildCount())>0) && child.isOpen()) {
-                boolean foundIt = containsSelected(child);
+                boolean foundIt = countRowsToSelected(child);
                 if (foundIt)
                     return true;
           } // if there are children
@@ -428,8 +428,8 @@ public final class TreeMenuItem extends BaseMenuItem {
 	private int measureFrom(int position, int smallestHeight, boolean toEnd) {
 	  if ((position < 0) && !toEnd)
               return 0;
-        Counter posHolder = new Counter(position + 1);
-        return measureRows(root, smallestHeight, toEnd, posHolder);
+        Counter rowsLeft = new Counter(position + 1);
+        return measureRows(root, smallestHeight, toEnd, rowsLeft);
     }
 
     public final TreeNode getSelected() {
@@ -540,7 +540,7 @@ public final class TreeMenuItem extends BaseMenuItem {
                     fireDeselected(selectedNode);
                     selectedRow = 0;
                     selectedNode = parent;
-                    containsSelected(root);
+                    countRowsToSelected(root);
                     fireSelected(selectedNode);
                     repaint();
                   }
