@@ -25,7 +25,7 @@ public final class TreeMenuItem extends BaseMenuItem {
     private int stringRightEdge = 0;
     private TreeNode selectedNode = null;
     private Vector selectionListeners = null;
-	private javax.microedition.lcdui.Form parentForm = null;
+	private Form parentForm = null;
 	private int width = 0;
 	private int height = 0;
     private int spaceHeight = 4;
@@ -95,32 +95,32 @@ public final class TreeMenuItem extends BaseMenuItem {
     private TreeMenuItem() {
       super();
       applyStyle(ColorMapper.getInstance(false));
-      int width = 15;
-      int height = 15;
+      int iconWidth = 15;
+      int iconHeight = 15;
       // Draw a circle icon
-      Image img = Image.createImage(width, height);
+      Image img = Image.createImage(iconWidth, iconHeight);
       Graphics g = img.getGraphics();
       g.setColor(getBackgroundColor());
-      g.fillRect(0, 0, width, height);
+      g.fillRect(0, 0, iconWidth, iconHeight);
       g.setColor(getHighlightColor());
-      g.fillArc(3, 3, width - 8, height - 8, 0, 360);
+      g.fillArc(3, 3, iconWidth - 8, iconHeight - 8, 0, 360);
       this.circleImage = img;
       ensureItemHeight(this.circleImage.getHeight());
       ensureItemWidth(this.circleImage.getWidth());
       // Draw a down-facing arrow icon
-      img = Image.createImage(width, height);
+      img = Image.createImage(iconWidth, iconHeight);
       g = img.getGraphics();
       g.setColor(getBackgroundColor());
-      g.fillRect(0, 0, width, height);
+      g.fillRect(0, 0, iconWidth, iconHeight);
       g.setColor(getHighlightColor());
       g.fillTriangle(0,4,15,4,7,11);
       this.downImage = img;
       ensureItemHeight(this.downImage.getHeight());
       // Draw a right-facing arrow icon
-      img = Image.createImage(width, height);
+      img = Image.createImage(iconWidth, iconHeight);
       g = img.getGraphics();
       g.setColor(getBackgroundColor());
-      g.fillRect(0, 0, width, height);
+      g.fillRect(0, 0, iconWidth, iconHeight);
       g.setColor(getHighlightColor());
       g.fillTriangle(4,0,4,15,11,7);
       this.rightImage = img;
