@@ -7,9 +7,9 @@ final class AddSiblingCommand extends Callback {
     final ItemListController owner;
     private final TreeNode anchor;
 
-    AddSiblingCommand(ItemListController aParent, TreeNode aChild) {
-        owner = aParent;
-        anchor = aChild;
+    AddSiblingCommand(ItemListController owner, TreeNode anchor) {
+        this.owner = owner;
+        this.anchor = anchor;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {
@@ -32,7 +32,7 @@ final class AddSiblingCommand extends Callback {
                         display,
                         owner.host.archive,
                         definition,
-                        new SaveChildCommand(this),
+                        new SiblingTypeSaveCommand(this),
                         false,
                         owner.host.archive.getBlobStore());
                 owner.host.display.show(editScreen);

@@ -54,7 +54,7 @@ public class CaseAppliArchive extends AppliArchive
 
         if ( ( rcd = ( Record ) createEntity( dataIn ) ) != null )
         {
-            rcd.item = item;
+            rcd.itemDef = item;
             rcd.key = baseKey;
         }
 

@@ -120,7 +120,7 @@ public class CaseArchive extends Entity implements NumberSource {
 
 	/** Marks the pictures of a deleted record and its sub-items deleted: writing the record then deletes their blobs. */
 	private static void dropBlobs(Record record) {
-		for (java.util.Enumeration e = record instanceof CompositeItem ? ((CompositeItem) record).ensureSubItems().elements() : null; e != null && e.hasMoreElements();) {
+		for (java.util.Enumeration e = record instanceof CompositeItem ? ((CompositeItem) record).getAttributes().elements() : null; e != null && e.hasMoreElements();) {
 			Object a = e.nextElement();
 			if (a instanceof DataAttribute && ((DataAttribute) a).getData() != null) {
 				((DataAttribute) a).getData().abort();
@@ -161,11 +161,11 @@ public class CaseArchive extends Entity implements NumberSource {
 		return true;
 	}
 
-	public final void collectMatches(ValueNode criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
+	public final void collectMatches(SearchQuery criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
 		collectMatches(items, criteria, rule, matchMode, result);
 	}
 
-	private void collectMatches(BasicEntityVector list, ValueNode criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
+	private void collectMatches(BasicEntityVector list, SearchQuery criteria, NamedRule rule, int matchMode, BasicEntityVector result) {
 		for (int i = 0; list != null && i < list.size(); i++) {
 			Object o = list.elementAt(i);
 			if (o instanceof CompositeItem && ((CompositeItem) o).matches(criteria, matchMode, rule)) {

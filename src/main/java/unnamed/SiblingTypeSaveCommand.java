@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Displayable;
 
-final class SaveAsChildCommand extends Callback {
+final class SiblingTypeSaveCommand extends Callback {
 
-    private AddChildCommand owner;
+    private AddSiblingCommand owner;
 
-    SaveAsChildCommand(AddChildCommand aParent) {
-        owner = aParent;
+    SiblingTypeSaveCommand(AddSiblingCommand owner) {
+        this.owner = owner;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Displayable;
 
-final class SaveChildCommand extends Callback {
+final class ChildTypeSaveCommand extends Callback {
 
-    private AddSiblingCommand owner;
+    private AddChildCommand owner;
 
-    SaveChildCommand(AddSiblingCommand aParent) {
-        owner = aParent;
+    ChildTypeSaveCommand(AddChildCommand owner) {
+        this.owner = owner;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {
