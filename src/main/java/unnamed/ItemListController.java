@@ -31,35 +31,35 @@ public final class ItemListController implements ScreenHandler
 		this.advance();
 	}
 
-    public final void showEvent(TreeNode param)
+    public final void onExpand(TreeNode node)
     {
         this.advance();
         Record record;
-        if ((!((record = (Record) param.getData()) instanceof Folder)))
+        if ((!((record = (Record) node.getData()) instanceof Folder)))
         {
-           this.onCommand(param);
+           this.onView(node);
         }
     }
 
 
-	public final void onAlert(TreeNode param)
+	public final void onSelect(TreeNode node)
 	{
         this.advance();
-        currentForm.updateCommandsFor(param);
+        currentForm.updateCommandsFor(node);
 	}
 
-    public final void onCommand(TreeNode param)
+    public final void onView(TreeNode node)
     {
        this.advance();
-       if (param == null) return;
+       if (node == null) return;
        Record record ;
-       record = (Record) param.getData();
+       record = (Record) node.getData();
        ItemFormFactory factory = new ItemFormFactory(this, record);
        host.display.runTask(record.needsWaitScreen() ? host.getWaitScreen() : null, factory);
     }
 
-    public final void onActivate(TreeNode param)
-    { this.onCommand(param); }
+    public final void onOpenLeaf(TreeNode node)
+    { this.onView(node); }
 
     public final void onCollapse()
     { this.dispose(); }
@@ -75,14 +75,14 @@ public final class ItemListController implements ScreenHandler
     public final void insertSibling(TreeNode anchor, TreeNode node)
     { currentForm.getTree().getRoot().insertAfter(anchor, node); }
 
-    public final void setDisplay(Displayable param)
-    { currentForm = (TreeForm) param; }
+    public final void setDisplay(Displayable node)
+    { currentForm = (TreeForm) node; }
     
 
-    public final void onItemAction(TreeNode param)
+    public final void onDelete(TreeNode node)
 	{ this.advance();
-      currentForm.refreshNode(param);
-      Record record = (Record) param.getData();
+      currentForm.refreshNode(node);
+      Record record = (Record) node.getData();
       host.archive.saveBlobAttribute(record,true);
       try	{
 			host.runAfter(currentForm, true, new SaveTask2(this));
@@ -106,33 +106,30 @@ public final class ItemListController implements ScreenHandler
     }
 
 
-	public final void onKeyPress(TreeNode param)
+	public final void onSort(TreeNode node)
 	{
 		this.advance();
-		Folder folder = (Folder) param.getData();
-		currentForm.removeNode(param, null);
+		Folder folder = (Folder) node.getData();
+		currentForm.removeNode(node, null);
 		folder.sortItems();
-		currentForm.loadNodes(param, folder.getSubItems());
+		currentForm.loadNodes(node, folder.getSubItems());
 		host.saveArchive();
 		currentForm.reloadTree();
 	}
 
-    public final void onPaint(TreeNode param)
+    public final void onFavorite(TreeNode node)
     {
         this.advance();
         boolean flag=false;
-        if (param==null) { return; }
-        CompositeItem item=(CompositeItem) param.getData();
+        if (node==null) { return; }
+        CompositeItem item=(CompositeItem) node.getData();
         if (item!=null)
         {
             CaseArchive2 caseArchive = host.archive.getArchive();
-            CompositeItem treeTest = item;
-            CaseArchive2 snifHide=caseArchive;
-
-            if (snifHide.ensureFavorites().indexOf(treeTest) != -1)    {}
+            if (caseArchive.ensureFavorites().indexOf(item) != -1)    {}
              else
              {
-                snifHide.ensureFavorites().addElement(treeTest);
+                caseArchive.ensureFavorites().addElement(item);
                 flag=true;
              }
             if (flag) host.saveArchive();
@@ -140,40 +137,40 @@ public final class ItemListController implements ScreenHandler
         currentForm.reloadTree();
     }
 
-	public final void onVisibility(TreeNode param)
+	public final void onMoveDown(TreeNode node)
 	{
 		this.advance();
-		currentForm.moveNodeUp(param);
+		currentForm.moveNodeUp(node);
 		host.saveArchive();
-		this.refreshAfterChange(param);
+		this.refreshAfterChange(node);
 
 		currentForm.reloadTree();
 
 	}
 
-    private void refreshAfterChange(TreeNode move)
+    private void refreshAfterChange(TreeNode node)
     {
-        currentForm.selectNode(move);
+        currentForm.selectNode(node);
         currentForm.refreshView();
         return;
     }
 
-    public final void onSizeChange(TreeNode move)
+    public final void onMoveUp(TreeNode node)
     {
         this.advance();
-        currentForm.moveNodeDown(move);
+        currentForm.moveNodeDown(node);
         host.saveArchive();
-        this.refreshAfterChange(move);
+        this.refreshAfterChange(node);
 
         currentForm.reloadTree();
     }
 
-    public final void onItemChange(TreeNode move)
+    public final void onNewSibling(TreeNode node)
 	{
 		this.advance();
 
         ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getStatistics());
-        ((ListForm) typeList).setListener(new AddSiblingCommand(this, move));
+        typeList.setListener(new AddSiblingCommand(this, node));
 
 		currentForm.onActivate();
 
@@ -182,11 +179,11 @@ public final class ItemListController implements ScreenHandler
 		
 	}
 
-    public final void onTraverse(TreeNode param)
+    public final void onNewChild(TreeNode node)
     {
         this.advance();
         ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getStatistics());
-        ((ListForm) typeList).setListener(new AddChildCommand(this,param));
+        typeList.setListener(new AddChildCommand(this,node));
         host.display.show(typeList); typeList.confirm();
 
     }

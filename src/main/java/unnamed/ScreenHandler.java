@@ -4,27 +4,27 @@ package unnamed;
  * Handles the commands and selection events of the item tree.
  */
 public interface ScreenHandler extends Advanceable {
-	void onCommand(TreeNode node);
+	void onView(TreeNode node);
 
-	void onItemChange(TreeNode node);
+	void onNewSibling(TreeNode node);
 
-	void onTraverse(TreeNode node);
+	void onNewChild(TreeNode node);
 
-	void onItemAction(TreeNode node);
+	void onDelete(TreeNode node);
 
-	void onKeyPress(TreeNode node);
+	void onSort(TreeNode node);
 
-	void onSizeChange(TreeNode node);
+	void onMoveUp(TreeNode node);
 
-	void onVisibility(TreeNode node);
+	void onMoveDown(TreeNode node);
 
-	void onPaint(TreeNode node);
+	void onFavorite(TreeNode node);
 
-	void onActivate(TreeNode node);
+	void onOpenLeaf(TreeNode node);
 
 	void onCollapse();
 
-	void showEvent(TreeNode node);
+	void onExpand(TreeNode node);
 
-	void onAlert(TreeNode node);
+	void onSelect(TreeNode node);
 }

@@ -106,7 +106,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onCommand(node);
+        listener.onView(node);
         return;
       }
     }
@@ -116,7 +116,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(listener != null)
       {
-        listener.onItemChange(node);
+        listener.onNewSibling(node);
         return;
       }
     }
@@ -126,7 +126,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onTraverse(node);
+        listener.onNewChild(node);
         return;
       }
     }
@@ -136,7 +136,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onItemAction(node);
+        listener.onDelete(node);
         return;
       }
     }
@@ -146,7 +146,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onKeyPress(node);
+        listener.onSort(node);
         return;
       }
     }
@@ -156,7 +156,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onSizeChange(node);
+        listener.onMoveUp(node);
         return;
       }
     }
@@ -166,7 +166,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onVisibility(node);
+        listener.onMoveDown(node);
         return;
       }
     }
@@ -176,7 +176,7 @@ public final class TreeForm extends NavigableForm
       TreeNode node = tree.getSelected();
       if(node != null && listener != null)
       {
-        listener.onPaint(node);
+        listener.onFavorite(node);
         return;
       }
     }

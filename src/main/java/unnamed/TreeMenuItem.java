@@ -463,7 +463,7 @@ public final class TreeMenuItem extends BaseMenuItem {
         TreeNode selNode = selectedNode;
         if (selectionListeners != null) {
           for (int i = 0; i < selectionListeners.size(); i++) {
-            ((ScreenHandler) selectionListeners.elementAt(i)).onActivate(selNode);
+            ((ScreenHandler) selectionListeners.elementAt(i)).onOpenLeaf(selNode);
           }
         }
       }
@@ -661,7 +661,7 @@ public final class TreeMenuItem extends BaseMenuItem {
            if(selectionListeners!=null) {
               for(int i=0;i<selectionListeners.size();i++) {
                     ScreenHandler listener=(ScreenHandler)selectionListeners.elementAt(i);
-                    listener.showEvent(openNode);
+                    listener.onExpand(openNode);
               }
            }
 	}
@@ -674,7 +674,7 @@ public final class TreeMenuItem extends BaseMenuItem {
            if(selectionListeners!=null) {
               for(int i=0;i<selectionListeners.size();i++) {
                     ScreenHandler listener=(ScreenHandler)selectionListeners.elementAt(i);
-                    listener.onAlert(selectedNode);
+                    listener.onSelect(selectedNode);
               }
            }
 		invalidateItem();
