@@ -44,13 +44,13 @@ final class AddSiblingCommand extends Callback {
     }
 
     public final void refresh() {
-        owner.host.advance();
+        owner.host.noteActivity();
     }
 
     public final void release() {
     }
 
     public final int getOrder() {
-        return owner.host.getMaxLevel();
+        return owner.host.getFontSize();
     }
 }

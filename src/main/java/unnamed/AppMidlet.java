@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
@@ -173,11 +174,11 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		}
 	}
 	
-	public final int getMaxLevel() {
+	public final int getFontSize() {
 		if(archive != null) {
-			return archive.getCount();
+			return archive.getListFontSize();
 		}
-		return 8;
+		return Font.SIZE_SMALL;
 
 	}
 
@@ -200,8 +201,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return new ScreenEntry(this, "Settings", "st.png", new DisplayableFactory(this));
 	}
 	
-	public final int getCount() {
-		return getMaxLevel();
+	public final int getListFontSize() {
+		return getFontSize();
 	}
 
 	protected abstract Displayable createScreen(DisplayNavigator navigator, Displayable parent, LicenseManager arch, PasswordHandler store);
@@ -539,9 +540,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 
-	public final void advance() {
+	public final void noteActivity() {
 		if(archive != null) {
-			archive.advance();
+			archive.noteActivity();
 		}
 	}
 
@@ -553,12 +554,12 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	public void onPause() {
 		display.show(currentScreen);
-	    advance();
+	    noteActivity();
 	    paused = true;
 	}
 
 	public void commandAction(Command command, Displayable s) {
-		advance();
+		noteActivity();
 		if(command == cancelCommand) {
 			destroyApp(true);
 		}
@@ -586,7 +587,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 
 	public void commandAction(Command command, Item i) {
-		advance();
+		noteActivity();
     	// Could be an item in form item list or menu grid
     	if(command.getLabel().equals(Commands.exitCommand.getLabel())) {
 			destroyApp(false);

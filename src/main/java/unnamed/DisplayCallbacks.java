@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * The services of the MIDlet that screens and the licence store call back.
  */
-public interface DisplayCallbacks extends Advanceable {
+public interface DisplayCallbacks extends ActivityTracker {
 	void bindAction(Displayable parent, Runnable runnable);
 
 	void bindCommand(Displayable parent, Runnable runnable);

@@ -16,19 +16,19 @@ public final class DropDownItem extends BaseMenuItem {
 
 	private String selectedText;
 
-	private Advanceable listener;
+	private ActivityTracker tracker;
 
 	private boolean expanded = false;
 
 	private Vector hitAreas;
 
 	public DropDownItem(String itemLabel, int minWidth, 
-			int padding, Advanceable listener) {
+			int padding, ActivityTracker tracker) {
 		
 		super(itemLabel);
 		selectedIndex = -1;
 		this.minWidth = minWidth;
-		this.listener = listener;
+		this.tracker = tracker;
 	}
 
 	private int getLineHeight2() {
@@ -197,14 +197,14 @@ public final class DropDownItem extends BaseMenuItem {
 		repaint();
 	}
 
-	private void notifyListener() {
-		if (listener != null) {
-			listener.advance();
+	private void notifyTracker() {
+		if (tracker != null) {
+			tracker.noteActivity();
 		}
 	}
 
 	public final void keyPressed(int keyCode) {
-		notifyListener();
+		notifyTracker();
 		
 		int gameAction = getGameAction(keyCode);
 		boolean isFireKey = (gameAction == 8) 
@@ -229,7 +229,7 @@ public final class DropDownItem extends BaseMenuItem {
 	}
 
 	protected final boolean traverse(int direction, int viewportWidth, int viewportHeight, int[] visibleRect) {
-		notifyListener();
+		notifyTracker();
 		return handleAction(direction, expanded);
 	}
 

@@ -25,7 +25,7 @@ final class FavoritesListener extends Callback {
 	}
 
 	public final void refresh() {
-		context.advance();
+		context.noteActivity();
 	}
 
 	public final void release() {

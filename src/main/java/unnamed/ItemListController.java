@@ -15,25 +15,25 @@ public final class ItemListController implements ScreenHandler
         this.host = host;
     }
 
-    public final void advance()
+    public final void noteActivity()
 	{
         if (host.archive != null)
 		{
-            host.archive.advance();
+            host.archive.noteActivity();
 		}
 	}
 
-    public final int getCount()
-    { return host.getMaxLevel(); }
+    public final int getListFontSize()
+    { return host.getFontSize(); }
 
 	public final void dispose()
 	{
-		this.advance();
+		this.noteActivity();
 	}
 
     public final void onExpand(TreeNode node)
     {
-        this.advance();
+        this.noteActivity();
         Record record;
         if ((!((record = (Record) node.getData()) instanceof Folder)))
         {
@@ -44,13 +44,13 @@ public final class ItemListController implements ScreenHandler
 
 	public final void onSelect(TreeNode node)
 	{
-        this.advance();
+        this.noteActivity();
         currentForm.updateCommandsFor(node);
 	}
 
     public final void onView(TreeNode node)
     {
-       this.advance();
+       this.noteActivity();
        if (node == null) return;
        Record record ;
        record = (Record) node.getData();
@@ -67,7 +67,7 @@ public final class ItemListController implements ScreenHandler
     /** Shows the screen of a found record. */
     public final void openRecord(String key, DisplayProvider screen)
     {
-        this.advance();
+        this.noteActivity();
         host.display.runTask(null, screen);
     }
 
@@ -80,7 +80,7 @@ public final class ItemListController implements ScreenHandler
     
 
     public final void onDelete(TreeNode node)
-	{ this.advance();
+	{ this.noteActivity();
       currentForm.refreshNode(node);
       Record record = (Record) node.getData();
       host.archive.saveBlobAttribute(record,true);
@@ -108,7 +108,7 @@ public final class ItemListController implements ScreenHandler
 
 	public final void onSort(TreeNode node)
 	{
-		this.advance();
+		this.noteActivity();
 		Folder folder = (Folder) node.getData();
 		currentForm.removeNode(node, null);
 		folder.sortItems();
@@ -119,7 +119,7 @@ public final class ItemListController implements ScreenHandler
 
     public final void onFavorite(TreeNode node)
     {
-        this.advance();
+        this.noteActivity();
         boolean flag=false;
         if (node==null) { return; }
         CompositeItem item=(CompositeItem) node.getData();
@@ -139,7 +139,7 @@ public final class ItemListController implements ScreenHandler
 
 	public final void onMoveDown(TreeNode node)
 	{
-		this.advance();
+		this.noteActivity();
 		currentForm.moveNodeUp(node);
 		host.saveArchive();
 		this.refreshAfterChange(node);
@@ -157,7 +157,7 @@ public final class ItemListController implements ScreenHandler
 
     public final void onMoveUp(TreeNode node)
     {
-        this.advance();
+        this.noteActivity();
         currentForm.moveNodeDown(node);
         host.saveArchive();
         this.refreshAfterChange(node);
@@ -167,7 +167,7 @@ public final class ItemListController implements ScreenHandler
 
     public final void onNewSibling(TreeNode node)
 	{
-		this.advance();
+		this.noteActivity();
 
         ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getStatistics());
         typeList.setListener(new AddSiblingCommand(this, node));
@@ -181,7 +181,7 @@ public final class ItemListController implements ScreenHandler
 
     public final void onNewChild(TreeNode node)
     {
-        this.advance();
+        this.noteActivity();
         ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getStatistics());
         typeList.setListener(new AddChildCommand(this,node));
         host.display.show(typeList); typeList.confirm();

@@ -14,10 +14,10 @@ public final class ItemListForm
     public ItemListForm( String formTitle,
                                     DisplayNavigator navigator,
                                     Displayable prevForm,
-                                    Advanceable parentForm,
+                                    ActivityTracker tracker,
                                     BasicEntityVector entities )
     {
-        super( formTitle, navigator, prevForm, parentForm, entities, null );
+        super( formTitle, navigator, prevForm, tracker, entities, null );
     }
 
 

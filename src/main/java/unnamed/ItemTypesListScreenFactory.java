@@ -28,7 +28,7 @@ final class ItemTypesListScreenFactory implements DisplayProvider {
 			}
 
 			public void refresh() {
-				context.advance();
+				context.noteActivity();
 			}
 
 			public void release() {

@@ -75,7 +75,7 @@ public final class LicenseActivationForm extends NavigableForm implements
 	}
 
 	public final void commandAction(Command command, Displayable displayable) {
-		controller.advance();
+		controller.noteActivity();
 		if (command == saveCommand) {
 			activateLicense();
 		} else if (command == backCommand) {

@@ -6,9 +6,10 @@ import java.util.Date;
 import java.util.Enumeration;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.rms.RecordStore;
 
-public abstract class LicenseManager implements Advanceable {
+public abstract class LicenseManager implements ActivityTracker {
     private String storeName;
     private Codec2 licenseRecord;
     private Codec2 signatureRecord;
@@ -67,7 +68,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final void storeLicenseKey(byte[] key) {
-        advance();
+        noteActivity();
         byte[] keyBytes = key;
         LicenseManager self = this;
         byte[] keyData = keyBytes;
@@ -237,7 +238,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     private synchronized void applyLicense(Displayable displayable, ProductDescriptor productDescriptor, Runnable runnable) {
-        this.advance();
+        this.noteActivity();
         this.getLicenseSettings().setLicensedProduct(productDescriptor);
         this.uiHost.bindAction(displayable, runnable);
     }
@@ -275,7 +276,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     private synchronized void runSyncTask(Runnable runnable, boolean force, Storage storage) {
-        this.advance();
+        this.noteActivity();
         if (this.archive != null) {
             StoreCallback storeCallback;
             if (storage == null) {
@@ -292,7 +293,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     public final synchronized void setLicenseSettings(CaseSettings settings) {
-        this.advance();
+        this.noteActivity();
         settings.ensureFirstStart();
         this.saveAppSettings((BasicAppSettings) settings);
         this.licenseSettings = settings;
@@ -316,7 +317,7 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     private synchronized void saveAppSettings(BasicAppSettings settings) {
-        this.advance();
+        this.noteActivity();
         this.appSettings.copyFrom(settings);
         if (this.appSettings != null) {
             TreeNode.writeRecord(this.appSettings, this.createDefaultContext(), LicenseManager.newFirstList(), this.getSettingsStoreName(), 1, null, null, true, false);
@@ -737,7 +738,7 @@ public abstract class LicenseManager implements Advanceable {
         return result;
     }
 
-    public final void advance() {
+    public final void noteActivity() {
         this.session = new TimeRecord((byte) 0);
     }
 
@@ -785,15 +786,15 @@ public abstract class LicenseManager implements Advanceable {
     }
 
     // maps the stored setting to the Font size constants (medium, large, small)
-    public final int getCount() {
+    public final int getListFontSize() {
         CaseSettings settings;
         switch ((settings = this.licenseSettings).fontSize) {
             case 1:
-                return 0;
+                return Font.SIZE_MEDIUM;
             case 2:
-                return 16;
+                return Font.SIZE_LARGE;
             default:
-                return 8;
+                return Font.SIZE_SMALL;
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 
 /**
  * Callback bridging {@link unnamed.ItemListScreen} commands to the owning search screen.
@@ -54,6 +55,6 @@ final class ListCommandHandler extends Callback {
    */
   public final int getMaxItems() {
     return this.screen.owner != null ?
-        this.screen.owner.getMaxLevel() : 8;
+        this.screen.owner.getFontSize() : Font.SIZE_SMALL;
   }
 }

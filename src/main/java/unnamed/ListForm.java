@@ -13,12 +13,12 @@ public abstract class ListForm extends NavigableForm implements ValueListener {
 	protected Callback listener;
 	private Command[] commands;
 
-	public ListForm(String title, DisplayNavigator navigator, Displayable returnTo, Advanceable ticker,
+	public ListForm(String title, DisplayNavigator navigator, Displayable returnTo, ActivityTracker tracker,
 			BasicEntityVector items, Callback listener) {
 		super(title, navigator, returnTo);
 		this.items = items;
 		this.listener = listener;
-		list = new ScrollableListItem(this, ticker, getWidth(), getHeight());
+		list = new ScrollableListItem(this, tracker, getWidth(), getHeight());
 		list.addListener(this);
 		append(list);
 	}

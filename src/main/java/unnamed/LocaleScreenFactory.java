@@ -30,7 +30,7 @@ final class LocaleScreenFactory implements DisplayProvider, CommandListener {
 	}
 
 	public final void commandAction(Command c, Displayable d) {
-		context.advance();
+		context.noteActivity();
 		context.display.show((Displayable) returnScreen);
 	}
 }

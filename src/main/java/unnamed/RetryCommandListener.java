@@ -23,7 +23,7 @@ final class RetryCommandListener implements CommandListener {
     }
 
     public final void commandAction(Command c, Displayable d) {
-        owner.advance();
+        owner.noteActivity();
         if (c == dialog.saveCommand) {
             if (dialog.activateLicense()) {
                 owner.display.show(displayable);

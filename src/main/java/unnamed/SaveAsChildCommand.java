@@ -29,13 +29,13 @@ final class SaveAsChildCommand extends Callback {
     }
 
     public final void refresh() {
-        owner.owner.host.advance();
+        owner.owner.host.noteActivity();
     }
 
     public final void release() {
     }
 
     public final int getOrder() {
-        return owner.owner.host.getMaxLevel();
+        return owner.owner.host.getFontSize();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Handles the commands and selection events of the item tree.
  */
-public interface ScreenHandler extends Advanceable {
+public interface ScreenHandler extends ActivityTracker {
 	void onView(TreeNode node);
 
 	void onNewSibling(TreeNode node);

@@ -19,7 +19,7 @@ public class ScrollableListItem extends BaseMenuItem {
     private boolean overflowing = false;
     private int viewHeight;
     private int topIndex;
-    private Advanceable ticker = null;
+    private ActivityTracker tracker = null;
     private boolean firstPressPending = true;
     private Date lastActivity = new Date();
     private ImageTile upArrow;
@@ -41,24 +41,24 @@ public class ScrollableListItem extends BaseMenuItem {
     /**
      * Creates the item.
      * @param displayable a Displayable to host the item
-     * @param ticker an Advanceable advanced on key activity
+     * @param tracker the ActivityTracker told of key activity
      * @param width the width of the item
      * @param height the height of the item
      */
-    public ScrollableListItem(Displayable displayable, Advanceable ticker, int width, int height) {
+    public ScrollableListItem(Displayable displayable, ActivityTracker tracker, int width, int height) {
         host = displayable;
         this.width = width;
         this.height = height;
-        this.ticker = ticker;
+        this.tracker = tracker;
         markActivity();
         initLists();
     }
 
-    private ScrollableListItem(String label, Advanceable ticker) {
+    private ScrollableListItem(String label, ActivityTracker tracker) {
         super(label);
         markActivity();
         initLists();
-        this.ticker = null;
+        this.tracker = null;
     }
 
     private void markActivity() {
@@ -137,7 +137,7 @@ public class ScrollableListItem extends BaseMenuItem {
 
     protected boolean traverse(int gameAction, int viewportWidth, int viewportHeight, int[] visRect) {
 
-        fireTicker();
+        notifyTracker();
 
         if (AppConfig.hasPointer() && isTraversable() && !withinMillis(185)) {
             switch (gameAction) {
@@ -327,16 +327,16 @@ public class ScrollableListItem extends BaseMenuItem {
         item.setSelected(true);
     }
 
-    private boolean fireTicker() {
-        if (ticker != null) {
-            ticker.advance();
+    private boolean notifyTracker() {
+        if (tracker != null) {
+            tracker.noteActivity();
         }
         return false;
     }
 
     private boolean handleKey(int keyCode) {
         boolean handled;
-        fireTicker();
+        notifyTracker();
 
         int action = getGameAction(keyCode);
         if (action != 0 && moveSelection(action, false)) {
@@ -530,7 +530,7 @@ public class ScrollableListItem extends BaseMenuItem {
     }
 
     private Font getRowFont() {
-        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, ticker != null ? ticker.getCount() : Font.SIZE_SMALL);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, tracker != null ? tracker.getListFontSize() : Font.SIZE_SMALL);
         return font;
     }
 

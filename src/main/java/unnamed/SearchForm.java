@@ -27,7 +27,7 @@ public final class SearchForm extends NavigableForm {
 
 	/** Called on activity in the result list. */
 	final void onHide() {
-		owner.advance();
+		owner.noteActivity();
 	}
 
 	public final void commandAction(Command c, Displayable d) {
@@ -35,7 +35,7 @@ public final class SearchForm extends NavigableForm {
 			super.commandAction(c, d);
 			return;
 		}
-		owner.advance();
+		owner.noteActivity();
 		ValueNode node = new ValueNode();
 		node.name = node.text = node.note = criteria.getString();
 		BasicEntityVector found = owner.archive.fillStatistics(node, new WordMatchComparator("search", true), 0);

@@ -109,7 +109,7 @@ public final class SejfikMidlet extends AppMidlet {
 			super.commandAction(command, s);
 			return;
 		}
-		advance();
+		noteActivity();
 		if (login.getMode() == 1) {
 			String password = login.readNewPassword(true);
 			if (password != null) {

@@ -207,7 +207,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
    * Handles the commands of this screen.
    */
   public void commandAction(Command cmd, Displayable s) {
-    this.store.advance();
+    this.store.noteActivity();
     if (cmd == this.editCommand) {
       if (!this.editing) {
         this.deleteAll();

@@ -100,7 +100,7 @@ public final class TreeForm extends NavigableForm
   public final void commandAction(Command command, Displayable displayable)
   {
     if(listener != null)
-      listener.advance();
+      listener.noteActivity();
     if(command == viewCommand)
     {
       TreeNode node = tree.getSelected();

@@ -29,7 +29,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	private int height = 0;
     private int spaceHeight = 4;
 
-    private Advanceable callback;
+    private ActivityTracker callback;
     private Vector windowBar;
 
     private int layoutControls(Graphics g, int winWidth, int winHeight) {
@@ -126,7 +126,7 @@ public final class TreeMenuItem extends BaseMenuItem {
       ensureItemHeight(this.rightImage.getHeight());
     }
 
-    public TreeMenuItem(Form form, String title, int width, int height, Advanceable callback) {
+    public TreeMenuItem(Form form, String title, int width, int height, ActivityTracker callback) {
       this();
       parentForm = form;
       root = new TreeNode(title);
@@ -168,7 +168,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	  int fontSize;
 
       if (callback != null)
-        fontSize = callback.getCount();
+        fontSize = callback.getListFontSize();
       else
         fontSize = 8;
 
@@ -355,7 +355,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 
     private void notifyCallback() {
       if (callback != null) {
-        callback.advance();
+        callback.noteActivity();
       }
     }
 

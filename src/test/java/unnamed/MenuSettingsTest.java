@@ -113,7 +113,7 @@ public class MenuSettingsTest {
 		Host.waitFor(SejfikSettingsScreen.class);
 		edit(s, "12", 2, 2);
 		assertEquals(0x000000, menu.getBackground());
-		assertEquals(Font.SIZE_LARGE, Host.midlet.getCount());
+		assertEquals(Font.SIZE_LARGE, Host.midlet.getListFontSize());
 		edit(s, "7", 1, 1);
 		assertEquals(0xFFFFFF, menu.getBackground());
 		// an emptied lock time keeps the saved one
@@ -125,7 +125,7 @@ public class MenuSettingsTest {
 		menu = (MainCanvas) Host.waitFor(MainCanvas.class);
 		text = Host.text(settings());
 		assertTrue(text, text.indexOf("Lock after (minutes): 7\nLanguage: English\nFont size: Medium\nTheme: Bright\n") >= 0);
-		assertEquals(Font.SIZE_MEDIUM, Host.midlet.getCount());
+		assertEquals(Font.SIZE_MEDIUM, Host.midlet.getListFontSize());
 	}
 
 	/**

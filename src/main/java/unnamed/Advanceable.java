@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface Advanceable {
-
-	int getCount();
-
-	void advance();
-}
