@@ -43,11 +43,11 @@ final class AddSiblingCommand extends Callback {
         return new String[]{owner.host.getText("Select"), owner.host.getText("View")};
     }
 
-    public final void refresh() {
+    public final void noteActivity() {
         owner.host.noteActivity();
     }
 
-    public final void release() {
+    public final void onSaved() {
     }
 
     public final int getOrder() {

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Displayable;
  */
 public abstract class Callback
 {
-    public abstract void handleCommand(final Displayable p0, final int p1, final Object p2);
+    public abstract void handleCommand(final Displayable source, final int command, final Object payload);
     
-    public abstract void release();
+    public abstract void onSaved();
     
     public abstract String[] getCommandLabels();
     
-    public abstract void refresh();
+    public abstract void noteActivity();
 }

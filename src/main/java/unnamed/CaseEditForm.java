@@ -142,7 +142,7 @@ public final class CaseEditForm
 
     public final void commandAction( Command cmd, Displayable scrn )
     {
-        listener.refresh();
+        listener.noteActivity();
 
         if ( cmd == saveCommand )
         {
@@ -203,13 +203,13 @@ public final class CaseEditForm
     public final void commandAction( Command command,
                                      Item item )
     {
-        listener.refresh();
+        listener.noteActivity();
     }
 
 
     public final void refresh()
     {
-        listener.refresh();
+        listener.noteActivity();
 
         buildForm( editedEntity, saving );
 

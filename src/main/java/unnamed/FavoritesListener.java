@@ -24,10 +24,10 @@ final class FavoritesListener extends Callback {
 		return new String[] {context.getText("View")};
 	}
 
-	public final void refresh() {
+	public final void noteActivity() {
 		context.noteActivity();
 	}
 
-	public final void release() {
+	public final void onSaved() {
 	}
 }

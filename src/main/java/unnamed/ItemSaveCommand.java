@@ -94,11 +94,11 @@ final class ItemSaveCommand extends Callback {
         return new String[]{owner.host.getText(label)};
     }
 
-    public final void refresh() {
+    public final void noteActivity() {
         owner.host.noteActivity();
     }
 
-    public final void release() {
+    public final void onSaved() {
     }
 
     public final int getOrder() {

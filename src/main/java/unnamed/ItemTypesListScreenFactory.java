@@ -27,11 +27,11 @@ final class ItemTypesListScreenFactory implements DisplayProvider {
 				return new String[] {context.getText("View")};
 			}
 
-			public void refresh() {
+			public void noteActivity() {
 				context.noteActivity();
 			}
 
-			public void release() {
+			public void onSaved() {
 			}
 		});
 		return list;

@@ -21,12 +21,12 @@ final class ListCommandHandler extends Callback {
   /**
    * Executes the function associated with the selected command.
    */
-  public final void handleCommand(Displayable item, int action, Object aux) {
-    Record instance = (Record) aux;
-    switch (action) {
+  public final void handleCommand(Displayable source, int command, Object payload) {
+    Record instance = (Record) payload;
+    switch (command) {
       case 0: {
         EntityScreenFactory provider = new EntityScreenFactory(this, this.list, instance);
-        this.screen.filter.openRecord(instance.getKey(), provider);
+        this.screen.controller.openRecord(instance.getKey(), provider);
       }
     }
   }
@@ -39,15 +39,15 @@ final class ListCommandHandler extends Callback {
     return new String[] {label};
   }
 
-  public final void refresh() {
-    this.screen.onHide();
+  public final void noteActivity() {
+    this.screen.noteActivity();
   }
 
   /**
    * Refreshes the list while keeping the current selection.
    */
-  public final void release() {
-    ((ListForm) this.list).refreshPreservingSelection();
+  public final void onSaved() {
+    this.list.refreshPreservingSelection();
   }
 
   /**

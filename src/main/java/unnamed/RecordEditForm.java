@@ -249,7 +249,7 @@ public final class				RecordEditForm
 			populateForm (record, false, false);
 			if (callback != null)
 			{	callback.handleCommand (this, 0, record);
-				callback.release ();
+				callback.onSaved ();
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public final class				RecordEditForm
 	
 	private void notifyChanged()
 	{	if (callback != null)
-			callback.refresh ();
+			callback.noteActivity ();
 	}
 
 	public final void		cancel()

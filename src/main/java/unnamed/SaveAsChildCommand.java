@@ -28,11 +28,11 @@ final class SaveAsChildCommand extends Callback {
         return new String[]{owner.owner.host.getText("Save as Child")};
     }
 
-    public final void refresh() {
+    public final void noteActivity() {
         owner.owner.host.noteActivity();
     }
 
-    public final void release() {
+    public final void onSaved() {
     }
 
     public final int getOrder() {

@@ -16,7 +16,7 @@ final class SaveTask implements Runnable
         this.form.populateForm(this.form.record, false, this.keepState);
         if (this.form.callback != null) {
             this.form.callback.handleCommand(this.form, 0, this.form.record);
-            this.form.callback.release();
+            this.form.callback.onSaved();
         }
     }
 }

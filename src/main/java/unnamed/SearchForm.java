@@ -11,14 +11,14 @@ import javax.microedition.lcdui.TextField;
 public final class SearchForm extends NavigableForm {
 	final AppMidlet owner;
 	final AppMidlet listener;
-	final ItemListController filter;
+	final ItemListController controller;
 	private final TextField criteria;
 	private final Command searchCommand;
 
 	public SearchForm(AppMidlet m, Displayable returnTo) {
 		super(m.getText("Search"), m.display, returnTo);
 		owner = listener = m;
-		filter = m.controller;
+		controller = m.controller;
 		criteria = new TextField(m.getText("SearchCriteria"), "", 32, TextField.ANY);
 		append(criteria);
 		searchCommand = new Command(m.getText("Search"), Command.OK, 1);
@@ -26,7 +26,7 @@ public final class SearchForm extends NavigableForm {
 	}
 
 	/** Called on activity in the result list. */
-	final void onHide() {
+	final void noteActivity() {
 		owner.noteActivity();
 	}
 

@@ -85,10 +85,10 @@ public class ListsJobsTest {
 				return null;
 			}
 
-			public void refresh() {
+			public void noteActivity() {
 			}
 
-			public void release() {
+			public void onSaved() {
 			}
 		}, false, Host.midlet.archive.getBlobStore());
 		Host.press(edit, "Edit");
