@@ -26,7 +26,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	
     protected boolean paused = false;
     
-	protected LookupSource mainScreen;
+	protected MenuIcons mainScreen;
 	protected PasswordHandler store;
 	
 	protected LicenseManager archive;
@@ -41,7 +41,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	
 	protected byte[] licenseBytes = null;
 	
-	private ConsoleCapture clock =new ConsoleCapture();
+	private ConsoleCapture console =new ConsoleCapture();
 
 	protected final String getText(String name) {
 			try {
@@ -66,9 +66,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/* Retrieve a localized text. If requested, the ".s" variant is looked up first
 	 * and the plain text is used when there is none.
 	 */
-	public final String label(boolean loaded, String name) {
+	public final String label(boolean shortForm, String name) {
 		String result;
-		if(loaded && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
+		if(shortForm && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
 			return result;
 		}
 		return Localizer.localize("CaseMidlet", name);
@@ -87,7 +87,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 	
 	private WaitGauge showWaitGauge(Displayable parentScreen, String message) {
-		WaitGauge gauge = createWaitGauge(parentScreen, message);;
+		WaitGauge gauge = createWaitGauge(parentScreen, message);
 		display.show(gauge);
 		return gauge;
 	}
@@ -148,27 +148,27 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return store;
 	}
 	
-	protected final void initMenu(LookupSource iconLookup) {
-		if(iconLookup == null) {
+	protected final void initMenu(MenuIcons menu) {
+		if(menu == null) {
 			return;
 		}
-		iconLookup.close();
+		menu.removeIcons();
 		menuItems = new Hashtable();
 		final ScreenEntry[] entries = new ScreenEntry[] {
-				new ScreenEntry(this, "Favorites", "fa.png", new FavoritesScreenFactory(this, iconLookup)),
-				new LazyScreen(this, "ItemsTree", "tr.png", new ItemsTreeScreen(this, controller, iconLookup)),
-				new ScreenEntry(this, "RecentlyUsed", "ru.png", new RecentlyUsedScreenFactory(this, iconLookup)),
-				new ScreenEntry(this, "Search", "sr.png", new SearchScreenFactory(this, iconLookup)),
-				new ScreenEntry(this, "ItemTypes", "rt.png", new ItemTypesListScreenFactory(this, iconLookup)),
+				new ScreenEntry(this, "Favorites", "fa.png", new FavoritesScreenFactory(this, menu)),
+				new LazyScreen(this, "ItemsTree", "tr.png", new ItemsTreeScreen(this, controller, menu)),
+				new ScreenEntry(this, "RecentlyUsed", "ru.png", new RecentlyUsedScreenFactory(this, menu)),
+				new ScreenEntry(this, "Search", "sr.png", new SearchScreenFactory(this, menu)),
+				new ScreenEntry(this, "ItemTypes", "rt.png", new ItemTypesListScreenFactory(this, menu)),
 				createSettingsItem(),
 				createExtraItem(),
-				createExitItem(iconLookup),
-				new HelpEntry(this, "Help", "hp.png", new LocaleScreenFactory(this, iconLookup))
+				createExitItem(menu),
+				new HelpEntry(this, "Help", "hp.png", new HelpScreenFactory(this, menu))
 		};
 		for(int i = 0; i < entries.length; i++) {
 			if(entries[i] != null) {
 				menuItems.put(entries[i].label, entries[i]);
-				ThemedIcon icon = iconLookup.lookup(entries[i].label, entries[i].description);
+				ThemedIcon icon = menu.addIcon(entries[i].label, entries[i].iconName);
 				icon.setCommand(new Command(entries[i].label, Command.ITEM, i));
 			}
 		}
@@ -187,8 +187,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return null;
 	}
 	
-	protected ScreenEntry createExitItem(LookupSource iconLookup) {
-		return new ScreenEntry(this, "Exit", "ex.png", new LockOrExitScreenFactory(this));
+	protected ScreenEntry createExitItem(MenuIcons menu) {
+		return new ScreenEntry(this, "Exit", "ex.png", new ExitScreenFactory(this));
 	}
 	
 
@@ -198,16 +198,16 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	 * @return a new menu entry for the settings screen
 	 */
 	protected ScreenEntry createSettingsItem() {
-		return new ScreenEntry(this, "Settings", "st.png", new DisplayableFactory(this));
+		return new ScreenEntry(this, "Settings", "st.png", new SettingsScreenFactory(this));
 	}
 	
 	public final int getListFontSize() {
 		return getFontSize();
 	}
 
-	protected abstract Displayable createScreen(DisplayNavigator navigator, Displayable parent, LicenseManager arch, PasswordHandler store);
+	protected abstract Displayable createSettingsScreen(DisplayNavigator navigator, Displayable parent, LicenseManager arch, PasswordHandler store);
 	
-	protected final String getKey() {
+	protected final String getLanguage() {
 		if(archive != null) {
 			return archive.getLanguage();
 		}
@@ -216,7 +216,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	protected Form createExitForm() {
 		Form result = new CommandForm(this, getText("Exit"), display, null);
-		result.append(new String(getText("DeleteMemory")));
+		result.append(getText("DeleteMemory"));
 		result.addCommand(Commands.backCommand);
 		result.setCommandListener((CommandForm) result);
 		return result;
@@ -254,7 +254,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		}
 		display = new DisplayNavigator(Display.getDisplay(this));
 		applyMode(isDarkTheme());
-		clock.start();
+		console.start();
 
 		try {
 			StreamCipher.register();
@@ -272,7 +272,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		
 		
 		currentScreen = new MainCanvas(this, 3, 3);
-		mainScreen = (LookupSource)currentScreen;		
+		mainScreen = (MenuIcons)currentScreen;		
 		currentScreen.addCommand(new Command("", Command.SCREEN, 1));
 		currentScreen.setCommandListener((MainCanvas) currentScreen);
 		// Map the menu entries to the icons of the main canvas
@@ -280,9 +280,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		
 		((MainCanvas)currentScreen).attach(this);
 		try {
-			String[] splashFormContent = getSplashFiles();
-			Thread t2 = new Thread(splash = new SplashScreen(display.getDisplay(), splashFormContent, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
-	        t2.start();
+			String[] splashLines = getSplashFiles();
+			Thread splashThread = new Thread(splash = new SplashScreen(display.getDisplay(), splashLines, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
+	        splashThread.start();
 	        splash.setNext(getCurrentScreen());
 		} catch(Exception ex) {
 			reportException(ex, "splash ");
@@ -343,8 +343,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/**
 	 * Create a confirmation form with a title, texts and two actions.
 	 */
-	protected final Form createMessageForm(String title1, String header2, String content2, String title3, Action a1, Action a2) {
-		return new ConfirmForm(title1, display, currentScreen, header2, content2, title3, a1, a2);
+	protected final Form createConfirmForm(String title, String message, String confirm, String cancel, Action onConfirm, Action onCancel) {
+		return new ConfirmForm(title, display, currentScreen, message, confirm, cancel, onConfirm, onCancel);
 	}
 	
 	
@@ -357,10 +357,10 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		Command buyCommand = new Command(getText("UpgLic"), Command.SCREEN, 1);
 		result.addCommand(getCancelCommand());
 		result.addCommand(buyCommand);
-		result.setCommandListener(new MainCommandListener(this, buyCommand));
+		result.setCommandListener(new BuyCommandListener(this, buyCommand));
 		
 		try {
-			FormTextLoader.appendToForm("buy", getKey(), result, getOptions());
+			FormTextLoader.appendToForm("buy", getLanguage(), result, getOptions());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -458,12 +458,12 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 	
-	protected final boolean runIfAllowed(Displayable nextScreen, boolean doAdvance,  boolean exit) {
+	protected final boolean runIfAllowed(Displayable nextScreen, boolean showGauge,  boolean exit) {
 		// Save dirty archive
 		if(archive.getArchive() != null && archive.getArchive().isDirty()) {			
 			try {
 				archive.getArchive().commit();
-				runAfter(nextScreen, doAdvance, new ExitTask(this, exit, nextScreen));
+				runAfter(nextScreen, showGauge, new ExitTask(this, exit, nextScreen));
 				return true;
 			} catch (Exception e) {
 				showError(nextScreen, e, "msg");
@@ -482,8 +482,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	 * Run a task as a save action, optionally showing a save gauge first.
 	 * @param screen
 	 */
-	protected final void runAfter(Displayable screen, boolean doAdvance, Runnable runnable) {
-		runTask(screen, doAdvance, runnable, 1);
+	protected final void runAfter(Displayable screen, boolean showGauge, Runnable runnable) {
+		runTask(screen, showGauge, runnable, 1);
 	}
 
 	public final void bindCommand (Displayable parent, Runnable runnable) {
@@ -492,17 +492,17 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	/**
 	 * Run a task as a thread.
-	 * @param searchresult the screen passed to the task thread and the wait gauge.
-	 * @param doAdvance if a save gauge should be shown
+	 * @param screen the screen passed to the task thread and the wait gauge.
+	 * @param showGauge if a save gauge should be shown
 	 * @param runnable the work to run.
 	 * @param type the kind of action
 	 */
-	private void runTask(Displayable searchresult, boolean doAdvance, Runnable runnable, int type) {
-		if(doAdvance) {
-			showWaitGauge(searchresult, "WaitSaveGauge");
+	private void runTask(Displayable screen, boolean showGauge, Runnable runnable, int type) {
+		if(showGauge) {
+			showWaitGauge(screen, "WaitSaveGauge");
 		}
 		
-		ActionThread saveThread = new ActionThread(this, type, runnable, searchresult);
+		ActionThread saveThread = new ActionThread(this, type, runnable, screen);
 		saveThread.start();
 	}
 	
@@ -598,10 +598,10 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	/**
 	 * Fire a command.
-	 * @param arrayCommand the command whose label selects the menu entry
+	 * @param command the command whose label selects the menu entry
 	 */
-	protected final void dispatchCommand(Command arrayCommand) {
-		ScreenEntry item = (ScreenEntry)menuItems.get(arrayCommand.getLabel());
+	protected final void dispatchCommand(Command command) {
+		ScreenEntry item = (ScreenEntry)menuItems.get(command.getLabel());
 		if(item != null) {
 			item.showOn(display);
 		}
@@ -656,8 +656,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 
-	public final String getTitle() {
-		return clock.getOutput();
+	public final String getConsoleOutput() {
+		return console.getOutput();
 	}
 
 
@@ -674,8 +674,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
     }
     
 
-	public final void setState(boolean display1, DisplayProvider nextScreen) {
-		display.showOrFallback(display1?getWaitScreen():null, nextScreen);
+	public final void showScreen(boolean wait, DisplayProvider provider) {
+		display.showOrFallback(wait?getWaitScreen():null, provider);
 	}
 
 

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Displayable;
 final class FavoritesScreenFactory
     implements DisplayProvider {
     final AppMidlet context;
-    private final LookupSource returnScreen;
+    private final MenuIcons returnScreen;
 
-    FavoritesScreenFactory(AppMidlet context, LookupSource returnScreen) {
+    FavoritesScreenFactory(AppMidlet context, MenuIcons returnScreen) {
         this.context = context;
         this.returnScreen = returnScreen;
     }

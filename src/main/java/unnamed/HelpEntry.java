@@ -4,7 +4,7 @@ package unnamed;
  * The menu entry of the help text.
  */
 public final class HelpEntry extends ScreenEntry {
-	public HelpEntry(AppMidlet midlet, String label, String description, DisplayProvider factory) {
-		super(midlet, label, description, factory);
+	public HelpEntry(AppMidlet midlet, String label, String iconName, DisplayProvider factory) {
+		super(midlet, label, iconName, factory);
 	}
 }

@@ -85,7 +85,7 @@ public final class ItemListController implements ScreenHandler
       Record record = (Record) node.getData();
       host.archive.saveBlobAttribute(record,true);
       try	{
-			host.runAfter(currentForm, true, new SaveTask2(this));
+			host.runAfter(currentForm, true, new TreeShowTask(this));
 		}	catch (Exception ex) {
 			host.showError(currentForm, ex, "msg");
 		}
@@ -169,7 +169,7 @@ public final class ItemListController implements ScreenHandler
 	{
 		this.noteActivity();
 
-        ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getStatistics());
+        ItemTypeListForm typeList = new ItemTypeListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getStatistics());
         typeList.setListener(new AddSiblingCommand(this, node));
 
 		currentForm.onActivate();
@@ -182,7 +182,7 @@ public final class ItemListController implements ScreenHandler
     public final void onNewChild(TreeNode node)
     {
         this.noteActivity();
-        ItemListForm typeList = new ItemListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getStatistics());
+        ItemTypeListForm typeList = new ItemTypeListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getStatistics());
         typeList.setListener(new AddChildCommand(this,node));
         host.display.show(typeList); typeList.confirm();
 

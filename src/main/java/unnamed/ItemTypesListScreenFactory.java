@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Displayable;
  */
 final class ItemTypesListScreenFactory implements DisplayProvider {
 	private final AppMidlet context;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	ItemTypesListScreenFactory(AppMidlet context, LookupSource returnScreen) {
+	ItemTypesListScreenFactory(AppMidlet context, MenuIcons returnScreen) {
 		this.context = context;
 		this.returnScreen = returnScreen;
 	}
 
 	public final Displayable getDisplay() {
-		final ItemListForm list = new ItemListForm(context.getText("ItemTypesList"), context.display, (Displayable) returnScreen, context.archive, context.archive.getStatistics());
+		final ItemTypeListForm list = new ItemTypeListForm(context.getText("ItemTypesList"), context.display, (Displayable) returnScreen, context.archive, context.archive.getStatistics());
 		list.setListener(new Callback() {
 			public void handleCommand(Displayable d, int command, Object o) {
 				if (d == list) {

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Displayable;
 final class ItemsTreeScreen extends AbstractIdHandler {
 	private final AppMidlet host;
 	private final ItemListController controller;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	ItemsTreeScreen(AppMidlet host, ItemListController controller, LookupSource returnScreen) {
+	ItemsTreeScreen(AppMidlet host, ItemListController controller, MenuIcons returnScreen) {
 		super(host, controller);
 		this.host = host;
 		this.controller = controller;

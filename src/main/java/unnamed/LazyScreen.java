@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Displayable;
 public final class LazyScreen extends ScreenEntry {
 	private Displayable screen;
 
-	public LazyScreen(AppMidlet midlet, String label, String description, DisplayProvider factory) {
-		super(midlet, label, description, factory);
+	public LazyScreen(AppMidlet midlet, String label, String iconName, DisplayProvider factory) {
+		super(midlet, label, iconName, factory);
 	}
 
 	protected Displayable createScreen() {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The main menu: a grid of labelled icons, one for each menu entry.
  */
-public class MainCanvas extends Canvas implements LookupSource, CommandListener, Styleable {
+public class MainCanvas extends Canvas implements MenuIcons, CommandListener, Styleable {
 	private final AppMidlet midlet;
 	private final EntityGrid grid;
 
@@ -22,13 +22,13 @@ public class MainCanvas extends Canvas implements LookupSource, CommandListener,
 		grid.addListener(listener);
 	}
 
-	public final ThemedIcon lookup(String label, String iconName) {
+	public final ThemedIcon addIcon(String label, String iconName) {
 		ThemedIcon icon = grid.addItem(new ElidingLabelItem(midlet, label, iconName));
 		repaint();
 		return icon;
 	}
 
-	public final void close() {
+	public final void removeIcons() {
 		grid.clear();
 	}
 

@@ -15,7 +15,7 @@ public final class PictureForm extends NavigableForm implements
 
 	private Command zoomCommand;
 	private Command moveCommand;
-	private ImageItem2 picture;
+	private MovableImageItem picture;
 	private FullScreenView listener;
 
 	public PictureForm(String title, DisplayNavigator navigator, Displayable parent, FullScreenView listener) {
@@ -24,7 +24,7 @@ public final class PictureForm extends NavigableForm implements
 	}
 
 	public final void initPicture(DataAttribute tile, Image photo) {
-		picture = new ImageItem2(this, getWidth(), getHeight(),
+		picture = new MovableImageItem(this, getWidth(), getHeight(),
 				null, photo, tile);
 		moveCommand = new Command(Localizer.localize("CaseMidlet", "MovePicture"), Command.SCREEN, 1);
 		zoomCommand = new Command(Localizer.localize("CaseMidlet", "Zoom"), Command.SCREEN, 1);
@@ -48,7 +48,7 @@ public final class PictureForm extends NavigableForm implements
 	}
 
 	public final void commandAction(Command command, Item item) {
-		ImageItem2 image = (ImageItem2)item;
+		MovableImageItem image = (MovableImageItem)item;
 		if(command == zoomCommand) {
 			image.zoomed = !image.zoomed;
 			if(image.zoomed) {

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Displayable;
  */
 final class RecentlyUsedScreenFactory implements DisplayProvider {
 	private final AppMidlet context;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	RecentlyUsedScreenFactory(AppMidlet context, LookupSource returnScreen) {
+	RecentlyUsedScreenFactory(AppMidlet context, MenuIcons returnScreen) {
 		this.context = context;
 		this.returnScreen = returnScreen;
 	}

@@ -34,8 +34,8 @@ public final class				RecordEditForm
 	private Storage			imageStore;
 	private CameraCapture		cameraCapture;
 	private Form				cameraForm;
-	private ImageItem2			currentImageItem;
-	private ImageItem2			selectedImageItem;
+	private MovableImageItem			currentImageItem;
+	private MovableImageItem			selectedImageItem;
 	private DisplayCallbacks 	errorHandler;
 	
 	public						RecordEditForm (final String caption, final DisplayNavigator navigator, final Displayable returnTo, final LicenseManager controller,
@@ -141,7 +141,7 @@ public final class				RecordEditForm
 	                		if (imageSize > allowance)
 	                		{	addStringItem (new StringItem(Localizer.lookup ("CaseMidlet", "Image2Big"), Integer.toString (imageSize)));
 			                    final Image image = Image.createImage (getReturnTo ().getWidth () - 2, getReturnTo ().getHeight ());
-			                    currentImageItem  = new ImageItem2(this, binary.name, image, binary);
+			                    currentImageItem  = new MovableImageItem(this, binary.name, image, binary);
 			                    if (edit)
 			                    {	addCaptureCommand (currentImageItem);
 			                    	currentImageItem.setItemCommandListener (this);
@@ -158,7 +158,7 @@ public final class				RecordEditForm
 	                		{	final Image image = Image.createImage (new ByteArrayInputStream (blob.getData ()));
 			                    if (blob.hasBlobId () && !edit)
 			                    	blob.setData (null);		// just as a precaution set data to null
-			                    currentImageItem = new ImageItem2 (this, binary.name, image, binary);
+			                    currentImageItem = new MovableImageItem (this, binary.name, image, binary);
 			                    if (edit)
 			                        addCaptureCommand (currentImageItem);
 			                    else
@@ -175,7 +175,7 @@ public final class				RecordEditForm
 		                }
 	                }
                 	final Image image 	   = Image.createImage (getReturnTo ().getWidth () - 2, getReturnTo ().getHeight ());
-	                final ImageItem2 image2Item2 = new ImageItem2(this, binary.name, image, binary);
+	                final MovableImageItem image2Item2 = new MovableImageItem(this, binary.name, image, binary);
 	                if (edit)	
 	                {	addCaptureCommand (image2Item2);
 	                	image2Item2.setItemCommandListener (this);
@@ -201,7 +201,7 @@ public final class				RecordEditForm
         editing = edit;
 	}
 	
-	private void		addCaptureCommand (final ImageItem2 imageItem)
+	private void		addCaptureCommand (final MovableImageItem imageItem)
 	{	boolean supportsVideoCapture = "true".equals (System.getProperty ("supports.video.capture"));
 		if (supportsVideoCapture && !AppConfig.isCaptureDisabled ())
            imageItem.addCommand (photoCommand);
@@ -321,7 +321,7 @@ public final class				RecordEditForm
 	public final void		run()
 	{}
 	
-	private void				openCamera (final ImageItem2 image2Item2)
+	private void				openCamera (final MovableImageItem image2Item2)
 	{	cameraForm = new Form(Localizer.lookup ("CaseMidlet", "Take picture"));
 		Item cameraItem = null;
 		try
@@ -344,15 +344,15 @@ public final class				RecordEditForm
 	
 	public final void		commandAction (final Command command, final Item item)
 	{	notifyChanged ();
-		if (item instanceof ImageItem2)
+		if (item instanceof MovableImageItem)
 		{	if (editing)
-			{	selectedImageItem = (ImageItem2) item;
+			{	selectedImageItem = (MovableImageItem) item;
 				if (command.getLabel ().equals (photoCommand.getLabel()))
 					openCamera (selectedImageItem);
 			}
 			else if (command == viewImageCommand)
 			{	notifyChanged ();
-				final ImageItem2	image2Item = (ImageItem2) item;
+				final MovableImageItem	image2Item = (MovableImageItem) item;
 				final PictureForm	form = new PictureForm(Localizer.lookup ("CaseMidlet", "ViewImage") + " " + image2Item.attribute.name,
 														   getNavigator (), this, this);
 				form.initPicture (image2Item.attribute, image2Item.getImage ());

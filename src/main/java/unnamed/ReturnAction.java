@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ReturnAction implements Action {
-	private LockOrExitScreenFactory owner;
+	private ExitScreenFactory owner;
 	
-	ReturnAction(LockOrExitScreenFactory owner) {
+	ReturnAction(ExitScreenFactory owner) {
 		this.owner = owner;
 	}
 
 	public final void perform() {
-		owner.lockScreen.display.show(owner.lockScreen.currentScreen);
+		owner.midlet.display.show(owner.midlet.currentScreen);
 	}
 }

@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Displayable;
 public class ScreenEntry {
     public String label;
 
-    public String description;
+    public String iconName;
 
     protected DisplayProvider factory;
 
-    public ScreenEntry(AppMidlet midlet, String label, String description,DisplayProvider factory) {
+    public ScreenEntry(AppMidlet midlet, String label, String iconName,DisplayProvider factory) {
         this.label = label;
-        this.description = description;
+        this.iconName = iconName;
 
 
 

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Displayable;
  */
 final class SearchScreenFactory implements DisplayProvider {
 	private final AppMidlet context;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	SearchScreenFactory(AppMidlet context, LookupSource returnScreen) {
+	SearchScreenFactory(AppMidlet context, MenuIcons returnScreen) {
 		this.context = context;
 		this.returnScreen = returnScreen;
 	}

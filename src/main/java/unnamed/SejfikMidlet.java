@@ -34,7 +34,7 @@ public final class SejfikMidlet extends AppMidlet {
 		return new PasswordHandler(PW_STORE);
 	}
 
-	protected Displayable createScreen(DisplayNavigator navigator, Displayable parent, LicenseManager arch, PasswordHandler store) {
+	protected Displayable createSettingsScreen(DisplayNavigator navigator, Displayable parent, LicenseManager arch, PasswordHandler store) {
 		return new SejfikSettingsScreen(getText("Settings"), navigator, parent, arch, store);
 	}
 

@@ -365,9 +365,9 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
     String question = getCaseText("QDeleteArchive");
     String yesText = getCaseText("Yes");
     String cancelText = getCaseText("No");
-    ResourceReleaseTask onConfirm = new ResourceReleaseTask(this);
+    DeleteStoreAction onConfirm = new DeleteStoreAction(this);
 
-    ScreenRemoveTask onCancel = new ScreenRemoveTask(this);
+    ShowSettingsAction onCancel = new ShowSettingsAction(this);
 
     navigator.show(new ConfirmForm(title, navigator, this, question, yesText, cancelText, onConfirm, onCancel));
   }

@@ -168,14 +168,14 @@ public class ItemsTreeTest {
 	/** Adds an item of the i-th type through New sibling/New child; returns its new form's text. */
 	private String add(String command, int type, String name) throws Exception {
 		Host.press(t, command);
-		ItemListForm types = (ItemListForm) Host.waitFor(ItemListForm.class);
+		ItemTypeListForm types = (ItemTypeListForm) Host.waitFor(ItemTypeListForm.class);
 		types.list.select(type);
 		Host.press("Select");
 		RecordEditForm form = (RecordEditForm) Host.waitFor(RecordEditForm.class);
 		String text = Host.text(form);
 		Host.field(form, 0).setString(name);
 		if (type == PICTURE) {
-			((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", PngEncoder.encode(8, 6, new byte[8 * 6 * 4]));
+			((MovableImageItem) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", PngEncoder.encode(8, 6, new byte[8 * 6 * 4]));
 		}
 		Host.press(form, "Save");
 		Host.settle();

@@ -64,7 +64,7 @@ public class ListsJobsTest {
 		ItemDef own = (ItemDef) ((ItemDef) Host.midlet.archive.getStatistics().elementAt(1)).copy();
 		own.name = "Bank login";
 		Host.midlet.archive.getArchive().ensureItemDefs().addElement(own);
-		ListForm list = (ListForm) open(TYPES, ItemListForm.class);
+		ListForm list = (ListForm) open(TYPES, ItemTypeListForm.class);
 		assertEquals("Bank login,Folder,Login,Note,Card,Picture,", names(list));
 		assertFalse(ItemsTreeTest.commands(list).contains("Select"));
 		list.list.select(0);
@@ -103,8 +103,8 @@ public class ListsJobsTest {
 		ArchiveFormatTest.set(old, "hidden", Boolean.TRUE);
 		Host.midlet.archive.getArchive().ensureItemDefs().insertElementAt(old, 0);
 		Host.press(view, "Back");
-		Host.press(Host.waitFor(ItemListForm.class), "Back");
-		list = (ListForm) open(TYPES, ItemListForm.class);
+		Host.press(Host.waitFor(ItemTypeListForm.class), "Back");
+		list = (ListForm) open(TYPES, ItemTypeListForm.class);
 		list.list.select(0);
 		Host.press("View");
 		fields = Host.text((CaseEditForm) Host.waitFor(CaseEditForm.class));

@@ -53,7 +53,7 @@ public class MenuSettingsTest {
 		assertFalse(shows(0, 3, menu.getFaceColor()));
 		assertTrue(shows(1, 3, menu.getFaceColor()));
 		int[] moves = { 0, Canvas.RIGHT, Canvas.DOWN, Canvas.LEFT, Canvas.DOWN, Canvas.RIGHT, Canvas.UP, Canvas.RIGHT, Canvas.UP };
-		Class[] screens = { ItemListScreen.class, TreeForm.class, ItemListForm.class, SearchForm.class, ConfirmForm.class,
+		Class[] screens = { ItemListScreen.class, TreeForm.class, ItemTypeListForm.class, SearchForm.class, ConfirmForm.class,
 				Form.class, null, SejfikSettingsScreen.class, ItemListScreen.class };
 		String[] titles = { "Favorites", "Items", "Item types", "Search", "Exit", "Help", null, "Settings", "Recently used" };
 		for (int i = 0; i < moves.length; i++) {
@@ -74,14 +74,14 @@ public class MenuSettingsTest {
 	public void menuGrowsByRowsAndEmptyMenuIgnoresKeys() throws Exception {
 		menu.setFullScreenMode(true);
 		Thread.sleep(200);
-		menu.lookup("Extra", "hp.png");
-		menu.lookup("More", "hp.png");
+		menu.addIcon("Extra", "hp.png");
+		menu.addIcon("More", "hp.png");
 		for (int i = 1; i < 10; i++)
 			assertTrue("entry " + i, shows(i, 4, menu.getFaceColor()));
 		key(Canvas.DOWN, null, null);
 		assertFalse(shows(3, 4, menu.getFaceColor()));
 		assertTrue(shows(0, 4, menu.getFaceColor()));
-		menu.close();
+		menu.removeIcons();
 		int[] keys = { Canvas.UP, Canvas.LEFT, Canvas.RIGHT, Canvas.DOWN, Canvas.FIRE };
 		for (int i = 0; i < keys.length; i++)
 			key(keys[i], null, null);

@@ -31,8 +31,8 @@ public class PicturesTest {
 		Form camera = photo(form);
 		assertEquals("Take picture", camera.getTitle());
 		assertEquals(2, camera.size());
-		byte[] png = ((ImageItem2) form.get(1)).attribute.getData().getData();
-		int[] shown = rgb(((ImageItem2) form.get(1)).getImage());
+		byte[] png = ((MovableImageItem) form.get(1)).attribute.getData().getData();
+		int[] shown = rgb(((MovableImageItem) form.get(1)).getImage());
 		assertArrayEquals(rgb(Image.createImage(png, 0, png.length)), shown);
 		Host.press(form, "Save");
 		Host.settle();
@@ -41,7 +41,7 @@ public class PicturesTest {
 		assertTrue(stored.length >= png.length && stored[1] != 'P');
 		Host.restart();
 		Host.logIn("secret1");
-		assertArrayEquals(shown, rgb(((ImageItem2) openItem().get(1)).getImage()));
+		assertArrayEquals(shown, rgb(((MovableImageItem) openItem().get(1)).getImage()));
 	}
 
 	/** A phone with little memory: the heap is kept near its use while the form measures the picture. */
@@ -55,7 +55,7 @@ public class PicturesTest {
 			vm.setVMOption("MinHeapFreeRatio", "0");
 			vm.setVMOption("MaxHeapFreeRatio", "10");
 			// the stand-in camera's pictures are small: a big one is put where CameraCapture.stop() puts it
-			((ImageItem2) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", png);
+			((MovableImageItem) form.get(1)).attribute.setData(Host.midlet.archive.getDeviceKey(), "image/png", png);
 			form.refresh();
 		} finally {
 			vm.setVMOption("MaxHeapFreeRatio", max);
@@ -66,7 +66,7 @@ public class PicturesTest {
 
 	/**
 	 * Zoom and Move only change what the arrow keys do, and MicroEmulator's CustomItem.getGameAction is
-	 * always 0, so the keys never reach ImageItem2 here: the view is checked as it first shows.
+	 * always 0, so the keys never reach MovableImageItem here: the view is checked as it first shows.
 	 */
 	@Test
 	public void viewPicture() throws Exception {
@@ -74,10 +74,10 @@ public class PicturesTest {
 		photo(form);
 		Host.press(form, "Save");
 		Host.settle();
-		Image photo = ((ImageItem2) form.get(1)).getImage();
+		Image photo = ((MovableImageItem) form.get(1)).getImage();
 		form.commandAction(command(form.get(1), "View picture"), form.get(1));
 		PictureForm view = (PictureForm) Host.waitFor(PictureForm.class);
-		ImageItem2 picture = (ImageItem2) view.get(0);
+		MovableImageItem picture = (MovableImageItem) view.get(0);
 		assertEquals(view.getWidth(), picture.getMinContentWidth());
 		assertEquals(view.getHeight(), picture.getMinContentHeight());
 		Image screen = Image.createImage(view.getWidth(), view.getHeight());
@@ -126,7 +126,7 @@ public class PicturesTest {
 	private static RecordEditForm newItem() throws Exception {
 		Host.menu(1, TreeForm.class);
 		Host.press("New sibling");
-		((ItemListForm) Host.waitFor(ItemListForm.class)).list.select(4);
+		((ItemTypeListForm) Host.waitFor(ItemTypeListForm.class)).list.select(4);
 		Host.press("Select");
 		return (RecordEditForm) Host.waitFor(RecordEditForm.class);
 	}

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Shows a list, allowing the user to select entries.
  */
-public final class ItemListForm
+public final class ItemTypeListForm
     extends ListForm
 
 {
-    public ItemListForm( String formTitle,
+    public ItemTypeListForm( String formTitle,
                                     DisplayNavigator navigator,
                                     Displayable prevForm,
                                     ActivityTracker tracker,

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ResourceReleaseTask implements Action
+final class DeleteStoreAction implements Action
 {
     private SettingsScreen owner;
     
-    ResourceReleaseTask(final SettingsScreen owner) {
+    DeleteStoreAction(final SettingsScreen owner) {
         this.owner = owner;
     }
     

@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Form;
 /**
  * Builds the help screen from the "help" text of the current language.
  */
-final class LocaleScreenFactory implements DisplayProvider, CommandListener {
+final class HelpScreenFactory implements DisplayProvider, CommandListener {
 	private final AppMidlet context;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	LocaleScreenFactory(AppMidlet context, LookupSource returnScreen) {
+	HelpScreenFactory(AppMidlet context, MenuIcons returnScreen) {
 		this.context = context;
 		this.returnScreen = returnScreen;
 	}
@@ -20,7 +20,7 @@ final class LocaleScreenFactory implements DisplayProvider, CommandListener {
 	public final Displayable getDisplay() {
 		Form form = new Form(context.getText("Help"));
 		try {
-			FormTextLoader.appendToForm("help", context.getKey(), form, context.getOptions());
+			FormTextLoader.appendToForm("help", context.getLanguage(), form, context.getOptions());
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Handles the cancel command and the command that opens the license dialog.
  */
-final class MainCommandListener implements CommandListener {
+final class BuyCommandListener implements CommandListener {
     private AppMidlet owner;
     private final Command command;
 
-    MainCommandListener(AppMidlet owner, Command command) {
+    BuyCommandListener(AppMidlet owner, Command command) {
         this.owner = owner;
         this.command = command;
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class SaveTask2 implements Runnable {
+final class TreeShowTask implements Runnable {
 
     private ItemListController owner;
 
-    SaveTask2(ItemListController controller) {
+    TreeShowTask(ItemListController controller) {
         owner = controller;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Holds the labelled icons of the main menu.
  */
-public interface LookupSource {
+public interface MenuIcons {
 	/** Creates and adds the icon for a menu entry. */
-	ThemedIcon lookup(String label, String iconName);
+	ThemedIcon addIcon(String label, String iconName);
 
 	/** Removes all icons. */
-	void close();
+	void removeIcons();
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ScreenRemoveTask implements Action
+final class ShowSettingsAction implements Action
 {
     private SettingsScreen screen;
     
-    ScreenRemoveTask(final SettingsScreen screen) {
+    ShowSettingsAction(final SettingsScreen screen) {
         this.screen = screen;
     }
     

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * An ImageItem with methods to scale and move the content.
  */
-public final class ImageItem2 extends ImageItem {
+public final class MovableImageItem extends ImageItem {
     DataAttribute attribute;
     boolean zoomed = false;
     boolean moving = false;
@@ -21,22 +21,22 @@ public final class ImageItem2 extends ImageItem {
      * @param img an Image
      * @param a DataAttribute of the item
      */
-    public ImageItem2(FullScreenView owner, int x, int y, String title, Image img, DataAttribute a) {
+    public MovableImageItem(FullScreenView owner, int x, int y, String title, Image img, DataAttribute a) {
         super(owner, title, img, a.xOffset, a.yOffset, x, y, a.zoom);
         attribute = a;
     }
 
-    public ImageItem2(FullScreenView owner, String title, Image img, DataAttribute a) {
+    public MovableImageItem(FullScreenView owner, String title, Image img, DataAttribute a) {
         super(owner, title, img, 0, 0);
         attribute = a;
     }
 
-    private void scaleDimension(int newX) {
+    private void setPanX(int newX) {
         panX = newX;
         dirty = true;
     }
 
-    private void setLimit(int newY)
+    private void setPanY(int newY)
     {
         panY = newY;
         dirty = true;
@@ -69,7 +69,7 @@ public final class ImageItem2 extends ImageItem {
                 case Canvas.LEFT: {
                     if (moving) {
                         if (panX > 10) {
-                            scaleDimension(panX - 10);
+                            setPanX(panX - 10);
                         }
                     }
                     else if (zoomed) {
@@ -80,7 +80,7 @@ public final class ImageItem2 extends ImageItem {
                 case Canvas.RIGHT: {
                     if (moving) {
                         if (panX < getScaledWidth() - 10) {
-                            scaleDimension(panX + 10);
+                            setPanX(panX + 10);
                         }
                     }
                     else if (zoomed) {
@@ -91,7 +91,7 @@ public final class ImageItem2 extends ImageItem {
                 case Canvas.UP: {
                     if (moving) {
                         if (panY>10) {
-                            setLimit(panY - 10);
+                            setPanY(panY - 10);
                         }
                     }
                     else if (zoomed) {
@@ -103,7 +103,7 @@ public final class ImageItem2 extends ImageItem {
                 case Canvas.DOWN: {
                     if (moving) {
                         if (panY < getScaledHeight() - 10) {
-                            setLimit(panY + 10);
+                            setPanY(panY + 10);
                         }
                     }
                     else if (zoomed) {

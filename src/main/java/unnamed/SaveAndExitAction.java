@@ -1,0 +1,15 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+final class SaveAndExitAction implements Action {
+	private ExitScreenFactory owner;
+
+	SaveAndExitAction(ExitScreenFactory owner) {
+		this.owner = owner;
+	}
+
+	public final void perform() {
+		owner.midlet.saveAndShow((Displayable) null);
+	}
+}
