@@ -24,7 +24,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	protected DisplayNavigator display;
 	protected Command cancelCommand;
 	
-    protected boolean paused = false;
+    protected boolean unlocked = false;
     
 	protected MenuIcons mainScreen;
 	protected PasswordHandler store;
@@ -552,10 +552,10 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 
-	public void onPause() {
+	public void enterMainMenu() {
 		display.show(currentScreen);
 	    noteActivity();
-	    paused = true;
+	    unlocked = true;
 	}
 
 	public void commandAction(Command command, Displayable s) {
@@ -566,15 +566,15 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 
-	public void close() {
-		paused = false;
+	public void lock() {
+		unlocked = false;
 		initMenu(mainScreen);
 		prepareCommands(false);
-		onResume();
+		onLocked();
 	}
 
 
-	protected void onResume() {		
+	protected void onLocked() {		
 	}
 
 

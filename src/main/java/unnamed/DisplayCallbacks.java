@@ -10,7 +10,7 @@ public interface DisplayCallbacks extends ActivityTracker {
 
 	void bindCommand(Displayable parent, Runnable runnable);
 
-	void close();
+	void lock();
 
 	String[] getChoices();
 

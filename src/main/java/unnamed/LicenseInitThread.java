@@ -48,6 +48,6 @@ final class LicenseInitThread extends Thread {
                             .getCurrentScreen(), AlertType.ERROR);
         }
         owner.prepareCommands(true);
-        owner.onPause();
+        owner.enterMainMenu();
     }
 }

@@ -423,7 +423,7 @@ public abstract class LicenseManager implements ActivityTracker {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        uiHost.close();
+        uiHost.lock();
     }
 
     public final void deleteStoredRecord() {

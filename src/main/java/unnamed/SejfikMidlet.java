@@ -70,8 +70,8 @@ public final class SejfikMidlet extends AppMidlet {
 		return login;
 	}
 
-	public void onPause() {
-		super.onPause();
+	public void enterMainMenu() {
+		super.enterMainMenu();
 		if (lockTimer == null) {
 			lockTimer = new Timer();
 			lockTimer.schedule(new TimerTask() {
@@ -88,8 +88,8 @@ public final class SejfikMidlet extends AppMidlet {
 	 */
 	final void checkLock() {
 		TimeRecord session = getSession();
-		if (paused && session != null && System.currentTimeMillis() - session.getTime() >= archive.getLicenseSettings().lockTimeout * 60000L) {
-			close();
+		if (unlocked && session != null && System.currentTimeMillis() - session.getTime() >= archive.getLicenseSettings().lockTimeout * 60000L) {
+			lock();
 		}
 	}
 
@@ -100,7 +100,7 @@ public final class SejfikMidlet extends AppMidlet {
 		super.destroyApp(unconditional);
 	}
 
-	protected void onResume() {
+	protected void onLocked() {
 		display.show(getCurrentScreen());
 	}
 
@@ -132,7 +132,7 @@ public final class SejfikMidlet extends AppMidlet {
 				reload();
 			}
 			loggedIn = true;
-			onPause();
+			enterMainMenu();
 		} catch (LicenseException ex) {
 			// the buy screen is shown
 		} catch (ArchiveStateException ex) {

@@ -66,7 +66,7 @@ final class Host {
 		midlet.archive.storeLicenseKey(key);
 		midlet.reload();
 		midlet.prepareCommands(true);
-		midlet.onPause();
+		midlet.enterMainMenu();
 	}
 
 	/**
@@ -88,7 +88,7 @@ final class Host {
 			throw new AssertionError("archive not loaded");
 		}
 		midlet.prepareCommands(true);
-		midlet.onPause();
+		midlet.enterMainMenu();
 	}
 
 	/**
