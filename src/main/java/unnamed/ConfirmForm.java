@@ -20,7 +20,7 @@ public final class ConfirmForm extends NavigableForm {
         append(new StringItem(message, null));
         confirmAction = onConfirm;
         cancelAction = onCancel;
-        confirmCommand = new Command(confirm, 1, 1);
+        confirmCommand = new Command(confirm, Command.SCREEN, 1);
         cancelCommand = new Command(cancel, Command.BACK, 0);
         addCommand(confirmCommand);
         addCommand(cancelCommand);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -31,21 +32,21 @@ public final class DropDownItem extends BaseMenuItem {
 		this.tracker = tracker;
 	}
 
-	private int getLineHeight2() {
-		Font font1 = Font.getFont(0, 0, 8);
-		return font1.getHeight() + 2 + 2;
+	private int getRowHeight() {
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		return font.getHeight() + 2 + 2;
 	}
 
 	protected final int getMinContentHeight() {
-		return getLineHeight2();
+		return getRowHeight();
 	}
 
 	protected final int getMinContentWidth() {
-		Font font1 = Font.getFont(0, 0, 8);
-		int textWidth = font1.stringWidth(getLabel());
+		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		int textWidth = font.stringWidth(getLabel());
 		
 		int comboWidth = 
-				textWidth + 2 + 2 + font1.stringWidth(getLabel());
+				textWidth + 2 + 2 + font.stringWidth(getLabel());
 
 		if (minWidth > comboWidth) {
 			return minWidth;
@@ -54,16 +55,16 @@ public final class DropDownItem extends BaseMenuItem {
 		}
 	}
 
-	protected final int getPrefContentWidth(int lineHeight) {
-		if (minWidth > lineHeight) {
+	protected final int getPrefContentWidth(int height) {
+		if (minWidth > height) {
 			return minWidth;
 		} else {
-			return lineHeight;
+			return height;
 		}
 	}
 
-	protected final int getPrefContentHeight(int dropdownWidth) {
-		return getLineHeight2();
+	protected final int getPrefContentHeight(int width) {
+		return getRowHeight();
 	}
 
 	protected final void paint(Graphics g, int w, int h) {
@@ -75,8 +76,8 @@ public final class DropDownItem extends BaseMenuItem {
 
 		g.fillRect(0, 0, w, h);
 		g.setColor(getBorderColor());
-		g.setFont(Font.getFont(0, 0, 8));
-		int itemHeight = getLineHeight2();
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		int itemHeight = getRowHeight();
 		
 		int arrowSize = (itemHeight - 2) >> 1;
 		
@@ -235,8 +236,8 @@ public final class DropDownItem extends BaseMenuItem {
 
 	private boolean handleAction(int key, boolean active) {
 		switch (key) {
-			case 1:
-			case 50:
+			case Canvas.UP:
+			case Canvas.KEY_NUM2:
 				if (active) {
 					expanded = false;
 					return false;
@@ -245,8 +246,8 @@ public final class DropDownItem extends BaseMenuItem {
 					return true;
 				}
 
-			case 2:
-			case 52:
+			case Canvas.LEFT:
+			case Canvas.KEY_NUM4:
 				if (active && getItems().size() > 0) {
 					if (selectedIndex <= 0) {
 						selectedIndex = getItems().size() - 1;
@@ -258,9 +259,9 @@ public final class DropDownItem extends BaseMenuItem {
 				}
 			break;
 				
-			case 5:
-			case 53:
-			case 54:
+			case Canvas.RIGHT:
+			case Canvas.KEY_NUM5:
+			case Canvas.KEY_NUM6:
 				if (active && getItems().size() > 0) {
 					if (selectedIndex < getItems().size() - 1) {
 						selectedIndex++;
@@ -272,9 +273,9 @@ public final class DropDownItem extends BaseMenuItem {
 				}
 			break;
 			
-			case 6:
-			case 8:
-			case 56:
+			case Canvas.DOWN:
+			case Canvas.FIRE:
+			case Canvas.KEY_NUM8:
 				if (active) {
 					expanded = false;
 					return false;

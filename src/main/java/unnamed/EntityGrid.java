@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -177,7 +178,7 @@ public final class EntityGrid implements Styleable {
 			return false;
 		}
 		switch (key) {
-			case 1:
+			case Canvas.UP:
 			case '2':
 				if (current > 0) {
 					if (current >= this.rows) {
@@ -190,7 +191,7 @@ public final class EntityGrid implements Styleable {
 				}
 
         break;
-			case 2:
+			case Canvas.LEFT:
 			case '4':
 				if (current > 0) {
 					this.select(current - 1);
@@ -199,7 +200,7 @@ public final class EntityGrid implements Styleable {
 				}
 
         break;
-			case 5:
+			case Canvas.RIGHT:
 			case '6':
 				if (current < this.entries.size() - 1) {
 					this.select(current + 1);
@@ -208,7 +209,7 @@ public final class EntityGrid implements Styleable {
 				}
 
         break;
-			case 6:
+			case Canvas.DOWN:
 			case '8':
 				if (current < this.entries.size() - 1) {
 					if (current + this.rows < this.entries.size()) {
@@ -221,11 +222,11 @@ public final class EntityGrid implements Styleable {
 				}
 
 				break;
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
+			case Canvas.FIRE:
+			case Canvas.GAME_A:
+			case Canvas.GAME_B:
+			case Canvas.GAME_C:
+			case Canvas.GAME_D:
 			case '5':
 				for (int i = 0; i < this.listeners.size(); ++i) {
 					((ValueListener)this.listeners.elementAt(i)).onValueSelected((ThemedIcon)this.entries.elementAt(this.findSelected()));

@@ -33,7 +33,7 @@ public class MainCanvas extends Canvas implements MenuIcons, CommandListener, St
 	}
 
 	public final void commandAction(Command c, Displayable d) {
-		grid.handleKey(8);
+		grid.handleKey(Canvas.FIRE);
 	}
 
 	protected final void paint(Graphics g) {

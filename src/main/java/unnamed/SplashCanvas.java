@@ -38,7 +38,7 @@ public final class SplashCanvas extends Canvas {
         if (font == null) {
             font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             if (font == null) {
-                font = Font.getFont(0, 0, 0);
+                font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             }
             if (font == null) {
                 font = Font.getDefaultFont();
