@@ -31,7 +31,7 @@ public class DisplayNavigator {
 			new DisplayThread(provider, this).start();
 			return;
 		}
-		Displayable screen = provider.getDisplay();
+		Displayable screen = provider.createScreen();
 		if (screen != null) {
 			show(screen);
 		}

@@ -4,5 +4,5 @@ import javax.microedition.lcdui.Displayable;
 
 public interface DisplayProvider {
 
-	Displayable getDisplay();
+	Displayable createScreen();
 }

@@ -5,21 +5,21 @@ import javax.microedition.lcdui.Displayable;
 final class DisplayThread extends Thread 
 {
 	private DisplayProvider screenSource;
-	private final DisplayNavigator listener;
+	private final DisplayNavigator navigator;
 	
-	DisplayThread(DisplayProvider screenSource, DisplayNavigator listener)
+	DisplayThread(DisplayProvider screenSource, DisplayNavigator navigator)
 	{
 		this.screenSource = screenSource;
-		this.listener = listener;
+		this.navigator = navigator;
 	}
 	
 	public final void run()
 	{	
 		Displayable display;
 		
-		if((display = screenSource.getDisplay()) != null)
+		if((display = screenSource.createScreen()) != null)
 		{
-			listener.show(display);
+			navigator.show(display);
 		}
 	}
 }

@@ -22,11 +22,9 @@ final class EntityScreenFactory implements DisplayProvider {
   /**
    * Builds the record edit form for the stored entity.
    */
-  public final Displayable getDisplay() {
-    AppMidlet factory = this.handler.screen.listener;
+  public final Displayable createScreen() {
+    AppMidlet midlet = this.handler.screen.listener;
     Localizer.getText("CaseMidlet", "SearchCriteria");
-    RecordEditForm form = factory.createItemForm(false, false, true, null, this.list, this.entity, false, "Save");
-
-    return form;
+    return midlet.createItemForm(false, false, true, null, this.list, this.entity, false, "Save");
   }
 }

@@ -12,7 +12,7 @@ final class ExitScreenFactory implements DisplayProvider {
 		this.midlet = midlet;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		return midlet.createConfirmForm(midlet.getText("Exit"), midlet.getText("QExit"), midlet.getText("Yes"), midlet.getText("No"), new SaveAndExitAction(this), new ReturnAction(this));
 	}
 }

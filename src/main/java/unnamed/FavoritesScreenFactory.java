@@ -15,10 +15,10 @@ final class FavoritesScreenFactory
         this.returnScreen = returnScreen;
     }
 
-    public final Displayable getDisplay() {
+    public final Displayable createScreen() {
         ItemListScreen screen = new ItemListScreen(this.context.getText("Favorites"), this.context.display, (Displayable) this.returnScreen, this.context.archive, this.context.archive.getArchive().ensureFavorites());
         screen.setListener( new FavoritesListener(this.context, screen));
-        return (Displayable) screen;
+        return screen;
     }
 
 }

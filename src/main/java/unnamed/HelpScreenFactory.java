@@ -17,7 +17,7 @@ final class HelpScreenFactory implements DisplayProvider, CommandListener {
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		Form form = new Form(context.getText("Help"));
 		try {
 			FormTextLoader.appendToForm("help", context.getLanguage(), form, context.getOptions());

@@ -13,7 +13,7 @@ final class ItemFormFactory implements DisplayProvider
         item = b;
 	}
 	
-	public final Displayable getDisplay()
+	public final Displayable createScreen()
 	{		
 		owner.host.getText(("Item"));
 		

@@ -26,7 +26,7 @@ public final class ItemTypeListForm
      */
     public final void refreshItems()
     {
-        ( ( ScrollableListItem ) list ).clear();
+        list.clear();
 
         for ( Enumeration e = items.elements(); e.hasMoreElements(); )
         {
@@ -56,7 +56,7 @@ public final class ItemTypeListForm
 
     protected final void notifySelected( int _selItem )
     {
-        int selected = ( ( ScrollableListItem ) list ).getSelectedIndex();
+        int selected = list.getSelectedIndex();
 
         if ( selected >= 0 )
         {

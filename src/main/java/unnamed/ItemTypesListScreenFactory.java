@@ -14,7 +14,7 @@ final class ItemTypesListScreenFactory implements DisplayProvider {
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		final ItemTypeListForm list = new ItemTypeListForm(context.getText("ItemTypesList"), context.display, (Displayable) returnScreen, context.archive, context.archive.getStatistics());
 		list.setListener(new Callback() {
 			public void handleCommand(Displayable d, int command, Object o) {

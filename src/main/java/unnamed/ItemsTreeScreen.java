@@ -17,7 +17,7 @@ final class ItemsTreeScreen extends AbstractIdHandler {
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		TreeForm form = new TreeForm(host.getText("ItemsTree"), host.display, (Displayable) returnScreen, host);
 		form.setListeners(identifier, host.archive);
 		form.initCommands(host.archive);

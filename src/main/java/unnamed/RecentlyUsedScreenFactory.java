@@ -14,7 +14,7 @@ final class RecentlyUsedScreenFactory implements DisplayProvider {
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		ItemListScreen screen = new ItemListScreen(context.getText("RecentlyUsed"), context.display, (Displayable) returnScreen, context.archive, context.archive.getArchive().ensureRecent());
 		screen.setListener(new FavoritesListener(context, screen));
 		return screen;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
-
 final class SaveAndExitAction implements Action {
 	private ExitScreenFactory owner;
 
@@ -10,6 +8,6 @@ final class SaveAndExitAction implements Action {
 	}
 
 	public final void perform() {
-		owner.midlet.saveAndShow((Displayable) null);
+		owner.midlet.saveAndShow(null);
 	}
 }

@@ -20,7 +20,7 @@ public class ScreenEntry {
     }
 
     protected Displayable createScreen() {
-        return this.factory.getDisplay();
+        return this.factory.createScreen();
     }
 
 

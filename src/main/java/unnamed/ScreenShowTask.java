@@ -11,8 +11,6 @@ final class ScreenShowTask implements Runnable
 	
 	public final void run()
 	{
-		NavigableForm editForm = (NavigableForm) this.screen;
-				
-		editForm.getNavigator().show(screen);
+		screen.getNavigator().show(screen);
 	}
 }

@@ -14,7 +14,7 @@ final class SearchScreenFactory implements DisplayProvider {
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		return new SearchForm(context, (Displayable) returnScreen);
 	}
 }

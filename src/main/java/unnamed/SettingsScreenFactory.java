@@ -15,7 +15,7 @@ final class SettingsScreenFactory implements DisplayProvider {
 		this.owner = owner;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		return owner.createSettingsScreen(owner.display, owner.currentScreen,
 				owner.archive, owner.store);
 	}

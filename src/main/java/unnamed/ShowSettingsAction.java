@@ -10,6 +10,6 @@ final class ShowSettingsAction implements Action
     
     @Override
     public final void perform() {
-        ((NavigableForm)this.screen).getNavigator().show(this.screen);
+        this.screen.getNavigator().show(this.screen);
     }
 }
