@@ -24,7 +24,7 @@ final class CameraCapture {
 	}
 
 	/** Starts the camera and returns its viewfinder item. */
-	final Item createItem() throws Exception {
+	final Item startCamera() throws Exception {
 		player = Manager.createPlayer("capture://video");
 		if (player == null) {
 			throw new MediaException("capture://video");
@@ -45,7 +45,7 @@ final class CameraCapture {
 	}
 
 	/** Takes the picture, stores it in the attribute and closes the camera. */
-	final void stop() throws MediaException {
+	final void takePicture() throws MediaException {
 		byte[] data;
 		try {
 			data = video.getSnapshot(null);

@@ -275,7 +275,7 @@ public final class				RecordEditForm
 		else if (command == clickCommand)
 		{	collectRecord ();
 			try
-			{	cameraCapture.stop ();
+			{	cameraCapture.takePicture ();
 			}
 			catch (Exception e)
 			{	e.printStackTrace ();
@@ -326,7 +326,7 @@ public final class				RecordEditForm
 		Item cameraItem = null;
 		try
 		{	cameraCapture = new CameraCapture (cameraForm, image2Item2.attribute, this, errorHandler, controller.getDeviceKey ());
-			cameraItem = cameraCapture.createItem ();
+			cameraItem = cameraCapture.startCamera ();
 		}
 		catch (Exception e)
 		{	e.printStackTrace ();
