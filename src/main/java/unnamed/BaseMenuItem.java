@@ -160,8 +160,8 @@ public abstract class BaseMenuItem extends CustomItem implements Styleable {
     }
 
 	// True when pointer presses are supported
-	protected final boolean isTraversable() {
-		if ((getInteractionModes() & 0x20) > 0)
+	protected final boolean hasPointerPress() {
+		if ((getInteractionModes() & POINTER_PRESS) > 0)
 			return true;
 		return false;
 	}

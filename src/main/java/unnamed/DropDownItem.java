@@ -299,7 +299,7 @@ public final class DropDownItem extends BaseMenuItem {
 				ImageTile hitTile = (ImageTile) enumeration.nextElement();
 				
 				if (hitTile.contains(pointX, pointY)) {
-					int action = hitTile.getIndex();
+					int action = hitTile.getKey();
 					handleAction(action, true);
 					break;
 				}

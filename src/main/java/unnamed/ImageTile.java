@@ -106,7 +106,7 @@ public final class ImageTile {
 		return right > winW || bottom > winH;
 	}
 
-	public final int getIndex() {
+	public final int getKey() {
 		return key;
 	}
 

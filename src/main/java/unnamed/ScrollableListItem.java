@@ -139,7 +139,7 @@ public class ScrollableListItem extends BaseMenuItem {
 
         notifyTracker();
 
-        if (AppConfig.hasPointer() && isTraversable() && !withinMillis(185)) {
+        if (AppConfig.hasPointer() && hasPointerPress() && !withinMillis(185)) {
             switch (gameAction) {
                 case Canvas.LEFT:
                 case Canvas.KEY_NUM4: {
@@ -402,7 +402,7 @@ public class ScrollableListItem extends BaseMenuItem {
 
         if (pressed != null) {
             pressed.highlight();
-            int key = pressed.getIndex();
+            int key = pressed.getKey();
             moveSelection(key, false);
             repaint();
             HighlightResetTask reset = new HighlightResetTask(this, x, y);

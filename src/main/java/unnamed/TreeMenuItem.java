@@ -34,7 +34,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 
     private int layoutControls(Graphics g, int winWidth, int winHeight) {
       // Without pointer support there is no nav bar
-      if (! isTraversable())
+      if (! hasPointerPress())
         return winHeight;
 
       Vector controlsVector = windowBar;
@@ -607,7 +607,7 @@ public final class TreeMenuItem extends BaseMenuItem {
       }
       if (sel != null) {
         sel.highlight();
-        int keyIndex = sel.getIndex();
+        int keyIndex = sel.getKey();
         handleKey(keyIndex);
         int pX = x, pY = y;
         ClickTimerTask task = new ClickTimerTask(this, pX, pY);
