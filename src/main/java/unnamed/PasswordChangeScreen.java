@@ -21,13 +21,13 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     private String title;
     private CommandListener externalListener;
     
-    public PasswordChangeScreen(final String s, final DisplayNavigator displayNavigator, final Displayable displayable, final LicenseManager controller, final PasswordHandler authenticator, final int mode) {
-        super(labelOf("AppName"), displayNavigator, displayable);
+    public PasswordChangeScreen(final String title, final DisplayNavigator navigator, final Displayable returnTo, final LicenseManager controller, final PasswordHandler authenticator, final int mode) {
+        super(labelOf("AppName"), navigator, returnTo);
         this.masked = true;
         this.mode = mode;
         this.controller = controller;
         this.authenticator = authenticator;
-        this.buildForm(s);
+        this.buildForm(title);
     }
     
     @Override
@@ -40,7 +40,7 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     
     private int getPasswordFlags() {
         if (this.masked) {
-            return 65536;
+            return TextField.PASSWORD;
         }
         return 0;
     }
@@ -90,15 +90,15 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     private void removeAndReplaceCommands(final String saveLabel) {
         this.removeCommand(this.saveCommand);
         this.removeCommand(this.backCommand);
-        this.backCommand = new Command(labelOf("Back"), 2, 2);
-        this.saveCommand = new Command(labelOf(saveLabel), 4, 2);
+        this.backCommand = new Command(labelOf("Back"), Command.BACK, 2);
+        this.saveCommand = new Command(labelOf(saveLabel), Command.OK, 2);
         this.addCommand(this.saveCommand);
         this.addCommand(this.backCommand);
     }
     
     private void removeAndReplaceToggle() {
         this.removeCommand(this.toggleCommand);
-        this.toggleCommand = new Command(labelOf("VisiblePassword"), 4, 3);
+        this.toggleCommand = new Command(labelOf("VisiblePassword"), Command.OK, 3);
         this.addCommand(this.toggleCommand);
     }
     
@@ -114,14 +114,14 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
                     this.clearFields();
                     return;
                 }
-                final String readNewPassword;
-                if ((readNewPassword = this.readNewPassword(true)) != null) {
+                final String password;
+                if ((password = this.readNewPassword(true)) != null) {
                     final WaitGauge waitForm = new WaitGauge(labelOf("WaitFormTitle"), this.getNavigator(), this, labelOf("WaitSaveGauge"));
                     this.getNavigator().show(waitForm);
                     try {
-                        this.authenticator.checkPasswordLength(readNewPassword);
+                        this.authenticator.checkPasswordLength(password);
                         this.clearFields();
-                        new PasswordChangeThread(this, readNewPassword).start();
+                        new PasswordChangeThread(this, password).start();
                     }
                     catch (AppException ex) {
                         this.showError("InvalidPassword");
@@ -144,36 +144,36 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     }
     
     public final String readNewPassword(final boolean b) {
-        final String string;
-        if (!(string = this.newPasswordField.getString()).equals(this.confirmField.getString())) {
+        final String password;
+        if (!(password = this.newPasswordField.getString()).equals(this.confirmField.getString())) {
             this.clearFields();
             this.showError("DifferentPasswords");
             return null;
         }
-        if (!PasswordHandler.isLongEnough(string)) {
+        if (!PasswordHandler.isLongEnough(password)) {
             this.clearFields();
             this.showError("InvalidPassword");
             return null;
         }
         this.clearFields();
-        return string;
+        return password;
     }
     
     public final String getOldPassword() {
         return this.oldPasswordField.getString();
     }
     
-    public final boolean verifyOldPassword(final boolean b) {
-        final String string = this.oldPasswordField.getString();
+    public final boolean verifyOldPassword(final boolean acceptOnError) {
+        final String password = this.oldPasswordField.getString();
         try {
-            if (this.authenticator.matchesStored(PasswordHandler.encrypt(string.getBytes()))) {
+            if (this.authenticator.matchesStored(PasswordHandler.encrypt(password.getBytes()))) {
                 return true;
             }
             this.showError("Password Incorrect");
             return false;
         }
         catch (Exception ex) {
-            if (b) {
+            if (acceptOnError) {
                 return true;
             }
             ex.printStackTrace();
@@ -194,11 +194,11 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     }
     
     @Override
-    protected final void showAlert(final String s, final String s2, final Displayable displayable, final AlertType alertType) {
-        Localizer.showAlert(this.getNavigator(), labelOf(s), s2, displayable, alertType, labelOf("Done"));
+    protected final void showAlert(final String title, final String text, final Displayable next, final AlertType type) {
+        Localizer.showAlert(this.getNavigator(), labelOf(title), text, next, type, labelOf("Done"));
     }
     
-    private void showError(final String s) {
+    private void showError(final String messageKey) {
         if (this.mode == 2) {
             this.oldPasswordField.setString("");
         }
@@ -206,7 +206,7 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
             this.newPasswordField.setString("");
             this.confirmField.setString("");
         }
-        this.showAlert("Password Incorrect", labelOf(s), this, AlertType.ERROR);
+        this.showAlert("Password Incorrect", labelOf(messageKey), this, AlertType.ERROR);
     }
     
     @Override
@@ -231,15 +231,15 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
         this.externalListener = externalListener;
     }
     
-    static PasswordHandler getAuthenticator(final PasswordChangeScreen passwordChangeScreen) {
-        return passwordChangeScreen.authenticator;
+    static PasswordHandler getAuthenticator(final PasswordChangeScreen screen) {
+        return screen.authenticator;
     }
     
-    static LicenseManager getController(final PasswordChangeScreen passwordChangeScreen) {
-        return passwordChangeScreen.controller;
+    static LicenseManager getController(final PasswordChangeScreen screen) {
+        return screen.controller;
     }
     
-    static int readMode(final PasswordChangeScreen passwordChangeScreen) {
-        return passwordChangeScreen.mode;
+    static int readMode(final PasswordChangeScreen screen) {
+        return screen.mode;
     }
 }
