@@ -16,7 +16,7 @@ final class ScreenSwitchTask implements Runnable {
 		Displayable next = form.getReturnTo();
 		if (next != null) {
 			if (next instanceof SettingsScreen) {
-				((SettingsScreen) next).onClose();
+				((SettingsScreen) next).showSummary();
 			}
 			form.getNavigator().show(next);
 		}

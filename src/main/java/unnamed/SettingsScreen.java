@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -46,7 +47,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
     super(screenTitle, navigator, returnTo);
     this.store = store;
     this.context = context;
-    onClose();
+    showSummary();
   }
 
   /**
@@ -83,7 +84,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
   /**
    * Rebuilds the form with the current settings in read-only mode.
    */
-  public final void onClose() {
+  public final void showSummary() {
     this.deleteAll();
     this.editing = false;
     this.addStringItem(new StringItem(labelOf("LockTimeout"),
@@ -143,8 +144,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
    * Returns the program version shown in the summary.
    */
   private String getAppVersion() {
-    String productName = this.store.getProductName();
-    return productName;
+    return this.store.getProductName();
   }
 
   /**
@@ -171,11 +171,11 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
     this.removeCommand(this.upgradeCommand);
     this.removeCommand(this.deleteCommand);
     prepareCommands();
-    this.backCommand = new Command(getCaseText("Back"), 2, 1);
-    this.editCommand = new Command(labelOf(editLabelKey), 4, 2);
-    this.systemCommand = new Command(labelOf("SysSettings"), 4, 6);
-    this.upgradeCommand = new Command(getCaseText("UpgLic"), 4, 7);
-    this.deleteCommand = new Command(getCaseText("DeleteStore"), 4, 8);
+    this.backCommand = new Command(getCaseText("Back"), Command.BACK, 1);
+    this.editCommand = new Command(labelOf(editLabelKey), Command.OK, 2);
+    this.systemCommand = new Command(labelOf("SysSettings"), Command.OK, 6);
+    this.upgradeCommand = new Command(getCaseText("UpgLic"), Command.OK, 7);
+    this.deleteCommand = new Command(getCaseText("DeleteStore"), Command.OK, 8);
     this.addCommand(this.editCommand);
     this.addCommand(this.backCommand);
     addExtraCommands();
@@ -249,7 +249,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
         this.languageList.setItems(v, item);
         this.append(this.languageList);
 
-        this.fontSizeGroup = new ChoiceGroup(getCaseText("FontSize"), 1);
+        this.fontSizeGroup = new ChoiceGroup(getCaseText("FontSize"), Choice.EXCLUSIVE);
         for (int i = 0; i <= 2; i++) {
           this.fontSizeGroup.append(getCaseText("FontSize." + i), null);
     	  if (i == this.store.getLicenseSettings().fontSize) {
@@ -261,7 +261,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
         this.append(this.fontSizeGroup);
 
         // Populate the theme drop-down with translated options and current selection.
-        this.themeGroup = new ChoiceGroup(getCaseText("Theme"), 1);
+        this.themeGroup = new ChoiceGroup(getCaseText("Theme"), Choice.EXCLUSIVE);
         String currentTheme = this.store.getLicenseSettings().skin;
         if (currentTheme == null || currentTheme.length() == 0) {
           currentTheme = "a";
@@ -313,11 +313,11 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
           this.store.getUiHost().showError(this, error, getCaseText("ExcUpdateArchive"));
           return;
         }
-        this.onClose();
+        this.showSummary();
       }
     } else if (cmd == this.backCommand && this.editing) {
       this.editing = false;
-      this.onClose();
+      this.showSummary();
     } else if (cmd == this.systemCommand) {
       SystemSettingsForm sysForm = new SystemSettingsForm(this.getNavigator(), this, this.store);
       this.getNavigator().show(sysForm);
