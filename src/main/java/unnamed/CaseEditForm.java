@@ -190,7 +190,7 @@ public final class CaseEditForm
     }
 
 
-    public final void onOk()
+    public final void onBack()
     {
     }
 

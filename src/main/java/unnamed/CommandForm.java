@@ -21,7 +21,7 @@ final class CommandForm extends NavigableForm {
         // Nothing to do. This form is static
     }
 
-    public final void onOk() {
+    public final void onBack() {
     }
 
     public final void commandAction(Command c, Displayable d) {

@@ -31,7 +31,7 @@ public final class ConfirmForm extends NavigableForm {
         // Nothing to do
     }
  
-    public final void onOk() {
+    public final void onBack() {
     }
 
     protected final void initCommands() {

@@ -108,7 +108,7 @@ public final class LicenseActivationForm extends NavigableForm implements
 		return true;
 	}
 
-	public final void onOk() {
+	public final void onBack() {
 	}
 
 	public final void run() {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * A form that knows the navigator and the screen to return to; Back confirms
- * the form (onOk) and returns to that screen.
+ * the form (onBack) and returns to that screen.
  */
 public abstract class NavigableForm extends Form implements CommandListener {
 	private final DisplayNavigator navigator;
@@ -59,7 +59,7 @@ public abstract class NavigableForm extends Form implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c.getCommandType() == Command.BACK) {
-			onOk();
+			onBack();
 			navigator.show(returnTo);
 		}
 	}
@@ -73,7 +73,7 @@ public abstract class NavigableForm extends Form implements CommandListener {
 	}
 
 	/** Called when the form is left with Back. */
-	public void onOk() {
+	public void onBack() {
 	}
 
 	public void run() {

@@ -210,7 +210,7 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     }
     
     @Override
-    public final void onOk() {
+    public final void onBack() {
     }
     
     @Override

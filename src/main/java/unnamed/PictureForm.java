@@ -34,7 +34,7 @@ public final class PictureForm extends NavigableForm implements
         append(picture);
 	}
 
-	public final void onOk() {
+	public final void onBack() {
 		setFullScreen(picture.isDirty());
 	}
 	

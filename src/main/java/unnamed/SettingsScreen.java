@@ -388,7 +388,7 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
 	/**
 	 * Clears the pending delete confirmation state.
 	 */
-	public final void onOk() {
+	public final void onBack() {
 		this.confirmingDelete = false;
 	}
 

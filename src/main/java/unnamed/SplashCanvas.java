@@ -9,9 +9,9 @@ public final class SplashCanvas extends Canvas {
 
     private static final int C_MARGIN = 2;
     private boolean keyDown;
-    private int backgroundColor = Integer.parseInt("FFFFFF", 16);
+    private int backgroundColor = 0xFFFFFF;
     private String[] lines;
-    private javax.microedition.lcdui.Image image;
+    private Image image;
 
     public final boolean isKeyDown() {
         return keyDown;
@@ -69,34 +69,34 @@ public final class SplashCanvas extends Canvas {
 
 
         // center the image
-        int right = width - currentWidth;
-        int bottom = (height - currentHeight);
+        int left = width - currentWidth;
+        int top = (height - currentHeight);
 
-        right = (right >> 1);
-        bottom = (bottom >> 1);
+        left = (left >> 1);
+        top = (top >> 1);
 
         if (percent != 100) {
-            Image image2 = ImageTools.scaleImage(image, currentWidth, currentHeight);
+            Image scaled = ImageTools.scaleImage(image, currentWidth, currentHeight);
 
-            g.drawImage(image2, right, bottom, 0);
+            g.drawImage(scaled, left, top, 0);
         } else {
-            g.drawImage(image, right, bottom, 0);
+            g.drawImage(image, left, top, 0);
         }
 
         // draw information
         g.setColor(255, 255, 255);
 
-        int textTop = bottom + currentHeight - font.getHeight() - (lines.length - 2) * font.getHeight();
+        int textTop = top + currentHeight - font.getHeight() - (lines.length - 2) * font.getHeight();
         g.setFont(font);
 
-        g.drawString(lines[0], right + C_MARGIN, textTop,
+        g.drawString(lines[0], left + C_MARGIN, textTop,
                 Graphics.BOTTOM | Graphics.LEFT);
         textTop += font.getHeight();
 
         g.setFont(font);
 
         for (int i = 1; i < lines.length; i++) {
-            g.drawString(lines[i], right + C_MARGIN, textTop,
+            g.drawString(lines[i], left + C_MARGIN, textTop,
                     Graphics.BOTTOM | Graphics.LEFT);
             textTop += font.getHeight();
         }

@@ -453,7 +453,7 @@ public final class TreeForm extends NavigableForm
     return parent;
   }
 
-  public final void onOk()
+  public final void onBack()
   {
   }
 
