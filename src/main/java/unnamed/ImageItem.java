@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public class ImageItem extends CustomItem
 {
-    private FullScreenView palette;
+    private FullScreenView view;
 
     private Image image;
     private int contentWidth;
@@ -27,33 +27,33 @@ public class ImageItem extends CustomItem
     }
 
 
-    public ImageItem( FullScreenView _palette, String _lblText, Image _image,
+    public ImageItem( FullScreenView _view, String _lblText, Image _image,
                       int x, int y,
                       int _width, int _height,
                       int _pctScale )
     {
         super( _lblText );
 
-        palette = _palette;
+        view = _view;
         image = _image;
 
         setLayout( x, y, _width, _height, _pctScale );
     }
 
 
-    public ImageItem( FullScreenView _palette, String _lblText, Image _image,
+    public ImageItem( FullScreenView _view, String _lblText, Image _image,
                       int x, int y )
     {
         super( _lblText );
 
-        palette = _palette;
+        view = _view;
         image = _image;
 
-        int width = palette.getWidth();
-        int height = _image.getHeight() * palette.getWidth() /
+        int width = view.getWidth();
+        int height = _image.getHeight() * view.getWidth() /
             _image.getWidth();
-        int scaleX = ratioPercent( palette.getWidth(), _image.getWidth() );
-        int scaleY = ratioPercent( palette.getHeight(), _image.getHeight() );
+        int scaleX = ratioPercent( view.getWidth(), _image.getWidth() );
+        int scaleY = ratioPercent( view.getHeight(), _image.getHeight() );
 
         setLayout( 0, 0, width, height, scaleX < scaleY ? scaleX : scaleY );
     }
@@ -191,9 +191,9 @@ public class ImageItem extends CustomItem
      */
     protected void paint( Graphics graphics, int width, int height )
     {
-        if ( palette != null )
+        if ( view != null )
         {
-            graphics.setColor( palette.getBackgroundColor() );
+            graphics.setColor( view.getBackgroundColor() );
         }
 
         graphics.fillRect( 0, 0,
