@@ -66,11 +66,11 @@ public final class AppConfig {
 		return false;
 	}
 
-	public static boolean isFeatureEnabled() {
+	public static boolean relayoutFilledLists() {
 		return true;
 	}
 
-	public static boolean isReady() {
+	public static boolean isTreeReloadable() {
 		return true;
 	}
 

@@ -21,7 +21,7 @@ public final class ItemListScreen extends ListForm {
         if (this.items.size() == 0) {
             super.setCommands(null);
         }
-        if (AppConfig.isFeatureEnabled()) {
+        if (AppConfig.relayoutFilledLists()) {
             list.finish();
         }
     }

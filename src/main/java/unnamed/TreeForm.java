@@ -246,7 +246,7 @@ public final class TreeForm extends NavigableForm
   }
 
   public final void reloadTree() {
-    if (!AppConfig.isReady()) return;
+    if (!AppConfig.isTreeReloadable()) return;
     this.deleteAll();
     this.append(tree);
     tree.refreshState();
