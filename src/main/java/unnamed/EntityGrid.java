@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class EntityGrid implements Styleable {
 	private Vector entries;
 	private Vector listeners;
-	private int selected;
+	private int lineColor;
 	private int background;
 	private int highlightColor;
 	private int borderColor;
@@ -21,8 +21,8 @@ public final class EntityGrid implements Styleable {
 	private int marginLeft;
 	private int paddingX;
 	private int paddingY;
-	private int columns;
 	private int rows;
+	private int columns;
 	private int width;
 	private int height;
 	/** Scaling flag passed on to newly added icons. */
@@ -40,17 +40,17 @@ public final class EntityGrid implements Styleable {
 	 * Creates a grid with initial column and row counts.
 	 *
 	 * @param owner owning grid view
-	 * @param columns initial number of columns
 	 * @param rows initial number of rows
+	 * @param columns initial number of columns
 	 * @param width grid width in pixels
 	 * @param height grid height in pixels
 	 */
-	public EntityGrid(MainCanvas owner, int columns, int rows, int width, int height) {
+	public EntityGrid(MainCanvas owner, int rows, int columns, int width, int height) {
 		this.owner = owner;
 		this.width = width;
 		this.height = height;
-		this.columns = columns;
 		this.rows = rows;
+		this.columns = columns;
 		this.entries = new Vector();
 		this.listeners = new Vector();
 		this.wrap = true;
@@ -75,17 +75,16 @@ public final class EntityGrid implements Styleable {
 	 * @return the same icon instance that was added
 	 */
 	public final ThemedIcon addItem(ThemedIcon icon) {
-		Vector lock = this.entries;
-		synchronized (lock) {
+		synchronized (this.entries) {
 			icon.setTheme(this);
 			icon.setStyle(this.itemStyle);
 			icon.setScaleIcon(this.wrap);
 			int countX;
 			int countY;
 			this.entries.addElement(icon);
-			if (this.columns * this.rows < this.entries.size()) {
-				countX = (int)java.lang.Math.ceil(this.width / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
-				countY = (int)java.lang.Math.ceil(this.height / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+			if (this.rows * this.columns < this.entries.size()) {
+				countX = (int)Math.ceil(this.width / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				countY = (int)Math.ceil(this.height / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
 				if (countX <= 0) {
 					countX = 1;
 				}
@@ -102,9 +101,9 @@ public final class EntityGrid implements Styleable {
 					}
 				}
 
-				this.rows = countX;
-				countX = (int)java.lang.Math.ceil(this.width / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
-				countY = (int)java.lang.Math.ceil(this.height / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				this.columns = countX;
+				countX = (int)Math.ceil(this.width / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				countY = (int)Math.ceil(this.height / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
 				if (countX <= 0) {
 					countX = 1;
 				}
@@ -121,7 +120,7 @@ public final class EntityGrid implements Styleable {
 					}
 				}
 
-				this.columns = countY;
+				this.rows = countY;
 			}
 		}
 
@@ -181,8 +180,8 @@ public final class EntityGrid implements Styleable {
 			case Canvas.UP:
 			case '2':
 				if (current > 0) {
-					if (current >= this.rows) {
-						this.select(current - this.rows);
+					if (current >= this.columns) {
+						this.select(current - this.columns);
 					} else {
 						this.select(current - 1);
 					}
@@ -212,8 +211,8 @@ public final class EntityGrid implements Styleable {
 			case Canvas.DOWN:
 			case '8':
 				if (current < this.entries.size() - 1) {
-					if (current + this.rows < this.entries.size()) {
-						this.select(current + this.rows);
+					if (current + this.columns < this.entries.size()) {
+						this.select(current + this.columns);
 					} else {
 						this.select(this.entries.size() - 1);
 					}
@@ -245,9 +244,9 @@ public final class EntityGrid implements Styleable {
 	 * Selects the cell under the given point and fires it when {@link #autoFire} is set.
 	 */
 	protected final void selectAt(int x, int y) {
-		int cellWidth = this.width / this.rows;
-		int cellHeight = this.height / this.columns;
-		int index = (x / cellWidth) + (y / cellHeight) * this.rows;
+		int cellWidth = this.width / this.columns;
+		int cellHeight = this.height / this.rows;
+		int index = (x / cellWidth) + (y / cellHeight) * this.columns;
 		if (index >= this.entries.size()) {
 			index = -1;
 		}
@@ -255,22 +254,22 @@ public final class EntityGrid implements Styleable {
 		if (index != -1) {
 			this.select(index);
 			if (this.autoFire) {
-				this.handleKey(8);
+				this.handleKey(Canvas.FIRE);
 			}
 		}
 	}
 
 	public final int getSelected() {
-		return this.selected;
+		return this.lineColor;
 	}
 
 	/**
-	 * Sets the selection colour and reapplies the selection state of every icon.
+	 * Sets the line colour and reapplies the selection state of every icon.
 	 *
-	 * @param color colour to use when highlighting the selected icon
+	 * @param color colour of the icons' lines
 	 */
-	public final void setSelected(int color) {
-		this.selected = color;
+	public final void setLineColor(int color) {
+		this.lineColor = color;
 		for (int i = 0; i < this.entries.size(); ++i) {
 			((ThemedIcon)this.entries.elementAt(i)).setSelected(((ThemedIcon)this.entries.elementAt(i)).isSelected());
 		}
@@ -299,14 +298,14 @@ public final class EntityGrid implements Styleable {
 	public final void paint(Graphics g, int areaWidth, int areaHeight) {
 		this.width = areaWidth;
 		this.height = areaHeight;
-		int cellWidth = areaWidth / this.rows;
-		int cellHeight = areaHeight / this.columns;
+		int cellWidth = areaWidth / this.columns;
+		int cellHeight = areaHeight / this.rows;
 		int next = 0;
 
 		g.setColor(this.background);
 		g.fillRect(0, 0, areaWidth, areaHeight);
-		for (int row = 0; row < this.columns; row++) {
-			for (int col = 0; col < this.rows; col++) {
+		for (int row = 0; row < this.rows; row++) {
+			for (int col = 0; col < this.columns; col++) {
 				if (next < this.entries.size()) {
 					ThemedIcon icon = (ThemedIcon) entries.elementAt(next++);
 					icon.paint(g, col * cellWidth, row * cellHeight, cellWidth, cellHeight);
@@ -357,7 +356,7 @@ public final class EntityGrid implements Styleable {
 	}
 
 	public final void applyStyle(ColorMapper mapper) {
-		this.setSelected(mapper.apply(1));
+		this.setLineColor(mapper.apply(1));
 		this.setBackground(mapper.apply(0));
 		this.highlightColor = mapper.apply(125);
 		this.borderColor = mapper.apply(126);
@@ -373,8 +372,7 @@ public final class EntityGrid implements Styleable {
 	public final void resize(int w, int h) {
 		this.width = w;
 		this.height = h;
-		Vector lock = this.entries;
-		synchronized (lock) {
+		synchronized (this.entries) {
 			for (int i = 0; i < this.entries.size(); ++i) {
 				((ThemedIcon)this.entries.elementAt(i)).clearCache();
 			}
@@ -385,8 +383,8 @@ public final class EntityGrid implements Styleable {
 	public final int getSelectedFaceColor() { return highlightColor; }
 	public final int getShadeColor() { return textColor; }
 	public final int getSelectedShadeColor() { return shadowColor; }
-	public final int getLineColor() { return selected; }
-	public final int getNormalColor() { return selected; }
+	public final int getLineColor() { return lineColor; }
+	public final int getNormalColor() { return lineColor; }
 	public final int getHighlightFillColor() { return textColor; }
 	public final int getSelectedFillColor() { return textColor; }
 	public final int getHighlightTextColor() { return background; }

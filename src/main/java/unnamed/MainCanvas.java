@@ -13,9 +13,9 @@ public class MainCanvas extends Canvas implements MenuIcons, CommandListener, St
 	private final AppMidlet midlet;
 	private final EntityGrid grid;
 
-	public MainCanvas(AppMidlet midlet, int columns, int rows) {
+	public MainCanvas(AppMidlet midlet, int rows, int columns) {
 		this.midlet = midlet;
-		grid = new EntityGrid(this, columns, rows, getWidth(), getHeight());
+		grid = new EntityGrid(this, rows, columns, getWidth(), getHeight());
 	}
 
 	public final void attach(AppMidlet listener) {
