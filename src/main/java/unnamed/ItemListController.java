@@ -75,8 +75,8 @@ public final class ItemListController implements ScreenHandler
     public final void insertSibling(TreeNode anchor, TreeNode node)
     { currentForm.getTree().getRoot().insertAfter(anchor, node); }
 
-    public final void setDisplay(Displayable node)
-    { currentForm = (TreeForm) node; }
+    public final void setTreeForm(Displayable form)
+    { currentForm = (TreeForm) form; }
     
 
     public final void onDelete(TreeNode node)

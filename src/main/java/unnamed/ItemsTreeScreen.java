@@ -21,7 +21,7 @@ final class ItemsTreeScreen extends AbstractIdHandler {
 		TreeForm form = new TreeForm(host.getText("ItemsTree"), host.display, (Displayable) returnScreen, host);
 		form.setListeners(identifier, host.archive);
 		form.initCommands(host.archive);
-		controller.setDisplay(form);
+		controller.setTreeForm(form);
 		return form;
 	}
 }
