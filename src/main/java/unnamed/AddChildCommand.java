@@ -43,14 +43,14 @@ final class AddChildCommand extends Callback {
         return new String[]{owner.host.getText("Select"), owner.host.getText("View")};
     }
 
-    public final void refresh() {
-        owner.host.advance();
+    public final void noteActivity() {
+        owner.host.noteActivity();
     }
 
-    public final void release() {
+    public final void onSaved() {
     }
 
     public final int getOrder() {
-        return owner.host.getMaxLevel();
+        return owner.host.getFontSize();
     }
 }

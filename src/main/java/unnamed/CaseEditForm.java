@@ -141,7 +141,7 @@ public final class CaseEditForm
 
     public final void commandAction( Command cmd, Displayable scrn )
     {
-        listener.refresh();
+        listener.noteActivity();
 
         if ( cmd == saveCommand )
         {
@@ -189,7 +189,7 @@ public final class CaseEditForm
     }
 
 
-    public final void onOk()
+    public final void onBack()
     {
     }
 
@@ -202,13 +202,13 @@ public final class CaseEditForm
     public final void commandAction( Command command,
                                      Item item )
     {
-        listener.refresh();
+        listener.noteActivity();
     }
 
 
     public final void refresh()
     {
-        listener.refresh();
+        listener.noteActivity();
 
         buildForm( editedEntity, editing );
 

@@ -20,7 +20,7 @@ public final class ConfirmForm extends NavigableForm {
         append(new StringItem(message, null));
         confirmAction = onConfirm;
         cancelAction = onCancel;
-        confirmCommand = new Command(confirm, 1, 1);
+        confirmCommand = new Command(confirm, Command.SCREEN, 1);
         cancelCommand = new Command(cancel, Command.BACK, 0);
         addCommand(confirmCommand);
         addCommand(cancelCommand);
@@ -31,7 +31,7 @@ public final class ConfirmForm extends NavigableForm {
         // Nothing to do
     }
  
-    public final void onOk() {
+    public final void onBack() {
     }
 
     protected final void initCommands() {

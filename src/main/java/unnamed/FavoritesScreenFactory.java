@@ -8,17 +8,17 @@ import javax.microedition.lcdui.Displayable;
 final class FavoritesScreenFactory
     implements DisplayProvider {
     final AppMidlet context;
-    private final LookupSource returnScreen;
+    private final MenuIcons returnScreen;
 
-    FavoritesScreenFactory(AppMidlet context, LookupSource returnScreen) {
+    FavoritesScreenFactory(AppMidlet context, MenuIcons returnScreen) {
         this.context = context;
         this.returnScreen = returnScreen;
     }
 
-    public final Displayable getDisplay() {
+    public final Displayable createScreen() {
         ItemListScreen screen = new ItemListScreen(this.context.getText("Favorites"), this.context.display, (Displayable) this.returnScreen, this.context.archive, this.context.archive.getArchive().ensureFavorites());
         screen.setListener( new FavoritesListener(this.context, screen));
-        return (Displayable) screen;
+        return screen;
     }
 
 }

@@ -94,14 +94,14 @@ final class ItemSaveCommand extends Callback {
         return new String[]{owner.host.getText(label)};
     }
 
-    public final void refresh() {
-        owner.host.advance();
+    public final void noteActivity() {
+        owner.host.noteActivity();
     }
 
-    public final void release() {
+    public final void onSaved() {
     }
 
     public final int getOrder() {
-        return owner.host.getMaxLevel();
+        return owner.host.getFontSize();
     }
 }

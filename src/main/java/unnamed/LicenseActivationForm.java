@@ -75,7 +75,7 @@ public final class LicenseActivationForm extends NavigableForm implements
 	}
 
 	public final void commandAction(Command command, Displayable displayable) {
-		controller.advance();
+		controller.noteActivity();
 		if (command == saveCommand) {
 			activateLicense();
 		} else if (command == backCommand) {
@@ -108,7 +108,7 @@ public final class LicenseActivationForm extends NavigableForm implements
 		return true;
 	}
 
-	public final void onOk() {
+	public final void onBack() {
 	}
 
 	public final void run() {

@@ -9,31 +9,31 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The main menu: a grid of labelled icons, one for each menu entry.
  */
-public class MainCanvas extends Canvas implements LookupSource, CommandListener, Styleable {
+public class MainCanvas extends Canvas implements MenuIcons, CommandListener, Styleable {
 	private final AppMidlet midlet;
 	private final EntityGrid grid;
 
-	public MainCanvas(AppMidlet midlet, int columns, int rows) {
+	public MainCanvas(AppMidlet midlet, int rows, int columns) {
 		this.midlet = midlet;
-		grid = new EntityGrid(this, columns, rows, getWidth(), getHeight());
+		grid = new EntityGrid(this, rows, columns, getWidth(), getHeight());
 	}
 
 	public final void attach(AppMidlet listener) {
 		grid.addListener(listener);
 	}
 
-	public final ThemedIcon lookup(String label, String iconName) {
+	public final ThemedIcon addIcon(String label, String iconName) {
 		ThemedIcon icon = grid.addItem(new ElidingLabelItem(midlet, label, iconName));
 		repaint();
 		return icon;
 	}
 
-	public final void close() {
+	public final void removeIcons() {
 		grid.clear();
 	}
 
 	public final void commandAction(Command c, Displayable d) {
-		grid.handleKey(8);
+		grid.handleKey(Canvas.FIRE);
 	}
 
 	protected final void paint(Graphics g) {

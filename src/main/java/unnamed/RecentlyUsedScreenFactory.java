@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Displayable;
  */
 final class RecentlyUsedScreenFactory implements DisplayProvider {
 	private final AppMidlet context;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	RecentlyUsedScreenFactory(AppMidlet context, LookupSource returnScreen) {
+	RecentlyUsedScreenFactory(AppMidlet context, MenuIcons returnScreen) {
 		this.context = context;
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		ItemListScreen screen = new ItemListScreen(context.getText("RecentlyUsed"), context.display, (Displayable) returnScreen, context.archive, context.archive.getArchive().ensureRecent());
 		screen.setListener(new FavoritesListener(context, screen));
 		return screen;

@@ -34,8 +34,8 @@ public final class				RecordEditForm
 	private Storage			imageStore;
 	private CameraCapture		cameraCapture;
 	private Form				cameraForm;
-	private ImageItem2			currentImageItem;
-	private ImageItem2			selectedImageItem;
+	private MovableImageItem			currentImageItem;
+	private MovableImageItem			selectedImageItem;
 	private DisplayCallbacks 	errorHandler;
 	
 	public						RecordEditForm (final String caption, final DisplayNavigator navigator, final Displayable returnTo, final LicenseManager controller,
@@ -138,7 +138,7 @@ public final class				RecordEditForm
 	                		if (imageSize > allowance)
 	                		{	addStringItem (new StringItem(Localizer.lookup ("CaseMidlet", "Image2Big"), Integer.toString (imageSize)));
 			                    final Image image = Image.createImage (getReturnTo ().getWidth () - 2, getReturnTo ().getHeight ());
-			                    currentImageItem  = new ImageItem2(this, binary.name, image, binary);
+			                    currentImageItem  = new MovableImageItem(this, binary.name, image, binary);
 			                    if (edit)
 			                    {	addCaptureCommand (currentImageItem);
 			                    	currentImageItem.setItemCommandListener (this);
@@ -155,7 +155,7 @@ public final class				RecordEditForm
 	                		{	final Image image = Image.createImage (new ByteArrayInputStream (blob.getData ()));
 			                    if (blob.hasBlobId () && !edit)
 			                    	blob.setData (null);		// just as a precaution set data to null
-			                    currentImageItem = new ImageItem2 (this, binary.name, image, binary);
+			                    currentImageItem = new MovableImageItem (this, binary.name, image, binary);
 			                    if (edit)
 			                        addCaptureCommand (currentImageItem);
 			                    else
@@ -172,7 +172,7 @@ public final class				RecordEditForm
 		                }
 	                }
                 	final Image image 	   = Image.createImage (getReturnTo ().getWidth () - 2, getReturnTo ().getHeight ());
-	                final ImageItem2 imageItem = new ImageItem2(this, binary.name, image, binary);
+	                final MovableImageItem imageItem = new MovableImageItem(this, binary.name, image, binary);
 	                if (edit)	
 	                {	addCaptureCommand (imageItem);
 	                	imageItem.setItemCommandListener (this);
@@ -198,7 +198,7 @@ public final class				RecordEditForm
         editing = edit;
 	}
 	
-	private void		addCaptureCommand (final ImageItem2 imageItem)
+	private void		addCaptureCommand (final MovableImageItem imageItem)
 	{	boolean supportsVideoCapture = "true".equals (System.getProperty ("supports.video.capture"));
 		if (supportsVideoCapture && !AppConfig.isCaptureDisabled ())
            imageItem.addCommand (photoCommand);
@@ -246,7 +246,7 @@ public final class				RecordEditForm
 			populateForm (record, false, false);
 			if (callback != null)
 			{	callback.handleCommand (this, 0, record);
-				callback.release ();
+				callback.onSaved ();
 			}
 		}
 	}
@@ -272,7 +272,7 @@ public final class				RecordEditForm
 		else if (command == clickCommand)
 		{	collectRecord ();
 			try
-			{	cameraCapture.stop ();
+			{	cameraCapture.takePicture ();
 			}
 			catch (Exception e)
 			{	e.printStackTrace ();
@@ -309,7 +309,7 @@ public final class				RecordEditForm
 	
 	private void notifyChanged()
 	{	if (callback != null)
-			callback.refresh ();
+			callback.noteActivity ();
 	}
 
 	public final void		cancel()
@@ -318,12 +318,12 @@ public final class				RecordEditForm
 	public final void		run()
 	{}
 	
-	private void				openCamera (final ImageItem2 imageItem)
+	private void				openCamera (final MovableImageItem imageItem)
 	{	cameraForm = new Form(Localizer.lookup ("CaseMidlet", "Take picture"));
 		Item cameraItem = null;
 		try
 		{	cameraCapture = new CameraCapture (cameraForm, imageItem.attribute, this, errorHandler, controller.getDeviceKey ());
-			cameraItem = cameraCapture.createItem ();
+			cameraItem = cameraCapture.startCamera ();
 		}
 		catch (Exception e)
 		{	e.printStackTrace ();
@@ -341,15 +341,15 @@ public final class				RecordEditForm
 	
 	public final void		commandAction (final Command command, final Item item)
 	{	notifyChanged ();
-		if (item instanceof ImageItem2)
+		if (item instanceof MovableImageItem)
 		{	if (editing)
-			{	selectedImageItem = (ImageItem2) item;
+			{	selectedImageItem = (MovableImageItem) item;
 				if (command.getLabel ().equals (photoCommand.getLabel()))
 					openCamera (selectedImageItem);
 			}
 			else if (command == viewImageCommand)
 			{	notifyChanged ();
-				final ImageItem2	imageItem = (ImageItem2) item;
+				final MovableImageItem	imageItem = (MovableImageItem) item;
 				final PictureForm	form = new PictureForm(Localizer.lookup ("CaseMidlet", "ViewImage") + " " + imageItem.attribute.name,
 														   getNavigator (), this, this);
 				form.initPicture (imageItem.attribute, imageItem.getImage ());

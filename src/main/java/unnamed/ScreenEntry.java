@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Displayable;
 public class ScreenEntry {
     public String label;
 
-    public String description;
+    public String iconName;
 
     protected DisplayProvider factory;
 
-    public ScreenEntry(AppMidlet midlet, String label, String description,DisplayProvider factory) {
+    public ScreenEntry(AppMidlet midlet, String label, String iconName,DisplayProvider factory) {
         this.label = label;
-        this.description = description;
+        this.iconName = iconName;
 
 
 
@@ -20,7 +20,7 @@ public class ScreenEntry {
     }
 
     protected Displayable createScreen() {
-        return this.factory.getDisplay();
+        return this.factory.createScreen();
     }
 
 

@@ -11,14 +11,14 @@ import javax.microedition.lcdui.TextField;
 public final class SearchForm extends NavigableForm {
 	final AppMidlet owner;
 	final AppMidlet listener;
-	final ItemListController filter;
+	final ItemListController controller;
 	private final TextField criteria;
 	private final Command searchCommand;
 
 	public SearchForm(AppMidlet m, Displayable returnTo) {
 		super(m.getText("Search"), m.display, returnTo);
 		owner = listener = m;
-		filter = m.controller;
+		controller = m.controller;
 		criteria = new TextField(m.getText("SearchCriteria"), "", 32, TextField.ANY);
 		append(criteria);
 		searchCommand = new Command(m.getText("Search"), Command.OK, 1);
@@ -26,8 +26,8 @@ public final class SearchForm extends NavigableForm {
 	}
 
 	/** Called on activity in the result list. */
-	final void onHide() {
-		owner.advance();
+	final void noteActivity() {
+		owner.noteActivity();
 	}
 
 	public final void commandAction(Command c, Displayable d) {
@@ -35,7 +35,7 @@ public final class SearchForm extends NavigableForm {
 			super.commandAction(c, d);
 			return;
 		}
-		owner.advance();
+		owner.noteActivity();
 		SearchQuery node = new SearchQuery();
 		node.name = node.text = node.note = criteria.getString();
 		BasicEntityVector found = owner.archive.fillStatistics(node, new WordMatchComparator("search", true), 0);

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Displayable;
  */
 final class SearchScreenFactory implements DisplayProvider {
 	private final AppMidlet context;
-	private final LookupSource returnScreen;
+	private final MenuIcons returnScreen;
 
-	SearchScreenFactory(AppMidlet context, LookupSource returnScreen) {
+	SearchScreenFactory(AppMidlet context, MenuIcons returnScreen) {
 		this.context = context;
 		this.returnScreen = returnScreen;
 	}
 
-	public final Displayable getDisplay() {
+	public final Displayable createScreen() {
 		return new SearchForm(context, (Displayable) returnScreen);
 	}
 }

@@ -28,14 +28,14 @@ final class SiblingTypeSaveCommand extends Callback {
         return new String[]{owner.owner.host.getText("Save as Child")};
     }
 
-    public final void refresh() {
-        owner.owner.host.advance();
+    public final void noteActivity() {
+        owner.owner.host.noteActivity();
     }
 
-    public final void release() {
+    public final void onSaved() {
     }
 
     public final int getOrder() {
-        return owner.owner.host.getMaxLevel();
+        return owner.owner.host.getFontSize();
     }
 }

@@ -30,12 +30,12 @@ public final class TreeMenuItem extends BaseMenuItem {
 	private int height = 0;
     private int spaceHeight = 4;
 
-    private Advanceable callback;
+    private ActivityTracker callback;
     private Vector controlTiles;
 
     private int layoutControls(Graphics g, int winWidth, int winHeight) {
       // Without pointer support there is no nav bar
-      if (! isTraversable())
+      if (! hasPointerPress())
         return winHeight;
 
       Vector controlsVector = controlTiles;
@@ -127,7 +127,7 @@ public final class TreeMenuItem extends BaseMenuItem {
       ensureItemHeight(this.rightImage.getHeight());
     }
 
-    public TreeMenuItem(Form form, String title, int width, int height, Advanceable callback) {
+    public TreeMenuItem(Form form, String title, int width, int height, ActivityTracker callback) {
       this();
       parentForm = form;
       root = new TreeNode(title);
@@ -169,7 +169,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 	  int fontSize;
 
       if (callback != null)
-        fontSize = callback.getCount();
+        fontSize = callback.getListFontSize();
       else
         fontSize = Font.SIZE_SMALL;
 
@@ -354,7 +354,7 @@ public final class TreeMenuItem extends BaseMenuItem {
 
     private void notifyCallback() {
       if (callback != null) {
-        callback.advance();
+        callback.noteActivity();
       }
     }
 
@@ -460,7 +460,7 @@ public final class TreeMenuItem extends BaseMenuItem {
           return true;
         if (selectionListeners != null) {
           for (int i = 0; i < selectionListeners.size(); i++) {
-            ((ScreenHandler) selectionListeners.elementAt(i)).onActivate(selectedNode);
+            ((ScreenHandler) selectionListeners.elementAt(i)).onOpenLeaf(selectedNode);
           }
         }
       }
@@ -604,7 +604,7 @@ public final class TreeMenuItem extends BaseMenuItem {
       }
       if (sel != null) {
         sel.highlight();
-        int keyIndex = sel.getIndex();
+        int keyIndex = sel.getKey();
         handleKey(keyIndex);
         ClickTimerTask task = new ClickTimerTask(this, x, y);
         final int reset = 200;
@@ -657,7 +657,7 @@ public final class TreeMenuItem extends BaseMenuItem {
            if(selectionListeners!=null) {
               for(int i=0;i<selectionListeners.size();i++) {
                     ScreenHandler listener=(ScreenHandler)selectionListeners.elementAt(i);
-                    listener.showEvent(openNode);
+                    listener.onExpand(openNode);
               }
            }
 	}
@@ -670,7 +670,7 @@ public final class TreeMenuItem extends BaseMenuItem {
            if(selectionListeners!=null) {
               for(int i=0;i<selectionListeners.size();i++) {
                     ScreenHandler listener=(ScreenHandler)selectionListeners.elementAt(i);
-                    listener.onAlert(selectedNode);
+                    listener.onSelect(selectedNode);
               }
            }
 		invalidateItem();

@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Shows a list, allowing the user to select entries.
  */
-public final class ItemListForm
+public final class ItemTypeListForm
     extends ListForm
 
 {
-    public ItemListForm( String formTitle,
+    public ItemTypeListForm( String formTitle,
                                     DisplayNavigator navigator,
                                     Displayable prevForm,
-                                    Advanceable parentForm,
+                                    ActivityTracker tracker,
                                     BasicEntityVector entities )
     {
-        super( formTitle, navigator, prevForm, parentForm, entities, null );
+        super( formTitle, navigator, prevForm, tracker, entities, null );
     }
 
 
@@ -26,7 +26,7 @@ public final class ItemListForm
      */
     public final void refreshItems()
     {
-        ( ( ScrollableListItem ) list ).clear();
+        list.clear();
 
         for ( Enumeration e = items.elements(); e.hasMoreElements(); )
         {
@@ -56,7 +56,7 @@ public final class ItemListForm
 
     protected final void notifySelected( int _selItem )
     {
-        int selected = ( ( ScrollableListItem ) list ).getSelectedIndex();
+        int selected = list.getSelectedIndex();
 
         if ( selected >= 0 )
         {
