@@ -54,27 +54,27 @@ public class BasicAppSettings extends Entity {
     }
 
     @Override
-    public void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(reader);
-        this.language = reader.readString("lang");
-        this.skin = reader.readString("skin");
-        this.fontSize = reader.readShort("fontSize");
+    public void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        super.readFields(iXmlReader);
+        this.language = iXmlReader.readString("lang");
+        this.skin = iXmlReader.readString("skin");
+        this.fontSize = iXmlReader.readShort("fontSize");
         if (this.getVersion() > 1) {
-            this.version = reader.readString("version");
+            this.version = iXmlReader.readString("version");
         }
         if (this.getVersion() > 4) {
-            this.timeStampFormat = reader.readString("tsFormat");
+            this.timeStampFormat = iXmlReader.readString("tsFormat");
         }
     }
 
     @Override
-    public void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException {
-        super.writeFields(writer);
-        writer.writeItem(this.language);
-        writer.writeItem(this.skin);
-        writer.writeField("fontSize", this.fontSize);
-        writer.writeItem(this.version);
-        writer.writeItem(this.timeStampFormat);
+    public void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
+        super.writeFields(iXmlWriter);
+        iXmlWriter.writeItem(this.language);
+        iXmlWriter.writeItem(this.skin);
+        iXmlWriter.writeField("fontSize", this.fontSize);
+        iXmlWriter.writeItem(this.version);
+        iXmlWriter.writeItem(this.timeStampFormat);
     }
 
     @Override

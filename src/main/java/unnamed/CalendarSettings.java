@@ -9,14 +9,14 @@ public final class CalendarSettings extends Term {
         return "Calendar";
     }
 
-    public final void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(reader);
-        this.holidays = (AttributesHashtable) reader.readEntity("holidays");
+    public final void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        super.readFields(iXmlReader);
+        this.holidays = (AttributesHashtable) iXmlReader.readEntity("holidays");
     }
 
-    public final void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException {
-        super.writeFields(writer);
-        writer.writeField("holidays", this.holidays);
+    public final void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
+        super.writeFields(iXmlWriter);
+        iXmlWriter.writeField("holidays", this.holidays);
     }
 
     public final void copyFrom(Entity other) {

@@ -57,32 +57,32 @@ public class DataAttribute extends SettingsBase
 		return DEFAULT_VERSION;
 	}	
 	
-	public final void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	public final void readFields(ArchiveReader r) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{
-		super.readFields(reader);
+		super.readFields(r);
 		
-		this.blob = (BlobAttribute) reader.readEntity(("data"));
-		this.mimeType = reader.readString(("dataTypes"));
-		this.zoom = reader.readInt(("zoom"));
-		this.xOffset = reader.readInt(("xOffset"));
-		this.yOffset = reader.readInt(("yOffset"));
+		this.blob = (BlobAttribute) r.readEntity(("data"));
+		this.mimeType = r.readString(("dataTypes"));
+		this.zoom = r.readInt(("zoom"));
+		this.xOffset = r.readInt(("xOffset"));
+		this.yOffset = r.readInt(("yOffset"));
 		
 		if (this.getVersion() >= DEFAULT_VERSION)
 		{
-			this.angle = reader.readInt(("angle"));
+			this.angle = r.readInt(("angle"));
 		}
 	}
 	
-	public final void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException
+	public final void writeFields(DataWriter output) throws IOException, ArchiveException, ValidationException
 	{	
-		super.writeFields(writer);
+		super.writeFields(output);
 		
-		writer.writeEntity(("data"), this.blob);
-		writer.writeString(this.mimeType);
-		writer.writeInt(("zoom"), this.zoom);
-		writer.writeInt(("xOffset"), this.xOffset);
-		writer.writeInt(("yOffset"), this.yOffset);
-		writer.writeInt(("angle"), this.angle);
+		output.writeEntity(("data"), this.blob);
+		output.writeString(this.mimeType);
+		output.writeInt(("zoom"), this.zoom);
+		output.writeInt(("xOffset"), this.xOffset);
+		output.writeInt(("yOffset"), this.yOffset);
+		output.writeInt(("angle"), this.angle);
 	}
 	
 	public final Object clone() throws CloneException
@@ -99,11 +99,11 @@ public class DataAttribute extends SettingsBase
 		return copy;
 	}
 	
-	public final void copyFrom(Entity other)
+	public final void copyFrom(Entity o)
 	{
-		super.copyFrom(other);
+		super.copyFrom(o);
 		
-		DataAttribute source = (DataAttribute)other;
+		DataAttribute source = (DataAttribute)o;
 		
 		this.blob = source.blob;
 		this.mimeType = source.mimeType;

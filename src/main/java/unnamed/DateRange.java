@@ -5,13 +5,13 @@ public final class DateRange extends TimeRecord
     public boolean openStart;
     public TimeRecord end;
     
-    public DateRange(final DateTime start, final DateTime end) {
-        super((start == null) ? 0L : start.getTime());
+    public DateRange(final DateTime dateTime, final DateTime dateTime2) {
+        super((dateTime == null) ? 0L : dateTime.getTime());
         this.openStart = false;
-        if (start == null) {
+        if (dateTime == null) {
             this.openStart = true;
         }
-        this.end = ((end == null) ? null : new TimeRecord(end.getTime()));
+        this.end = ((dateTime2 == null) ? null : new TimeRecord(dateTime2.getTime()));
     }
     
     public DateRange() {

@@ -36,35 +36,35 @@ public class Localization extends NamedVersionable {
 		return keyCounter;
 	}
 
-	public final void readFields(ArchiveReader reader) throws IOException,
+	public final void readFields(ArchiveReader r) throws IOException,
 			ParseFormatException, ArchiveException, ValidationException {
-		super.readFields(reader);
-		keyPrefix = reader.readString("did");
-		maxId = reader.readInt("maxId");
+		super.readFields(r);
+		keyPrefix = r.readString("did");
+		maxId = r.readInt("maxId");
 
-		did = reader.readShort("did");
+		did = r.readShort("did");
 
-		sharedArchives = (EntityTable) reader.readEntity("juveSharedArchives");
+		sharedArchives = (EntityTable) r.readEntity("juveSharedArchives");
 
-		sharingUsers = (StandardEntityVector) reader.readEntity("sharingUsers");
+		sharingUsers = (StandardEntityVector) r.readEntity("sharingUsers");
 	}
 
-	public final void writeFields(DataWriter writer) throws IOException,
+	public final void writeFields(DataWriter w) throws IOException,
 			ArchiveException, ValidationException {
-		super.writeFields(writer);
-		writer.writeString(keyPrefix);
-		writer.writeInt("maxId", maxId);
-		writer.writeShort("did", did);
+		super.writeFields(w);
+		w.writeString(keyPrefix);
+		w.writeInt("maxId", maxId);
+		w.writeShort("did", did);
 
-		writer.writeObject("juveSharedArchives", sharedArchives);
+		w.writeObject("juveSharedArchives", sharedArchives);
 
-		writer.writeObject("sharingUsers", sharingUsers);
+		w.writeObject("sharingUsers", sharingUsers);
 
 	}
 
-	public final void copyFrom(Entity other) {
-		super.copyFrom(other);
-		Localization source = (Localization) other;
+	public final void copyFrom(Entity e) {
+		super.copyFrom(e);
+		Localization source = (Localization) e;
 		keyPrefix = source.keyPrefix;
 		maxId = source.maxId;
 		did = source.did;

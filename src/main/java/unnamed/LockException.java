@@ -27,14 +27,14 @@ public final class LockException extends IntegrityViolation {
     }
 
     @Override
-    public final void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(reader);
-        this.lockedBy = reader.readString("lockedBy");
+    public final void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        super.readFields(iXmlReader);
+        this.lockedBy = iXmlReader.readString("lockedBy");
     }
 
     @Override
-    public final void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException {
-        super.writeFields(writer);
-        writer.writeItem(this.lockedBy);
+    public final void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
+        super.writeFields(iXmlWriter);
+        iXmlWriter.writeItem(this.lockedBy);
     }
 }

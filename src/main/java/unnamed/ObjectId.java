@@ -26,10 +26,10 @@ public class ObjectId extends DbObject implements Identifiable
 	{	return identifier;
 	}
 
-	public void			copyFrom (final Entity source)
-	{	super.copyFrom (source);
-		final ObjectId other = (ObjectId) source;
-		identifier = other.identifier;
+	public void			copyFrom (final Entity exemplar)
+	{	super.copyFrom (exemplar);
+		final ObjectId e = (ObjectId) exemplar;
+		identifier = e.identifier;
 	}
 
 	public Object		clone ()
@@ -47,15 +47,15 @@ public class ObjectId extends DbObject implements Identifiable
 	{	return true;
 	}
 	
-	public void			readFields (final ArchiveReader reader)
+	public void			readFields (final ArchiveReader pp)
 	throws				IOException, ParseFormatException, ArchiveException, ValidationException
-	{	super.readFields(reader);
-		identifier = reader.readString ("id");
+	{	super.readFields(pp);
+		identifier = pp.readString ("id");
 	}
 
-	public void			writeFields (final DataWriter writer)
+	public void			writeFields (final DataWriter ps)
 	throws				IOException, ArchiveException, ValidationException
-	{	super.writeFields(writer);
-		writer.writeString(identifier);
+	{	super.writeFields(ps);
+		ps.writeString(identifier);
 	}
 }

@@ -15,17 +15,17 @@ public final class ReferentialViolation
         return "ReferentialIntegrityViolation";
     }
 
-    public final void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(reader);
-        referencedEntity = (PersistentObject) reader.readEntity("ReferencedEntity");
+    public final void readFields(ArchiveReader h) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        super.readFields(h);
+        referencedEntity = (PersistentObject) h.readEntity("ReferencedEntity");
     }
 
     public final String toString() {
         return "Referential integrity exception";
     }
 
-    public final void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException {
-        super.writeFields(writer);
-        writer.writeEntity("ReferencedEntity", referencedEntity);
+    public final void writeFields(DataWriter s) throws IOException, ArchiveException, ValidationException {
+        super.writeFields(s);
+        s.writeEntity("ReferencedEntity", referencedEntity);
     }
 }

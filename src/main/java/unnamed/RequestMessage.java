@@ -23,24 +23,24 @@ public final class RequestMessage extends EventRecord {
     /* Infrastructural methods */
     /**
      * Implements the archive loading operation
-     * @param reader     archive reader
+     * @param h     archive reader
      * @exception   IOException if reading fails
      */
-    public final void readBody(ArchiveReader reader)
+    public final void readBody(ArchiveReader h)
             throws IOException, ParseFormatException,
             ArchiveException, ValidationException {
-        super.readBody(reader);
-        request = (AttributeSet) reader.readEntity("Request");
+        super.readBody(h);
+        request = (AttributeSet) h.readEntity("Request");
     }
 
     /**
      * Implements the archive saving operation
-     * @param writer     data writer handle
+     * @param s     data writer handle
      * @exception   IOException if the internal save operations fails
      */
-    public final void writeBody(DataWriter writer)
+    public final void writeBody(DataWriter s)
             throws IOException, ArchiveException, ValidationException {
-        super.writeBody(writer);
-        writer.writeEntity("Request", request);
+        super.writeBody(s);
+        s.writeEntity("Request", request);
     }
 }

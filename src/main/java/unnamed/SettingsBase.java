@@ -31,18 +31,18 @@ abstract public class SettingsBase extends NamedVersionable
 	
 	public String description;
 
-	public void readFields(ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	public void readFields(ArchiveReader r) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{
-		super.readFields(reader);
+		super.readFields(r);
 		
-		this.description = reader.readString(("description"));
+		this.description = r.readString(("description"));
 	}
 	
-	public void writeFields(DataWriter writer) throws IOException, ArchiveException, ValidationException
+	public void writeFields(DataWriter output) throws IOException, ArchiveException, ValidationException
 	{
-		super.writeFields(writer);
+		super.writeFields(output);
 		
-		writer.writeString(this.description);
+		output.writeString(this.description);
 	}
 	public Object clone() throws CloneException
 	{
@@ -53,10 +53,10 @@ abstract public class SettingsBase extends NamedVersionable
 		return copy;
 	}
 	
-	public void copyFrom(Entity other)
+	public void copyFrom(Entity o)
 	{
-		super.copyFrom(other);
+		super.copyFrom(o);
 		
-		this.description = ((SettingsBase)other).description;
+		this.description = ((SettingsBase)o).description;
 	}
 }

@@ -14,28 +14,28 @@ public class SharingUser extends NamedVersionable {
 		return loginAuthorization.login;
 	}
 
-	public final void readFields( ArchiveReader reader ) throws IOException,
+	public final void readFields( ArchiveReader r ) throws IOException,
 			ParseFormatException, ArchiveException, ValidationException {
-		super.readFields( reader );
-		loginAuthorization = (LoginAuthorization)reader.readEntity( "loginAuthorization" );
-		sharedArchives = (BasicEntityVector)reader.readEntity( "juveSharedArchives" );
-		locations = (BasicEntityVector) reader.readEntity( "locations" );
+		super.readFields( r );
+		loginAuthorization = (LoginAuthorization)r.readEntity( "loginAuthorization" );
+		sharedArchives = (BasicEntityVector)r.readEntity( "juveSharedArchives" );
+		locations = (BasicEntityVector) r.readEntity( "locations" );
 	}
 
-	public final void writeFields( DataWriter writer ) throws IOException,
+	public final void writeFields( DataWriter w ) throws IOException,
 			ArchiveException, ValidationException {
-		super.writeFields( writer );
-		writer.writeObject( "loginAuthorization", loginAuthorization );
-		writer.writeObject( "juveSharedArchives", sharedArchives );
-		writer.writeObject( "locations", locations );
+		super.writeFields( w );
+		w.writeObject( "loginAuthorization", loginAuthorization );
+		w.writeObject( "juveSharedArchives", sharedArchives );
+		w.writeObject( "locations", locations );
 	}
 
-	public final void copyFrom( Entity other ) {
-		super.copyFrom( other );
-		SharingUser source = (SharingUser) other;
-		loginAuthorization = source.loginAuthorization;
-		sharedArchives = source.sharedArchives;
-		locations = source.locations;
+	public final void copyFrom( Entity e ) {
+		super.copyFrom( e );
+		SharingUser aux = (SharingUser) e;
+		loginAuthorization = aux.loginAuthorization;
+		sharedArchives = aux.sharedArchives;
+		locations = aux.locations;
 	}
 
 	public final Object clone( ) throws CloneException {

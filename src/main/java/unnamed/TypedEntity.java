@@ -14,15 +14,15 @@ public final class TypedEntity extends StandardEntity {
         return "TypedStandardEntity";
     }
 
-    public final void readFields(ArchiveReader reader)
+    public final void readFields(ArchiveReader h)
             throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        super.readFields(reader);
-        entityType = reader.readString("type");
+        super.readFields(h);
+        entityType = h.readString("type");
     }
 
-    public final void writeFields(DataWriter writer)
+    public final void writeFields(DataWriter s)
             throws IOException, ArchiveException, ValidationException {
-        super.writeFields(writer);
-        writer.writeString(entityType);
+        super.writeFields(s);
+        s.writeString(entityType);
     }
 }

@@ -50,40 +50,40 @@ public final class	User extends StandardEntity
 	{	return "User";
 	}
 	
-	public final void writeFields (final DataWriter writer) throws IOException, ArchiveException, ValidationException
+	public final void writeFields (final DataWriter ps) throws IOException, ArchiveException, ValidationException
 	{	if (usePerson)
 		{	person.setState (getState ());
-			person.writeFields (writer);
+			person.writeFields (ps);
 		}
 		else
-			super.writeFields (writer);
-		writer.writeEntity ("LoginAuthorization", loginAuthorization);
-		writer.writeEntity ("Roles", roles);
-		writer.writeEntity ("UserProfile", userProfile);
-		writer.writeEntity ("Status", status);
-		writer.writeEntity ("ClientAppliLanguage", clientLanguage);
+			super.writeFields (ps);
+		ps.writeEntity ("LoginAuthorization", loginAuthorization);
+		ps.writeEntity ("Roles", roles);
+		ps.writeEntity ("UserProfile", userProfile);
+		ps.writeEntity ("Status", status);
+		ps.writeEntity ("ClientAppliLanguage", clientLanguage);
 		if (!usePerson)
-			writer.writeEntity ("Person", person);
-		writer.writeEntity ("UserActivities", activities);
+			ps.writeEntity ("Person", person);
+		ps.writeEntity ("UserActivities", activities);
 	}
 
-	public final void readFields (final ArchiveReader reader) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	public final void readFields (final ArchiveReader pp) throws IOException, ParseFormatException, ArchiveException, ValidationException
 	{	if (usePerson)
 		{	person = new Person ();
-			person.readFields (reader);
+			person.readFields (pp);
 			person.setId (getId ());
 			super.copyFrom (person);
 		}
 		else
-			super.readFields (reader);
-		loginAuthorization	= (LoginAuthorization) reader.readEntity ("LoginAuthorization");
-		roles 				= (UserRoleContainer) reader.readEntity ("Roles");
-		userProfile			= (UserProfile) reader.readEntity ("UserProfile");
-		status				= (UserAccountStatus) reader.readEntity ("Status");
-		clientLanguage		= (ClientLanguage) reader.readEntity ("ClientAppliLanguage");
+			super.readFields (pp);
+		loginAuthorization	= (LoginAuthorization) pp.readEntity ("LoginAuthorization");
+		roles 				= (UserRoleContainer) pp.readEntity ("Roles");
+		userProfile			= (UserProfile) pp.readEntity ("UserProfile");
+		status				= (UserAccountStatus) pp.readEntity ("Status");
+		clientLanguage		= (ClientLanguage) pp.readEntity ("ClientAppliLanguage");
 		if (!usePerson)
-			person			= (Person) reader.readEntity ("Person");
-		activities			= (DatedEntityVector) reader.readEntity ("UserActivities");
+			person			= (Person) pp.readEntity ("Person");
+		activities			= (DatedEntityVector) pp.readEntity ("UserActivities");
 	}
 
 	protected final void onAccept (final EntityOperation operation)

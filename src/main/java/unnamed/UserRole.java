@@ -78,37 +78,37 @@ public final class UserRole extends Term {
 
     /**
      * Loads the instance variables from an archive.
-     * @param reader the archive reader to read from
+     * @param h the archive reader to read from
      * @exception IOException if the read operation fails
      * @exception ParseFormatException if the data are corrupt
      * @exception ArchiveException if the seeked objects cannot be mapped
      */
-    public final void readFields(ArchiveReader reader)
+    public final void readFields(ArchiveReader h)
             throws IOException, ParseFormatException,
             ArchiveException, ValidationException {
-        super.readFields(reader);
+        super.readFields(h);
 
-        internalCommandPermissions = (EntityTable) reader.readEntity("internalCommandPermissions");
-        externalCommandPermissions = (EntityTable) reader.readEntity("externalCommandPermissions");
-        servicePermissions = (EntityTable) reader.readEntity("servicePermissions");
-        entityPermissions = (EntityTable) reader.readEntity("entityPermissions");
+        internalCommandPermissions = (EntityTable) h.readEntity("internalCommandPermissions");
+        externalCommandPermissions = (EntityTable) h.readEntity("externalCommandPermissions");
+        servicePermissions = (EntityTable) h.readEntity("servicePermissions");
+        entityPermissions = (EntityTable) h.readEntity("entityPermissions");
 
-        users = (StandardEntityVector) reader.readEntity("Users");
+        users = (StandardEntityVector) h.readEntity("Users");
     }
 
     /**
      * Saves the instance variables to an archive.
-     * @param writer the data writer to write to
+     * @param s the data writer to write to
      * @exception IOException if the write operation fails
      */
-    public final void writeFields(DataWriter writer)
+    public final void writeFields(DataWriter s)
             throws IOException, ArchiveException, ValidationException {
-        super.writeFields(writer);
-        writer.writeEntity("internalCommandPermissions", internalCommandPermissions);
-        writer.writeEntity("externalCommandPermissions", externalCommandPermissions);
-        writer.writeEntity("servicePermissions", servicePermissions);
-        writer.writeEntity("entityPermissions", entityPermissions);
-        writer.writeEntity("Users", users);
+        super.writeFields(s);
+        s.writeEntity("internalCommandPermissions", internalCommandPermissions);
+        s.writeEntity("externalCommandPermissions", externalCommandPermissions);
+        s.writeEntity("servicePermissions", servicePermissions);
+        s.writeEntity("entityPermissions", entityPermissions);
+        s.writeEntity("Users", users);
     }
 
     /**
