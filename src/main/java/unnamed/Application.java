@@ -39,26 +39,26 @@ public final class				Application extends ObjectId
 	{	return "JuveApplication";
 	}
 	
-	public final void		readFields (final ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException
-	{	super.readFields (in);
-		procedure 			= in.readString ("Procedure");
-		entityDescriptors   = (EntityTable) in.readEntity ("EntityDescriptors");
-		commands 			= (EntityTable) in.readEntity ("Commands");
-		users	 			= (EntityTable) in.readEntity ("Users");
-		roles	 			= (UserRoleContainer) in.readEntity ("UserRoles");
-		serviceDescriptors 	= (EntityTable) in.readEntity ("ServiceDescriptors");
-		resourceManager 	= (ResourceManager) in.readEntity ("ResourceManager");
+	public final void		readFields (final ArchiveReader pp) throws IOException, ParseFormatException, ArchiveException, ValidationException
+	{	super.readFields (pp);
+		procedure 			= pp.readString ("Procedure");
+		entityDescriptors   = (EntityTable) pp.readEntity ("EntityDescriptors");
+		commands 			= (EntityTable) pp.readEntity ("Commands");
+		users	 			= (EntityTable) pp.readEntity ("Users");
+		roles	 			= (UserRoleContainer) pp.readEntity ("UserRoles");
+		serviceDescriptors 	= (EntityTable) pp.readEntity ("ServiceDescriptors");
+		resourceManager 	= (ResourceManager) pp.readEntity ("ResourceManager");
 	}
 	
-	public final void		writeFields (final DataWriter out) throws IOException, ArchiveException, ValidationException
-	{	super.writeFields (out);
-		out.writeString (procedure);
-		out.writeEntity ("EntityDescriptors", entityDescriptors);
-		out.writeEntity ("Commands", commands);
-		out.writeEntity ("Users", users);
-		out.writeEntity ("UserRoles", roles);
-		out.writeEntity ("ServiceDescriptors", serviceDescriptors);
-		out.writeEntity ("ResourceManager", resourceManager);
+	public final void		writeFields (final DataWriter ps) throws IOException, ArchiveException, ValidationException
+	{	super.writeFields (ps);
+		ps.writeString (procedure);
+		ps.writeEntity ("EntityDescriptors", entityDescriptors);
+		ps.writeEntity ("Commands", commands);
+		ps.writeEntity ("Users", users);
+		ps.writeEntity ("UserRoles", roles);
+		ps.writeEntity ("ServiceDescriptors", serviceDescriptors);
+		ps.writeEntity ("ResourceManager", resourceManager);
 	}
 	
 	protected final void 	onAccept (final EntityOperation context)

@@ -20,23 +20,23 @@ public class EntityVector extends XmlStorableVector {
         super(source);
     }
 
-    public final void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        int count = in.readInt("Count");
+    public final void readFields(ArchiveReader h) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        int count = h.readInt("Count");
         Entity entity;
 
         for (; count > 0; count--) {
-            entity = (Entity) in.readRoot();
+            entity = (Entity) h.readRoot();
             addElement(entity);
         }
     }
 
-    public final void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
-        out.writeInt("Count", size());
+    public final void writeFields(DataWriter s) throws IOException, ArchiveException, ValidationException {
+        s.writeInt("Count", size());
 
         Enumeration elements = elements();
         while (elements.hasMoreElements()) {
             Entity entity = (Entity) elements.nextElement();
-            out.writeRoot(entity);
+            s.writeRoot(entity);
         }
     }
 
