@@ -13,9 +13,9 @@ public class LocalVersionId
     public LocalVersionId() {
     }
 
-    protected LocalVersionId(final String location, final int versionId) {
-        this.location = location;
-        this.versionId = versionId;
+    protected LocalVersionId(final String location1, final int versionId1) {
+        location = location1;
+        versionId = versionId1;
     }
 
     private LocalVersionId(final LocalVersionId localVersionId) {
@@ -23,8 +23,8 @@ public class LocalVersionId
         versionId = localVersionId.versionId;
     }
 
-    public LocalVersionId(final String location) {
-        this(location, 1);
+    public LocalVersionId(final String location1) {
+        this(location1, 1);
     }
 
     public final void updateLocation(final String newLocation) {
@@ -70,11 +70,12 @@ public class LocalVersionId
 
     @Override
     public Object duplicate() throws CloneException {
-        LocalVersionId copy = (LocalVersionId) super.duplicate();
-        copy.location = location;
-        copy.versionId = versionId;
-        copy.previousVersion = previousVersion;
-        return copy;
+        LocalVersionId localVersionId;
+        localVersionId = (LocalVersionId) super.duplicate();
+        localVersionId.location = location;
+        localVersionId.versionId = versionId;
+        localVersionId.previousVersion = previousVersion;
+        return localVersionId;
     }
 
     @Override
