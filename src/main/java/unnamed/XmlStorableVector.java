@@ -54,9 +54,10 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     }
 
     @Override
-    public void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        for (int i = in.readInt("Count"); i > 0; --i) {
-            this.addElement((AttributeSet) in.readRoot());
+    public void readFields(ArchiveReader iXmlReader) throws IOException, ParseFormatException, ArchiveException, ValidationException {
+        int count;
+        for (int i = count = iXmlReader.readInt("Count"); i > 0; --i) {
+            this.addElement((AttributeSet) iXmlReader.readRoot());
         }
     }
 
@@ -71,17 +72,17 @@ public class XmlStorableVector extends Vector implements AttributeSet {
     }
 
     @Override
-    public final void writeHeader(DataWriter out) {
-        out.writeField("jxml:version", formatVersion);
-        out.writeField("jxml:id", this.xmlId);
+    public final void writeHeader(DataWriter iXmlWriter) {
+        iXmlWriter.writeField("jxml:version", formatVersion);
+        iXmlWriter.writeField("jxml:id", (Object) this.xmlId);
     }
 
     @Override
-    public void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {
-        out.writeItem("Count", this.size());
+    public void writeFields(DataWriter iXmlWriter) throws IOException, ArchiveException, ValidationException {
+        iXmlWriter.writeItem("Count", this.size());
         Enumeration enumeration = this.elements();
         while (enumeration.hasMoreElements()) {
-            out.writeItem((AttributeSet) enumeration.nextElement());
+            iXmlWriter.writeItem((AttributeSet) enumeration.nextElement());
         }
     }
 
