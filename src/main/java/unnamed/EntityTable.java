@@ -28,10 +28,10 @@ public final class EntityTable extends Hashtable implements AttributeSet
 
 
     /**  Public constructor. */
-    public EntityTable( InputSource source )
+    public EntityTable( InputSource sourceId )
     {
-        entityId = source.readId();
-        storedVersion = source.getExpectedCount();
+        entityId = sourceId.readId();
+        storedVersion = sourceId.getExpectedCount();
     }
 
 

@@ -42,7 +42,7 @@ public abstract class ObjectRegistry extends XmlArchive {
             throws ParseFormatException {
 
         AttributeSet attributeset = null;
-        boolean cacheByType = false;
+        boolean flag = false;
 
         if (keyed == true) {
             if (!"0".equals(source.getKey())) {
@@ -73,7 +73,7 @@ public abstract class ObjectRegistry extends XmlArchive {
                 !(registered.get(source.getType()) instanceof String)) {
                 attributeset = (AttributeSet) registered.get(source.getType());
                 if (attributeset == null) {
-                    cacheByType = true;
+                    flag = true;
                 } else {
                     attributeset.setId(source.getContext());
                 }
@@ -93,7 +93,7 @@ public abstract class ObjectRegistry extends XmlArchive {
                     objectsById.put(label, attributeset);
                 }
             }
-            if (registering == true && cacheByType) {
+            if (registering == true && flag) {
                 if (registered == null)
                     registered = new CopyableHashtable();
                 registered.put(source.getType(), attributeset);

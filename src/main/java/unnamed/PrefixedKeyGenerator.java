@@ -12,7 +12,7 @@ public class PrefixedKeyGenerator extends KeyGenerator {
     return new StringBuffer(String.valueOf(prefix)).append(":").append(sequence).toString();
   }
 
-  public synchronized String nextKey(AttributeSet attr) {
+  public synchronized String nextKey(AttributeSet args) {
     ++sequence;
     return formatKey();
   }
@@ -25,10 +25,10 @@ public class PrefixedKeyGenerator extends KeyGenerator {
    * Raises the sequence to the number carried by a key of the form
    * prefix:number, if that number is larger.
    */
-  public void updateFrom(AttributeSet attr) {
-    if (!isUsable(attr))
+  public void updateFrom(AttributeSet change) {
+    if (!isUsable(change))
       return;
-    String key = attr.getId();
+    String key = change.getId();
     final int prefixIndex = key.indexOf(prefix);
     if (prefixIndex != 0)
       return;
