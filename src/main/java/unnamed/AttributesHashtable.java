@@ -37,8 +37,9 @@ public final class AttributesHashtable
     }
 
     public final String getIdOrNull() {
-        return (this.identifier.equals("0") ? null
+        String id = (this.identifier.equals("0") ? null
                 : this.identifier);
+        return id;
     }
 
     public final String getTypeName() {
@@ -57,8 +58,9 @@ public final class AttributesHashtable
         int count = reader.readInt("Count");
 
         for (; count > 0; --count) {
+            Object entry;
             XmlNode node;
-            if ((node = (XmlNode) reader.readRoot()) != null) {
+            if ((node = (XmlNode)(entry = reader.readRoot())) != null) {
                 this.put(node.getName(), node);
             }
         }
@@ -68,7 +70,7 @@ public final class AttributesHashtable
 
     public final void writeHeader(DataWriter writer) {
         writer.write("jxml:version", formatVersion);
-        writer.write("jxml:id", this.identifier);
+        writer.write("jxml:id", (Object) this.identifier);
     }
 
     public final void writeFields(DataWriter writer) throws IOException,

@@ -29,10 +29,14 @@ public class LocalVersionId
 
     public final void updateLocation(final String newLocation) {
         if (!location.equals(newLocation)) {
-            previousVersion = new LocalVersionId(this);
+            LocalVersionId localVersionId;
+            localVersionId = new LocalVersionId(this);
+            previousVersion = localVersionId;
             location = newLocation;
         } else if (previousVersion == null) {
-            previousVersion = new LocalVersionId(this);
+            LocalVersionId localVersionId;
+            localVersionId = new LocalVersionId(this);
+            previousVersion = localVersionId;
         }
         ++versionId;
     }

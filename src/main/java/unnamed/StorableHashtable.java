@@ -54,7 +54,9 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
     }
 
     public final void readFields(ArchiveReader in) throws IOException, ParseFormatException, ArchiveException, ValidationException {
-        for (int i = in.readInt("Count"); i > 0; i--) {
+        int item;
+        int i;
+        for (i = item = in.readInt("Count"); i > 0; i--) {
             String key = in.readString("key");
             AttributeSet value = (AttributeSet) in.readRoot();
             if (value != null) {
@@ -65,7 +67,7 @@ public final class StorableHashtable extends Hashtable implements AttributeSet {
 
     public final void writeHeader(DataWriter out) {
         out.writeAttribute("jxml:version", formatVersion);
-        out.writeObject("jxml:id", storableId);
+        out.writeObject("jxml:id", (Object) storableId);
     }
 
     public final void writeFields(DataWriter out) throws IOException, ArchiveException, ValidationException {

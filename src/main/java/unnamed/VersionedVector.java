@@ -28,7 +28,8 @@ public final class VersionedVector extends Entity {
     }
 
     public final Object clone() throws CloneException {
-        VersionedVector copy = (VersionedVector) super.clone();
+        VersionedVector copy;
+        copy = (VersionedVector) super.clone();
         if (this.versionRecord != null) {
             copy.versionRecord = (VersionRecord) this.versionRecord.clone();
         }
