@@ -8,7 +8,7 @@ public final class EntityDescriptor extends Term
 	{
 		super.readFields(r);
 		
-		xmlType = r.readString("xmlType");
+		xmlType = r.readString(("xmlType"));
 	}
 	
 	public final String toString()
@@ -25,7 +25,7 @@ public final class EntityDescriptor extends Term
 	
 	public final String getTypeName()
 	{
-		return "EntityDescriptor";
+		return ("EntityDescriptor");
 	}
 	
 	public final void copyFrom(Entity o)

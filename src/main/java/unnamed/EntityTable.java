@@ -112,7 +112,7 @@ public final class EntityTable extends Hashtable implements AttributeSet
     public void writeHeader( DataWriter dataWriter )
     {
         dataWriter.writeAttribute( "jxml:version", formatVersion );
-        dataWriter.writeAttribute( "jxml:id", entityId );
+        dataWriter.writeAttribute( "jxml:id", ( Object ) entityId );
     }
 
 

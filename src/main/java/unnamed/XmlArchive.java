@@ -281,7 +281,7 @@ public abstract class XmlArchive extends NamedEntity {
      */
     public final void writeEntity(DataWriter out) throws IOException,
     ArchiveException, ValidationException {
-        out.writeEntity(this);
+        out.writeEntity((Entity) this);
     }
 
     public void writeFields(DataWriter out) throws IOException,
@@ -297,7 +297,7 @@ public abstract class XmlArchive extends NamedEntity {
      */
     public final void writeHeader(DataWriter out) {
         super.writeHeader(out);
-        out.writeAttribute("xmlns:jxml", "http://xmlns.example/v1.0");
+        out.writeAttribute("xmlns:jxml", (Object) "http://xmlns.example/v1.0");
     }
 
     /**
