@@ -31,35 +31,35 @@ public final class ItemListController implements ScreenHandler
 		this.noteActivity();
 	}
 
-    public final void onExpand(TreeNode node)
+    public final void onExpand(TreeNode param)
     {
         this.noteActivity();
         Record record;
-        if ((!((record = (Record) node.getData()) instanceof Folder)))
+        if ((!((record = (Record) param.getData()) instanceof Folder)))
         {
-           this.onView(node);
+           this.onView(param);
         }
     }
 
 
-	public final void onSelect(TreeNode node)
+	public final void onSelect(TreeNode param)
 	{
         this.noteActivity();
-        currentForm.updateCommandsFor(node);
+        currentForm.updateCommandsFor(param);
 	}
 
-    public final void onView(TreeNode node)
+    public final void onView(TreeNode param)
     {
        this.noteActivity();
-       if (node == null) return;
+       if (param == null) return;
        Record record ;
-       record = (Record) node.getData();
+       record = (Record) param.getData();
        ItemFormFactory factory = new ItemFormFactory(this, record);
        host.display.runTask(record.needsWaitScreen() ? host.getWaitScreen() : null, factory);
     }
 
-    public final void onOpenLeaf(TreeNode node)
-    { this.onView(node); }
+    public final void onOpenLeaf(TreeNode param)
+    { this.onView(param); }
 
     public final void onCollapse()
     { this.dispose(); }
@@ -75,14 +75,14 @@ public final class ItemListController implements ScreenHandler
     public final void insertSibling(TreeNode anchor, TreeNode node)
     { currentForm.getTree().getRoot().insertAfter(anchor, node); }
 
-    public final void setTreeForm(Displayable form)
-    { currentForm = (TreeForm) form; }
+    public final void setTreeForm(Displayable param)
+    { currentForm = (TreeForm) param; }
     
 
-    public final void onDelete(TreeNode node)
+    public final void onDelete(TreeNode param)
 	{ this.noteActivity();
-      currentForm.deleteNode(node);
-      Record record = (Record) node.getData();
+      currentForm.deleteNode(param);
+      Record record = (Record) param.getData();
       host.archive.saveBlobAttribute(record,true);
       try	{
 			host.runAfter(currentForm, true, new TreeShowTask(this));
@@ -106,23 +106,23 @@ public final class ItemListController implements ScreenHandler
     }
 
 
-	public final void onSort(TreeNode node)
+	public final void onSort(TreeNode param)
 	{
 		this.noteActivity();
-		Folder folder = (Folder) node.getData();
-		currentForm.removeNode(node, null);
+		Folder folder = (Folder) param.getData();
+		currentForm.removeNode(param, null);
 		folder.sortItems();
-		currentForm.loadNodes(node, folder.getSubItems());
+		currentForm.loadNodes(param, folder.getSubItems());
 		host.saveArchive();
 		currentForm.reloadTree();
 	}
 
-    public final void onFavorite(TreeNode node)
+    public final void onFavorite(TreeNode param)
     {
         this.noteActivity();
         boolean flag=false;
-        if (node==null) { return; }
-        CompositeItem item=(CompositeItem) node.getData();
+        if (param==null) { return; }
+        CompositeItem item=(CompositeItem) param.getData();
         if (item!=null)
         {
             CaseArchive caseArchive = host.archive.getArchive();
@@ -137,40 +137,40 @@ public final class ItemListController implements ScreenHandler
         currentForm.reloadTree();
     }
 
-	public final void onMoveDown(TreeNode node)
+	public final void onMoveDown(TreeNode param)
 	{
 		this.noteActivity();
-		currentForm.moveNodeUp(node);
+		currentForm.moveNodeUp(param);
 		host.saveArchive();
-		this.refreshAfterChange(node);
+		this.refreshAfterChange(param);
 
 		currentForm.reloadTree();
 
 	}
 
-    private void refreshAfterChange(TreeNode node)
+    private void refreshAfterChange(TreeNode move)
     {
-        currentForm.selectNode(node);
+        currentForm.selectNode(move);
         currentForm.refreshView();
         return;
     }
 
-    public final void onMoveUp(TreeNode node)
+    public final void onMoveUp(TreeNode move)
     {
         this.noteActivity();
-        currentForm.moveNodeDown(node);
+        currentForm.moveNodeDown(move);
         host.saveArchive();
-        this.refreshAfterChange(node);
+        this.refreshAfterChange(move);
 
         currentForm.reloadTree();
     }
 
-    public final void onNewSibling(TreeNode node)
+    public final void onNewSibling(TreeNode move)
 	{
 		this.noteActivity();
 
         ItemTypeListForm typeList = new ItemTypeListForm(host.getText("ItemTypesList"), host.display,currentForm, host.archive, host.archive.getStatistics());
-        typeList.setListener(new AddSiblingCommand(this, node));
+        typeList.setListener(new AddSiblingCommand(this, move));
 
 		currentForm.onActivate();
 
@@ -179,11 +179,11 @@ public final class ItemListController implements ScreenHandler
 		
 	}
 
-    public final void onNewChild(TreeNode node)
+    public final void onNewChild(TreeNode param)
     {
         this.noteActivity();
         ItemTypeListForm typeList = new ItemTypeListForm(host.getText("ItemTypesList"), host.display,currentForm,host.archive, host.archive.getStatistics());
-        typeList.setListener(new AddChildCommand(this,node));
+        typeList.setListener(new AddChildCommand(this,param));
         host.display.show(typeList); typeList.confirm();
 
     }
