@@ -148,27 +148,27 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return store;
 	}
 	
-	protected final void initMenu(MenuIcons menu) {
-		if(menu == null) {
+	protected final void initMenu(MenuIcons iconLookup) {
+		if(iconLookup == null) {
 			return;
 		}
-		menu.removeIcons();
+		iconLookup.removeIcons();
 		menuItems = new Hashtable();
 		final ScreenEntry[] entries = new ScreenEntry[] {
-				new ScreenEntry(this, "Favorites", "fa.png", new FavoritesScreenFactory(this, menu)),
-				new LazyScreen(this, "ItemsTree", "tr.png", new ItemsTreeScreen(this, controller, menu)),
-				new ScreenEntry(this, "RecentlyUsed", "ru.png", new RecentlyUsedScreenFactory(this, menu)),
-				new ScreenEntry(this, "Search", "sr.png", new SearchScreenFactory(this, menu)),
-				new ScreenEntry(this, "ItemTypes", "rt.png", new ItemTypesListScreenFactory(this, menu)),
+				new ScreenEntry(this, "Favorites", "fa.png", new FavoritesScreenFactory(this, iconLookup)),
+				new LazyScreen(this, "ItemsTree", "tr.png", new ItemsTreeScreen(this, controller, iconLookup)),
+				new ScreenEntry(this, "RecentlyUsed", "ru.png", new RecentlyUsedScreenFactory(this, iconLookup)),
+				new ScreenEntry(this, "Search", "sr.png", new SearchScreenFactory(this, iconLookup)),
+				new ScreenEntry(this, "ItemTypes", "rt.png", new ItemTypesListScreenFactory(this, iconLookup)),
 				createSettingsItem(),
 				createExtraItem(),
-				createExitItem(menu),
-				new HelpEntry(this, "Help", "hp.png", new HelpScreenFactory(this, menu))
+				createExitItem(iconLookup),
+				new HelpEntry(this, "Help", "hp.png", new HelpScreenFactory(this, iconLookup))
 		};
 		for(int i = 0; i < entries.length; i++) {
 			if(entries[i] != null) {
 				menuItems.put(entries[i].label, entries[i]);
-				ThemedIcon icon = menu.addIcon(entries[i].label, entries[i].iconName);
+				ThemedIcon icon = iconLookup.addIcon(entries[i].label, entries[i].iconName);
 				icon.setCommand(new Command(entries[i].label, Command.ITEM, i));
 			}
 		}
@@ -187,7 +187,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return null;
 	}
 	
-	protected ScreenEntry createExitItem(MenuIcons menu) {
+	protected ScreenEntry createExitItem(MenuIcons iconLookup) {
 		return new ScreenEntry(this, "Exit", "ex.png", new ExitScreenFactory(this));
 	}
 	
@@ -280,9 +280,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		
 		((MainCanvas)currentScreen).attach(this);
 		try {
-			String[] splashLines = getSplashFiles();
-			Thread splashThread = new Thread(splash = new SplashScreen(display.getDisplay(), splashLines, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
-	        splashThread.start();
+			String[] splashFormContent = getSplashFiles();
+			Thread t2 = new Thread(splash = new SplashScreen(display.getDisplay(), splashFormContent, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
+	        t2.start();
 	        splash.setNext(getCurrentScreen());
 		} catch(Exception ex) {
 			reportException(ex, "splash ");
