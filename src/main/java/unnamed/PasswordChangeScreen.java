@@ -21,13 +21,13 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     private String title;
     private CommandListener externalListener;
     
-    public PasswordChangeScreen(final String title, final DisplayNavigator navigator, final Displayable returnTo, final LicenseManager controller, final PasswordHandler authenticator, final int mode) {
-        super(labelOf("AppName"), navigator, returnTo);
+    public PasswordChangeScreen(final String s, final DisplayNavigator displayNavigator, final Displayable displayable, final LicenseManager controller, final PasswordHandler authenticator, final int mode) {
+        super(labelOf("AppName"), displayNavigator, displayable);
         this.masked = true;
         this.mode = mode;
         this.controller = controller;
         this.authenticator = authenticator;
-        this.buildForm(title);
+        this.buildForm(s);
     }
     
     @Override
@@ -114,14 +114,14 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
                     this.clearFields();
                     return;
                 }
-                final String password;
-                if ((password = this.readNewPassword(true)) != null) {
+                final String readNewPassword;
+                if ((readNewPassword = this.readNewPassword(true)) != null) {
                     final WaitGauge waitForm = new WaitGauge(labelOf("WaitFormTitle"), this.getNavigator(), this, labelOf("WaitSaveGauge"));
                     this.getNavigator().show(waitForm);
                     try {
-                        this.authenticator.checkPasswordLength(password);
+                        this.authenticator.checkPasswordLength(readNewPassword);
                         this.clearFields();
-                        new PasswordChangeThread(this, password).start();
+                        new PasswordChangeThread(this, readNewPassword).start();
                     }
                     catch (AppException ex) {
                         this.showError("InvalidPassword");
@@ -144,36 +144,36 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     }
     
     public final String readNewPassword(final boolean b) {
-        final String password;
-        if (!(password = this.newPasswordField.getString()).equals(this.confirmField.getString())) {
+        final String string;
+        if (!(string = this.newPasswordField.getString()).equals(this.confirmField.getString())) {
             this.clearFields();
             this.showError("DifferentPasswords");
             return null;
         }
-        if (!PasswordHandler.isLongEnough(password)) {
+        if (!PasswordHandler.isLongEnough(string)) {
             this.clearFields();
             this.showError("InvalidPassword");
             return null;
         }
         this.clearFields();
-        return password;
+        return string;
     }
     
     public final String getOldPassword() {
         return this.oldPasswordField.getString();
     }
     
-    public final boolean verifyOldPassword(final boolean acceptOnError) {
-        final String password = this.oldPasswordField.getString();
+    public final boolean verifyOldPassword(final boolean b) {
+        final String string = this.oldPasswordField.getString();
         try {
-            if (this.authenticator.matchesStored(PasswordHandler.encrypt(password.getBytes()))) {
+            if (this.authenticator.matchesStored(PasswordHandler.encrypt(string.getBytes()))) {
                 return true;
             }
             this.showError("Password Incorrect");
             return false;
         }
         catch (Exception ex) {
-            if (acceptOnError) {
+            if (b) {
                 return true;
             }
             ex.printStackTrace();
@@ -194,11 +194,11 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
     }
     
     @Override
-    protected final void showAlert(final String title, final String text, final Displayable next, final AlertType type) {
-        Localizer.showAlert(this.getNavigator(), labelOf(title), text, next, type, labelOf("Done"));
+    protected final void showAlert(final String s, final String s2, final Displayable displayable, final AlertType alertType) {
+        Localizer.showAlert(this.getNavigator(), labelOf(s), s2, displayable, alertType, labelOf("Done"));
     }
     
-    private void showError(final String messageKey) {
+    private void showError(final String s) {
         if (this.mode == 2) {
             this.oldPasswordField.setString("");
         }
@@ -206,7 +206,7 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
             this.newPasswordField.setString("");
             this.confirmField.setString("");
         }
-        this.showAlert("Password Incorrect", labelOf(messageKey), this, AlertType.ERROR);
+        this.showAlert("Password Incorrect", labelOf(s), this, AlertType.ERROR);
     }
     
     @Override
@@ -231,15 +231,15 @@ public final class PasswordChangeScreen extends NavigableForm implements Command
         this.externalListener = externalListener;
     }
     
-    static PasswordHandler getAuthenticator(final PasswordChangeScreen screen) {
-        return screen.authenticator;
+    static PasswordHandler getAuthenticator(final PasswordChangeScreen passwordChangeScreen) {
+        return passwordChangeScreen.authenticator;
     }
     
-    static LicenseManager getController(final PasswordChangeScreen screen) {
-        return screen.controller;
+    static LicenseManager getController(final PasswordChangeScreen passwordChangeScreen) {
+        return passwordChangeScreen.controller;
     }
     
-    static int readMode(final PasswordChangeScreen screen) {
-        return screen.mode;
+    static int readMode(final PasswordChangeScreen passwordChangeScreen) {
+        return passwordChangeScreen.mode;
     }
 }
