@@ -75,7 +75,8 @@ public final class EntityGrid implements Styleable {
 	 * @return the same icon instance that was added
 	 */
 	public final ThemedIcon addItem(ThemedIcon icon) {
-		synchronized (this.entries) {
+		Vector lock = this.entries;
+		synchronized (lock) {
 			icon.setTheme(this);
 			icon.setStyle(this.itemStyle);
 			icon.setScaleIcon(this.wrap);
@@ -83,8 +84,8 @@ public final class EntityGrid implements Styleable {
 			int countY;
 			this.entries.addElement(icon);
 			if (this.rows * this.columns < this.entries.size()) {
-				countX = (int)Math.ceil(this.width / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
-				countY = (int)Math.ceil(this.height / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				countX = (int)java.lang.Math.ceil(this.width / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				countY = (int)java.lang.Math.ceil(this.height / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
 				if (countX <= 0) {
 					countX = 1;
 				}
@@ -102,8 +103,8 @@ public final class EntityGrid implements Styleable {
 				}
 
 				this.columns = countX;
-				countX = (int)Math.ceil(this.width / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
-				countY = (int)Math.ceil(this.height / Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				countX = (int)java.lang.Math.ceil(this.width / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
+				countY = (int)java.lang.Math.ceil(this.height / java.lang.Math.sqrt((this.width * this.height) / (double)this.entries.size()));
 				if (countX <= 0) {
 					countX = 1;
 				}
@@ -372,7 +373,8 @@ public final class EntityGrid implements Styleable {
 	public final void resize(int w, int h) {
 		this.width = w;
 		this.height = h;
-		synchronized (this.entries) {
+		Vector lock = this.entries;
+		synchronized (lock) {
 			for (int i = 0; i < this.entries.size(); ++i) {
 				((ThemedIcon)this.entries.elementAt(i)).clearCache();
 			}
