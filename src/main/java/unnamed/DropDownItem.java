@@ -33,8 +33,8 @@ public final class DropDownItem extends BaseMenuItem {
 	}
 
 	private int getRowHeight() {
-		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		return font.getHeight() + 2 + 2;
+		Font font1 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		return font1.getHeight() + 2 + 2;
 	}
 
 	protected final int getMinContentHeight() {
@@ -42,11 +42,11 @@ public final class DropDownItem extends BaseMenuItem {
 	}
 
 	protected final int getMinContentWidth() {
-		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		int textWidth = font.stringWidth(getLabel());
+		Font font1 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		int textWidth = font1.stringWidth(getLabel());
 		
 		int comboWidth = 
-				textWidth + 2 + 2 + font.stringWidth(getLabel());
+				textWidth + 2 + 2 + font1.stringWidth(getLabel());
 
 		if (minWidth > comboWidth) {
 			return minWidth;
@@ -55,15 +55,15 @@ public final class DropDownItem extends BaseMenuItem {
 		}
 	}
 
-	protected final int getPrefContentWidth(int height) {
-		if (minWidth > height) {
+	protected final int getPrefContentWidth(int lineHeight) {
+		if (minWidth > lineHeight) {
 			return minWidth;
 		} else {
-			return height;
+			return lineHeight;
 		}
 	}
 
-	protected final int getPrefContentHeight(int width) {
+	protected final int getPrefContentHeight(int dropdownWidth) {
 		return getRowHeight();
 	}
 
