@@ -11,6 +11,8 @@ final class ScreenShowTask implements Runnable
 	
 	public final void run()
 	{
-		screen.getNavigator().show(screen);
+		NavigableForm editForm = (NavigableForm) this.screen;
+				
+		editForm.getNavigator().show(screen);
 	}
 }

@@ -113,9 +113,16 @@ public class ThemedIcon{
                 int h = dim-2;
 
 
+                Graphics g2 = g;
                 int ox = xpos - dim/2-1;
                 int oy = ypos-1;
 
+
+                int ux = ox;
+                int uy = oy;
+
+                int dx = dim;
+                int dy = dim;
 
                 g.setColor(theme.getHighlightColor());
                 g.drawArc(xpos - dim/2,ypos,w,h,0,360);
@@ -123,11 +130,11 @@ public class ThemedIcon{
                 g.drawArc(xpos - dim/2+1,ypos+1,w-2,h-2,0,360);
 
                 g.setColor(theme.getBackground());
-                g.setClip(0,0,wa,ha);
-                g.setStrokeStyle(Graphics.SOLID);
+                g2.setClip(0,0,wa,ha);
+                g2.setStrokeStyle(Graphics.SOLID);
 
                 for (int i = 0; i < dim/4; i++) {
-                    g.drawArc(ox-i,oy-i,dim+(i<<1),dim+(i<<1),0,360);
+                    g2.drawArc(ux-i,uy-i,dx+(i<<1),dy+(i<<1),0,360);
                 }
 
             }
