@@ -21,9 +21,9 @@ final class ListCommandHandler extends Callback {
   /**
    * Executes the function associated with the selected command.
    */
-  public final void handleCommand(Displayable source, int command, Object payload) {
-    Record instance = (Record) payload;
-    switch (command) {
+  public final void handleCommand(Displayable item, int action, Object aux) {
+    Record instance = (Record) aux;
+    switch (action) {
       case 0: {
         EntityScreenFactory provider = new EntityScreenFactory(this, this.list, instance);
         this.screen.controller.openRecord(instance.getKey(), provider);
@@ -47,7 +47,7 @@ final class ListCommandHandler extends Callback {
    * Refreshes the list while keeping the current selection.
    */
   public final void onSaved() {
-    this.list.refreshPreservingSelection();
+    ((ListForm) this.list).refreshPreservingSelection();
   }
 
   /**
