@@ -18,7 +18,7 @@ final class FavoritesScreenFactory
     public final Displayable createScreen() {
         ItemListScreen screen = new ItemListScreen(this.context.getText("Favorites"), this.context.display, (Displayable) this.returnScreen, this.context.archive, this.context.archive.getArchive().ensureFavorites());
         screen.setListener( new FavoritesListener(this.context, screen));
-        return screen;
+        return (Displayable) screen;
     }
 
 }

@@ -12,14 +12,14 @@ public final class ItemListScreen extends ListForm {
     }
 
     public final void refreshItems() {
-        list.clear();
+        ((ScrollableListItem) list).clear();
         Enumeration items = this.items.elements();
         while (items.hasMoreElements()) {
             Record item = (Record) items.nextElement();
             list.addItem(item, item.getImageKey());
         }
         if (this.items.size() == 0) {
-            super.setCommands(null);
+            super.setCommands((String[]) null);
         }
         if (AppConfig.relayoutFilledLists()) {
             list.finish();
@@ -28,11 +28,11 @@ public final class ItemListScreen extends ListForm {
 
     public final void reload() {
         refreshItems();
-        list.select(0);
+        ((ScrollableListItem) list).select(0);
     }
 
     protected final void notifySelected(int commandId) {
-        int index = list.getSelectedIndex();
+        int index = ((ScrollableListItem) list).getSelectedIndex();
         if (index >= 0) {
             Record item = (Record) items.elementAt(index);
             if (listener != null) {

@@ -26,7 +26,7 @@ public final class ItemTypeListForm
      */
     public final void refreshItems()
     {
-        list.clear();
+        ( ( ScrollableListItem ) list ).clear();
 
         for ( Enumeration e = items.elements(); e.hasMoreElements(); )
         {
@@ -56,7 +56,7 @@ public final class ItemTypeListForm
 
     protected final void notifySelected( int _selItem )
     {
-        int selected = list.getSelectedIndex();
+        int selected = ( ( ScrollableListItem ) list ).getSelectedIndex();
 
         if ( selected >= 0 )
         {
