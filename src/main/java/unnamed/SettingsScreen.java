@@ -144,7 +144,8 @@ public abstract class SettingsScreen extends NavigableForm implements CommandLis
    * Returns the program version shown in the summary.
    */
   private String getAppVersion() {
-    return this.store.getProductName();
+    String productName = this.store.getProductName();
+    return productName;
   }
 
   /**
