@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public abstract class Callback
 {
-    public abstract void handleCommand(final Displayable source, final int command, final Object payload);
+    public abstract void handleCommand(final Displayable p0, final int p1, final Object p2);
     
     public abstract void onSaved();
     

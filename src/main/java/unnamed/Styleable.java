@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface Styleable
 {
-    void applyStyle(final ColorMapper mapper);
+    void applyStyle(final ColorMapper p0);
     
     int getBackground();
     
