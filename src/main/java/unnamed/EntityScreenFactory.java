@@ -25,6 +25,8 @@ final class EntityScreenFactory implements DisplayProvider {
   public final Displayable createScreen() {
     AppMidlet midlet = this.handler.screen.listener;
     Localizer.getText("CaseMidlet", "SearchCriteria");
-    return midlet.createItemForm(false, false, true, null, this.list, this.entity, false, "Save");
+    RecordEditForm form = midlet.createItemForm(false, false, true, null, this.list, this.entity, false, "Save");
+
+    return form;
   }
 }

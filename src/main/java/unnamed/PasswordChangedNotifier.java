@@ -22,7 +22,7 @@ final class PasswordChangedNotifier implements Runnable {
         if (PasswordChangeScreen.readMode(owner.owner) == 2) {
             owner.owner.showAlert("Confirmation", PasswordChangeScreen.labelOf(
                     "PasswordChanged"),
-                    owner.owner.getReturnTo(), AlertType.INFO);
+                    ((NavigableForm) owner.owner).getReturnTo(), AlertType.INFO);
         }
     }
 }

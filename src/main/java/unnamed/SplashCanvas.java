@@ -9,9 +9,9 @@ public final class SplashCanvas extends Canvas {
 
     private static final int C_MARGIN = 2;
     private boolean keyDown;
-    private int backgroundColor = 0xFFFFFF;
+    private int backgroundColor = Integer.parseInt("FFFFFF", 16);
     private String[] lines;
-    private Image image;
+    private javax.microedition.lcdui.Image image;
 
     public final boolean isKeyDown() {
         return keyDown;
@@ -76,9 +76,9 @@ public final class SplashCanvas extends Canvas {
         top = (top >> 1);
 
         if (percent != 100) {
-            Image scaled = ImageTools.scaleImage(image, currentWidth, currentHeight);
+            Image image2 = ImageTools.scaleImage(image, currentWidth, currentHeight);
 
-            g.drawImage(scaled, left, top, 0);
+            g.drawImage(image2, left, top, 0);
         } else {
             g.drawImage(image, left, top, 0);
         }
