@@ -126,10 +126,13 @@ public final class ItemListController implements ScreenHandler
         if (item!=null)
         {
             CaseArchive caseArchive = host.archive.getArchive();
-            if (caseArchive.ensureFavorites().indexOf(item) != -1)    {}
+            CompositeItem treeTest = item;
+            CaseArchive snifHide=caseArchive;
+
+            if (snifHide.ensureFavorites().indexOf(treeTest) != -1)    {}
              else
              {
-                caseArchive.ensureFavorites().addElement(item);
+                snifHide.ensureFavorites().addElement(treeTest);
                 flag=true;
              }
             if (flag) host.saveArchive();
