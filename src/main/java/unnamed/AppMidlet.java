@@ -66,9 +66,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/* Retrieve a localized text. If requested, the ".s" variant is looked up first
 	 * and the plain text is used when there is none.
 	 */
-	public final String label(boolean shortForm, String name) {
+	public final String label(boolean loaded, String name) {
 		String result;
-		if(shortForm && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
+		if(loaded && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
 			return result;
 		}
 		return Localizer.localize("CaseMidlet", name);
@@ -87,7 +87,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 	
 	private WaitGauge showWaitGauge(Displayable parentScreen, String message) {
-		WaitGauge gauge = createWaitGauge(parentScreen, message);
+		WaitGauge gauge = createWaitGauge(parentScreen, message);;
 		display.show(gauge);
 		return gauge;
 	}
@@ -148,27 +148,27 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return store;
 	}
 	
-	protected final void initMenu(MenuIcons menu) {
-		if(menu == null) {
+	protected final void initMenu(MenuIcons iconLookup) {
+		if(iconLookup == null) {
 			return;
 		}
-		menu.removeIcons();
+		iconLookup.removeIcons();
 		menuItems = new Hashtable();
 		final ScreenEntry[] entries = new ScreenEntry[] {
-				new ScreenEntry(this, "Favorites", "fa.png", new FavoritesScreenFactory(this, menu)),
-				new LazyScreen(this, "ItemsTree", "tr.png", new ItemsTreeScreen(this, controller, menu)),
-				new ScreenEntry(this, "RecentlyUsed", "ru.png", new RecentlyUsedScreenFactory(this, menu)),
-				new ScreenEntry(this, "Search", "sr.png", new SearchScreenFactory(this, menu)),
-				new ScreenEntry(this, "ItemTypes", "rt.png", new ItemTypesListScreenFactory(this, menu)),
+				new ScreenEntry(this, "Favorites", "fa.png", new FavoritesScreenFactory(this, iconLookup)),
+				new LazyScreen(this, "ItemsTree", "tr.png", new ItemsTreeScreen(this, controller, iconLookup)),
+				new ScreenEntry(this, "RecentlyUsed", "ru.png", new RecentlyUsedScreenFactory(this, iconLookup)),
+				new ScreenEntry(this, "Search", "sr.png", new SearchScreenFactory(this, iconLookup)),
+				new ScreenEntry(this, "ItemTypes", "rt.png", new ItemTypesListScreenFactory(this, iconLookup)),
 				createSettingsItem(),
 				createExtraItem(),
-				createExitItem(menu),
-				new HelpEntry(this, "Help", "hp.png", new HelpScreenFactory(this, menu))
+				createExitItem(iconLookup),
+				new HelpEntry(this, "Help", "hp.png", new HelpScreenFactory(this, iconLookup))
 		};
 		for(int i = 0; i < entries.length; i++) {
 			if(entries[i] != null) {
 				menuItems.put(entries[i].label, entries[i]);
-				ThemedIcon icon = menu.addIcon(entries[i].label, entries[i].iconName);
+				ThemedIcon icon = iconLookup.addIcon(entries[i].label, entries[i].iconName);
 				icon.setCommand(new Command(entries[i].label, Command.ITEM, i));
 			}
 		}
@@ -187,7 +187,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		return null;
 	}
 	
-	protected ScreenEntry createExitItem(MenuIcons menu) {
+	protected ScreenEntry createExitItem(MenuIcons iconLookup) {
 		return new ScreenEntry(this, "Exit", "ex.png", new ExitScreenFactory(this));
 	}
 	
@@ -280,9 +280,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 		
 		((MainCanvas)currentScreen).attach(this);
 		try {
-			String[] splashLines = getSplashFiles();
-			Thread splashThread = new Thread(splash = new SplashScreen(display.getDisplay(), splashLines, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
-	        splashThread.start();
+			String[] splashFormContent = getSplashFiles();
+			Thread t2 = new Thread(splash = new SplashScreen(display.getDisplay(), splashFormContent, ImageTools.loadImage("bcspl.png")), "caseSplashTh");
+	        t2.start();
 	        splash.setNext(getCurrentScreen());
 		} catch(Exception ex) {
 			reportException(ex, "splash ");
@@ -343,8 +343,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/**
 	 * Create a confirmation form with a title, texts and two actions.
 	 */
-	protected final Form createConfirmForm(String title, String message, String confirm, String cancel, Action onConfirm, Action onCancel) {
-		return new ConfirmForm(title, display, currentScreen, message, confirm, cancel, onConfirm, onCancel);
+	protected final Form createConfirmForm(String title1, String header2, String content2, String title3, Action a1, Action a2) {
+		return new ConfirmForm(title1, display, currentScreen, header2, content2, title3, a1, a2);
 	}
 	
 	
@@ -458,12 +458,12 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 	
-	protected final boolean runIfAllowed(Displayable nextScreen, boolean showGauge,  boolean exit) {
+	protected final boolean runIfAllowed(Displayable nextScreen, boolean doAdvance,  boolean exit) {
 		// Save dirty archive
 		if(archive.getArchive() != null && archive.getArchive().isDirty()) {			
 			try {
 				archive.getArchive().commit();
-				runAfter(nextScreen, showGauge, new ExitTask(this, exit, nextScreen));
+				runAfter(nextScreen, doAdvance, new ExitTask(this, exit, nextScreen));
 				return true;
 			} catch (Exception e) {
 				showError(nextScreen, e, "msg");
@@ -482,8 +482,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	 * Run a task as a save action, optionally showing a save gauge first.
 	 * @param screen
 	 */
-	protected final void runAfter(Displayable screen, boolean showGauge, Runnable runnable) {
-		runTask(screen, showGauge, runnable, 1);
+	protected final void runAfter(Displayable screen, boolean doAdvance, Runnable runnable) {
+		runTask(screen, doAdvance, runnable, 1);
 	}
 
 	public final void bindCommand (Displayable parent, Runnable runnable) {
@@ -492,17 +492,17 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	/**
 	 * Run a task as a thread.
-	 * @param screen the screen passed to the task thread and the wait gauge.
-	 * @param showGauge if a save gauge should be shown
+	 * @param searchresult the screen passed to the task thread and the wait gauge.
+	 * @param doAdvance if a save gauge should be shown
 	 * @param runnable the work to run.
 	 * @param type the kind of action
 	 */
-	private void runTask(Displayable screen, boolean showGauge, Runnable runnable, int type) {
-		if(showGauge) {
-			showWaitGauge(screen, "WaitSaveGauge");
+	private void runTask(Displayable searchresult, boolean doAdvance, Runnable runnable, int type) {
+		if(doAdvance) {
+			showWaitGauge(searchresult, "WaitSaveGauge");
 		}
 		
-		ActionThread saveThread = new ActionThread(this, type, runnable, screen);
+		ActionThread saveThread = new ActionThread(this, type, runnable, searchresult);
 		saveThread.start();
 	}
 	
@@ -598,10 +598,10 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	/**
 	 * Fire a command.
-	 * @param command the command whose label selects the menu entry
+	 * @param arrayCommand the command whose label selects the menu entry
 	 */
-	protected final void dispatchCommand(Command command) {
-		ScreenEntry item = (ScreenEntry)menuItems.get(command.getLabel());
+	protected final void dispatchCommand(Command arrayCommand) {
+		ScreenEntry item = (ScreenEntry)menuItems.get(arrayCommand.getLabel());
 		if(item != null) {
 			item.showOn(display);
 		}
@@ -674,8 +674,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
     }
     
 
-	public final void showScreen(boolean wait, DisplayProvider provider) {
-		display.showOrFallback(wait?getWaitScreen():null, provider);
+	public final void showScreen(boolean display1, DisplayProvider nextScreen) {
+		display.showOrFallback(display1?getWaitScreen():null, nextScreen);
 	}
 
 
