@@ -15,17 +15,17 @@ public final class Localizer
         Localizer.errorHandler = errorHandler;
     }
     
-    public static void init(final DisplayCallbacks handler) { setErrorHandler(handler); }
+    public static void init(final DisplayCallbacks h) { setErrorHandler(h); }
     public static LocaleBundle getInstance() { return getTable(); }
     public static String currentLocale() { return getLocale(); }
     public static String getDefaultLanguage() { return getLocale(); }
-    public static void setLanguage(final String locale) { loadTable(locale); }
-    public static String localize(final String bundle, final String key) { return getStringOrDefault(bundle, key); }
-    public static String localizeOrDefault(final String bundle, final String key, final String defaultText) { return lookup(bundle, key, defaultText); }
-    public static String lookup(final String bundle, final String key) { return getString(bundle, key); }
-    public static String translate(final String bundle, final String key) { return getString(bundle, key); }
-    public static String getText(final String bundle, final String key) { return getString(bundle, key); }
-    public static String getLocalized(final String bundle, final String key) { return getString(bundle, key); }
+    public static void setLanguage(final String l) { loadTable(l); }
+    public static String localize(final String b, final String k) { return getStringOrDefault(b, k); }
+    public static String localizeOrDefault(final String b, final String k, final String d) { return lookup(b, k, d); }
+    public static String lookup(final String b, final String k) { return getString(b, k); }
+    public static String translate(final String b, final String k) { return getString(b, k); }
+    public static String getText(final String b, final String k) { return getString(b, k); }
+    public static String getLocalized(final String b, final String k) { return getString(b, k); }
     
     public static LocaleBundle getTable() {
         if (Localizer.table == null) {
@@ -35,50 +35,50 @@ public final class Localizer
     }
     
     public static String getLocale() {
-        String locale;
-        if ((locale = System.getProperty("mpsystem.locale")) == null) {
-            locale = System.getProperty("microedition.locale");
+        String s;
+        if ((s = System.getProperty("mpsystem.locale")) == null) {
+            s = System.getProperty("microedition.locale");
         }
-        return locale;
+        return s;
     }
     
-    public static void loadTable(final String locale) {
-        Localizer.table = LocaleBundle.create(Localizer.errorHandler.getChoices(), locale);
+    public static void loadTable(final String s) {
+        Localizer.table = LocaleBundle.create(Localizer.errorHandler.getChoices(), s);
     }
     
-    public static String getString(final String bundle, final String key) {
+    public static String getString(final String s, final String s2) {
         try {
-            return getStringOrDefault(bundle, key);
+            return getStringOrDefault(s, s2);
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            return key;
+            return s2;
         }
     }
     
-    public static String getStringOrDefault(final String bundle, final String key) {
-        return lookup(bundle, key, new StringBuffer(" ! ").append(key).append(" ! ").toString());
+    public static String getStringOrDefault(final String s, final String s2) {
+        return lookup(s, s2, new StringBuffer(" ! ").append(s2).append(" ! ").toString());
     }
     
-    private static String getApplicationString(final String key) {
-        return lookup("Appl", key, new StringBuffer(" ! ").append(key).append(" ! ").toString());
+    private static String getApplicationString(final String s) {
+        return lookup("Appl", s, new StringBuffer(" ! ").append(s).append(" ! ").toString());
     }
     
-    public static String lookup(final String bundle, final String key, final String defaultText) {
+    public static String lookup(final String s, final String s2, final String s3) {
         try {
             final String value;
-            if ((value = getTable().get(new StringBuffer(String.valueOf(bundle)).append(".").append(key).toString())) != null) {
+            if ((value = getTable().get(new StringBuffer(String.valueOf(s)).append(".").append(s2).toString())) != null) {
                 return value;
             }
-            return defaultText;
+            return s3;
         }
-        catch (Exception ex) {
+        catch (Exception ex2) {
             if (Localizer.errorHandler != null) {
-                Localizer.errorHandler.showError(null, ex, new StringBuffer("getString not found ").append(key).append(" / ").append(defaultText).toString());
-                return defaultText;
+                Localizer.errorHandler.showError(null, ex2, new StringBuffer("getString not found ").append(s2).append(" / ").append(s3).toString());
+                return s3;
             }
-            ex.printStackTrace();
-            return defaultText;
+            ex2.printStackTrace();
+            return s3;
         }
     }
     
