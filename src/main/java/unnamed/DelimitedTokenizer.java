@@ -23,17 +23,17 @@ public class DelimitedTokenizer {
 
 	private int findTokenEnd() {
 		int i;
-        int length = text.length();
+        int l = text.length();
         boolean found = false;
 
 		if (returnDelimiters) {
 			i = position + 1;
-			while (i < length) {
+			while (i < l) {
 				char c = text.charAt(i);
-				int delimiterIndex = delimiters.indexOf(c, 0);
-				if (delimiterIndex == -1 && !found) {
+				int tem = delimiters.indexOf(c, 0);
+				if (tem == -1 && !found) {
 					found = true;
-				} else if (delimiterIndex > -1) {
+				} else if (tem > -1) {
 					// a delimiter ends the token before it, or is itself the token
 					return found ? i : i + 1;
 				}
@@ -42,25 +42,25 @@ public class DelimitedTokenizer {
 
 			}
 			if (found) {
-				return length;
+				return l;
 			} else {
 				return -1;
 			}
 		} else {
 			i = position + 1;
-			while (i < length) {
+			while (i < l) {
 				char c = text.charAt(i);
-				int delimiterIndex = delimiters.indexOf(c, 0);
-				if (delimiterIndex == -1 && !found) {
+				int tem = delimiters.indexOf(c, 0);
+				if (tem == -1 && !found) {
 					found = true;
-				} else if (found && delimiterIndex > -1 && i > position + 1) {
+				} else if (found && tem > -1 && i > position + 1) {
 					return i;
 				}
 				i = i + 1;
 
 			}
 			if (found) {
-				return length;
+				return l;
 			} else {
 				return -1;
 			}
@@ -69,8 +69,8 @@ public class DelimitedTokenizer {
 	}
 
 	public final boolean hasMoreTokens() {
-		int length = text.length();
-		if (returnDelimiters && position < length - 1) {
+		int l = text.length();
+		if (returnDelimiters && position < l - 1) {
 			return true;
 		}
 		if (findTokenEnd() > -1) {
@@ -87,14 +87,14 @@ public class DelimitedTokenizer {
 		String s = text;
 		int start;
 		int i;
-		int length = text.length();
+		int l = text.length();
 
 		if (returnDelimiters) {
 			i = position + 1;
-			while (i < length) {
+			while (i < l) {
 				char c = text.charAt(i);
-				int delimiterIndex = delimiters.indexOf(c, 0);
-				if (delimiterIndex == -1) {
+				int tem = delimiters.indexOf(c, 0);
+				if (tem == -1) {
 					start = position + 1;
 					String str = s.substring(start, end);
 					position = end - 1;
@@ -110,10 +110,10 @@ public class DelimitedTokenizer {
 
 		} else {
 			i = position + 1;
-			while (i < length) {
+			while (i < l) {
 			  char c = text.charAt(i);
-			  int delimiterIndex = delimiters.indexOf(c, 0);
-			  if (delimiterIndex == -1) {
+			  int tem = delimiters.indexOf(c, 0);
+			  if (tem == -1) {
 				start = i;
 				String str = s.substring(start, end);
 				position = end;
