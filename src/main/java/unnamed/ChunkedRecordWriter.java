@@ -15,8 +15,8 @@ public final class ChunkedRecordWriter extends RecordStoreThread
     private int remaining;
     private int maxChunk;
     
-    public ChunkedRecordWriter(final String threadName, final String storeName, final int recordId, final Thread caller, final byte[] data) {
-        super(threadName, storeName, recordId, caller);
+    public ChunkedRecordWriter(final String s, final String s2, final int n, final Thread thread, final byte[] data) {
+        super(s, s2, n, thread);
         this.bytesWritten = 0;
         this.chunked = false;
         this.data = data;
@@ -24,8 +24,8 @@ public final class ChunkedRecordWriter extends RecordStoreThread
         this.length = data.length;
     }
     
-    public ChunkedRecordWriter(final String threadName, final String storeName, final int recordId, final Thread caller, final byte[] data, final int offset, final int length) {
-        super(threadName, storeName, recordId, caller);
+    public ChunkedRecordWriter(final String s, final String s2, final int n, final Thread thread, final byte[] data, final int offset, final int length) {
+        super(s, s2, n, thread);
         this.bytesWritten = 0;
         this.chunked = false;
         this.data = data;
@@ -33,8 +33,8 @@ public final class ChunkedRecordWriter extends RecordStoreThread
         this.length = length;
     }
     
-    public ChunkedRecordWriter(final String threadName, final String storeName, final int recordId, final Thread caller, final byte[] data, final int offset, final int totalLength, final boolean chunked) {
-        this(threadName, storeName, recordId, caller, data, offset, totalLength);
+    public ChunkedRecordWriter(final String s, final String s2, final int n, final Thread thread, final byte[] array, final int n2, final int totalLength, final boolean b) {
+        this(s, s2, n, thread, array, n2, totalLength);
         this.totalLength = totalLength;
         this.chunked = true;
     }
