@@ -134,8 +134,8 @@ public final class PasswordHandler {
         }
     }
     
-    public static boolean isLongEnough(String password) {
-        return password.length() >= 3;
+    public static boolean isLongEnough(String newpwd1) {
+        return newpwd1.length() >= 3;
     }
 
     public final void checkPasswordLength(String pwd) throws AppException {
