@@ -124,7 +124,7 @@ public final class FormTextLoader
                     if (!this.active || current.indexOf("XFONT") != 0) {
                         if (current.indexOf("XEXIT") == 0) {
                             if (this.active && text.length() > 0) {
-                                StringItem item = new StringItem(null, text.toString());
+                                StringItem item = new StringItem((String) null, text.toString());
                                 item.setFont(Font.getFont(face, style, this.computeFontSize(size)));
                                 this.items.addElement(item);
                                 text.delete(0, text.length());
@@ -161,7 +161,7 @@ public final class FormTextLoader
                         }
                     } else {
                         if (this.active && text.length() > 0) {
-                            StringItem item = new StringItem(null, text.toString());
+                            StringItem item = new StringItem((String) null, text.toString());
                             item.setFont(Font.getFont(face, style, this.computeFontSize(size)));
                             this.items.addElement(item);
                             text.delete(0, text.length());
@@ -190,7 +190,7 @@ public final class FormTextLoader
 
         if (this.active && text.length() > 0) {
             StringItem item;
-            (item = new StringItem(null, text.toString())).setFont(Font.getFont(face, style, this.computeFontSize(size)));
+            (item = new StringItem((String) null, text.toString())).setFont(Font.getFont(face, style, this.computeFontSize(size)));
             this.items.addElement(item);
         }
     }
