@@ -225,7 +225,7 @@ public final class UtfStreamReader extends Reader
 		
 		if ((c = read(cbuf, 0, 1)) > 0)
 		{
-			return cbuf[0];
+			return (int) cbuf[0];
 		}
 		
 		return -1;
@@ -238,7 +238,7 @@ public final class UtfStreamReader extends Reader
 			throw new IOException("Reader has been closed");
 		}
 		
-		return this.input.available() != 0;
+		return this.input.available() == 0 ? false : true;
 	}
 
     public final void close() throws IOException
