@@ -17,7 +17,11 @@ public final class PasswordHandler {
 
     public final boolean hasData() {
         try {
-            return loadData() != null;
+            if (loadData() != null) {
+                return true;
+            } else {
+                return false;
+            }
         } catch (ValidationException ve) {
 			//Do nothing. False is appropriate default here
             return false;
