@@ -17,7 +17,11 @@ public final class PasswordHandler {
 
     public final boolean hasData() {
         try {
-            return loadData() != null;
+            if (loadData() != null) {
+                return true;
+            } else {
+                return false;
+            }
         } catch (ValidationException ve) {
 			//Do nothing. False is appropriate default here
             return false;
@@ -134,8 +138,8 @@ public final class PasswordHandler {
         }
     }
     
-    public static boolean isLongEnough(String password) {
-        return password.length() >= 3;
+    public static boolean isLongEnough(String newpwd1) {
+        return newpwd1.length() >= 3;
     }
 
     public final void checkPasswordLength(String pwd) throws AppException {
