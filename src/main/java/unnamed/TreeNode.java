@@ -28,14 +28,14 @@ public class TreeNode {
         }
     }
 
-    public static AttributeSet readRecord(String name, int recordId, DataFormat format,
-                                          ContainerBase context, StreamTransform transform, StoreCallback callback)
+    public static AttributeSet readRecord(String name, int i, DataFormat format,
+                                          ContainerBase cb, StreamTransform st, StoreCallback inst)
             throws IOException {
 
         try {
             System.gc();
 
-            byte[] buf = RecordStoreAccess.readBytes(name, recordId);
+            byte[] buf = RecordStoreAccess.readBytes(name, i);
             if (buf == null) {
                 return null;
             }
@@ -57,41 +57,41 @@ public class TreeNode {
                     break;
             }
 
-            if (transform != null)
-                inputstream = transform.wrapStream(inputstream);
+            if (st != null)
+                inputstream = st.wrapStream(inputstream);
 
-            return readObject(inputstream, format, context, null, callback);
+            return readObject(inputstream, format, cb, null, inst);
         } finally {
             System.gc();
         }
     }
 
     public static AttributeSet readObject(InputStream inputstream, DataFormat format,
-                                          ContainerBase context, StreamTransform transform, StoreCallback callback)
+                                          ContainerBase cb, StreamTransform st, StoreCallback inst)
                                                                {
         try {
             try {
                 System.gc();
 
-                if (transform != null)
-                    inputstream = transform.wrapStream(inputstream);
+                if (st != null)
+                    inputstream = st.wrapStream(inputstream);
 
                 ArchiveReader reader;
                 switch (format.code) {
                     case 2:
                     case 6:
-                        reader = new ObjectReader(inputstream, context);
+                        reader = new ObjectReader(inputstream, cb);
                         break;
                     case 14:
-                        reader = new ObjectReader(inputstream, context);
+                        reader = new ObjectReader(inputstream, cb);
                         break;
                     default:
                         throw new Exception("Support for such reader " +
                                             " missing: " + format.code);
                 }
 
-                if (callback != null)
-                    reader.register(callback.getLabel(), callback, false);
+                if (inst != null)
+                    reader.register(inst.getLabel(), inst, false);
 
                 //
                 // EXECUTE THE PARSER
@@ -108,8 +108,8 @@ public class TreeNode {
     }
 
     public static byte[] writeRecord(AttributeSet attributeset,
-            ContainerBase context, DataFormat format, String name, int recordId,
-            StreamTransform transform, StoreCallback callback,
+            ContainerBase cb, DataFormat format, String name, int i,
+            StreamTransform st, StoreCallback inst,
             boolean ignoredFlag, boolean forceBuffered)
     {
         try {
@@ -133,36 +133,36 @@ public class TreeNode {
                 switch (format.code) {
                     case 2:
                     case 6:
-                        writer = new ObjectWriter((GrowableByteStream) outputstream, context);
+                        writer = new ObjectWriter((GrowableByteStream) outputstream, cb);
                         break;
                     case 14:
-                        writer = new ObjectWriter((GrowableByteStream) outputstream, context);
+                        writer = new ObjectWriter((GrowableByteStream) outputstream, cb);
                         break;
                     default:
                         throw new Exception("Support for this writer missing: " +
                                             format.code);
                 }
-                if (callback != null)
-                    writer.registerCallback(callback.getLabel(), callback);
+                if (inst != null)
+                    writer.registerCallback(inst.getLabel(), inst);
                 writer.writeObject(attributeset);
                 writer.flush();
                 writer.close();
                 byte[] buf = outputstream.toByteArray();
                 byte[] stored;
-                if (transform != null) {
-                    stored = transform.transformBytes(buf);
+                if (st != null) {
+                    stored = st.transformBytes(buf);
                 } else {
                     stored = buf;
                 }
 
                 if (stored != null) {
                     if (stored.length >= RecordStoreUtil.getStoreCapacity()) {
-                        RecordStoreAccess.writeOversized(name, recordId, stored);
+                        RecordStoreAccess.writeOversized(name, i, stored);
                     } else if (stored.length <=
                                RecordStoreUtil.getBufferLimit() && !forceBuffered) {
-                        RecordStoreAccess.writeInline(name, recordId, stored);
+                        RecordStoreAccess.writeInline(name, i, stored);
                     } else {
-                        RecordStoreAccess.writeBuffered(name, recordId, stored);
+                        RecordStoreAccess.writeBuffered(name, i, stored);
                     }
                 }
                 return buf;
