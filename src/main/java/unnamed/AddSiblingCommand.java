@@ -7,9 +7,9 @@ final class AddSiblingCommand extends Callback {
     final ItemListController owner;
     private final TreeNode anchor;
 
-    AddSiblingCommand(ItemListController owner, TreeNode anchor) {
-        this.owner = owner;
-        this.anchor = anchor;
+    AddSiblingCommand(ItemListController aParent, TreeNode aChild) {
+        owner = aParent;
+        anchor = aChild;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {

@@ -6,8 +6,8 @@ final class ChildTypeSaveCommand extends Callback {
 
     private AddChildCommand owner;
 
-    ChildTypeSaveCommand(AddChildCommand owner) {
-        this.owner = owner;
+    ChildTypeSaveCommand(AddChildCommand aParent) {
+        owner = aParent;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {

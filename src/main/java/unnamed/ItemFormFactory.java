@@ -7,10 +7,10 @@ final class ItemFormFactory implements DisplayProvider
 	private ItemListController owner;
 	private final Record item;
 	
-	ItemFormFactory(ItemListController owner, Record item)
+	ItemFormFactory(ItemListController a, Record b)
 	{		
-		this.owner = owner;
-        this.item = item;
+		owner = a;
+        item = b;
 	}
 	
 	public final Displayable createScreen()

@@ -13,14 +13,14 @@ final class ItemSaveCommand extends Callback {
     private final boolean checkRecord;
     private final String label;
 
-    ItemSaveCommand(ItemListController owner, boolean addSibling, boolean addChild, TreeNode anchor, Record entry, boolean checkRecord, String label) {
-        this.owner = owner;
-        this.anchor = anchor;
-        this.entry = entry;
-        this.checkRecord = checkRecord;
-        this.label = label;
-        siblingPending = addSibling;
-        childPending = addChild;
+    ItemSaveCommand(ItemListController aParent, boolean aaddNew, boolean aaddChild, TreeNode anc, Record newItem, boolean acheckRecord, String aLabel) {
+        owner = aParent;
+        anchor = anc;
+        entry = newItem;
+        checkRecord = acheckRecord;
+        label = aLabel;
+        siblingPending = aaddNew;
+        childPending = aaddChild;
     }
 
     public final void handleCommand(Displayable displayable, int commandId, Object activator) {

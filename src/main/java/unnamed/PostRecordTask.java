@@ -8,10 +8,10 @@ final class PostRecordTask implements Runnable {
     private final TreeNode node;
     private final Displayable displayable;
 
-    PostRecordTask(ItemSaveCommand command, TreeNode node, Displayable displayable) {
-        this.command = command;
-        this.node = node;
-        this.displayable = displayable;
+    PostRecordTask(ItemSaveCommand aParent, TreeNode aItem, Displayable adis) {
+        command = aParent;
+        node = aItem;
+        displayable = adis;
     }
 
     public final void run() {

@@ -6,8 +6,8 @@ final class SiblingTypeSaveCommand extends Callback {
 
     private AddSiblingCommand owner;
 
-    SiblingTypeSaveCommand(AddSiblingCommand owner) {
-        this.owner = owner;
+    SiblingTypeSaveCommand(AddSiblingCommand aParent) {
+        owner = aParent;
     }
 
     public final void handleCommand(Displayable display, int commandId, Object activator) {
