@@ -18,11 +18,11 @@ public final class TreeForm extends NavigableForm
   private LicenseManager controller;
   private DisplayCallbacks errorReporter;
 
-  public TreeForm(String title, DisplayNavigator navigator, Displayable returnTo, DisplayCallbacks errorReporter)
+  public TreeForm(String s, DisplayNavigator lcdMidlet, Displayable returnTo, DisplayCallbacks errorReporter)
   {
-    super(title, navigator, returnTo);
+    super(s, lcdMidlet, returnTo);
     this.errorReporter = errorReporter;
-    this.tree = new TreeMenuItem(this, title, getWidth(), getHeight(), errorReporter);
+    this.tree = new TreeMenuItem(this, s, getWidth(), getHeight(), errorReporter);
     this.setCommandListener(this);
   }
 
