@@ -25,7 +25,7 @@ public final class TreeMenuItem extends BaseMenuItem {
     private int stringRightEdge = 0;
     private TreeNode selectedNode = null;
     private Vector selectionListeners = null;
-	private Form parentForm = null;
+	private javax.microedition.lcdui.Form parentForm = null;
 	private int width = 0;
 	private int height = 0;
     private int spaceHeight = 4;
@@ -95,32 +95,32 @@ public final class TreeMenuItem extends BaseMenuItem {
     private TreeMenuItem() {
       super();
       applyStyle(ColorMapper.getInstance(false));
-      int iconWidth = 15;
-      int iconHeight = 15;
+      int width = 15;
+      int height = 15;
       // Draw a circle icon
-      Image img = Image.createImage(iconWidth, iconHeight);
+      Image img = Image.createImage(width, height);
       Graphics g = img.getGraphics();
       g.setColor(getBackgroundColor());
-      g.fillRect(0, 0, iconWidth, iconHeight);
+      g.fillRect(0, 0, width, height);
       g.setColor(getHighlightColor());
-      g.fillArc(3, 3, iconWidth - 8, iconHeight - 8, 0, 360);
+      g.fillArc(3, 3, width - 8, height - 8, 0, 360);
       this.circleImage = img;
       ensureItemHeight(this.circleImage.getHeight());
       ensureItemWidth(this.circleImage.getWidth());
       // Draw a down-facing arrow icon
-      img = Image.createImage(iconWidth, iconHeight);
+      img = Image.createImage(width, height);
       g = img.getGraphics();
       g.setColor(getBackgroundColor());
-      g.fillRect(0, 0, iconWidth, iconHeight);
+      g.fillRect(0, 0, width, height);
       g.setColor(getHighlightColor());
       g.fillTriangle(0,4,15,4,7,11);
       this.downImage = img;
       ensureItemHeight(this.downImage.getHeight());
       // Draw a right-facing arrow icon
-      img = Image.createImage(iconWidth, iconHeight);
+      img = Image.createImage(width, height);
       g = img.getGraphics();
       g.setColor(getBackgroundColor());
-      g.fillRect(0, 0, iconWidth, iconHeight);
+      g.fillRect(0, 0, width, height);
       g.setColor(getHighlightColor());
       g.fillTriangle(4,0,4,15,11,7);
       this.rightImage = img;
@@ -239,9 +239,9 @@ public final class TreeMenuItem extends BaseMenuItem {
     }
 
     /** @return y position below the last row drawn */
-    private int paintTree(Graphics g, Vector nodes, int offset, int y, int depth, int fontBaseline, int winHeight) {
-        for(int i=0; i < nodes.size(); i++) {
-          TreeNode thisNode = (TreeNode) nodes.elementAt(i);
+    private int paintTree(Graphics g, java.util.Vector node, int offset, int y, int depth, int fontBaseline, int winHeight) {
+        for(int i=0; i < node.size(); i++) {
+          TreeNode thisNode = (TreeNode) node.elementAt(i);
           Image nodeImage = thisNode.getImage();
           Image icon;
           if (thisNode.isLeaf()) {
@@ -428,8 +428,9 @@ public final class TreeMenuItem extends BaseMenuItem {
 	private int measureFrom(int position, int smallestHeight, boolean toEnd) {
 	  if ((position < 0) && !toEnd)
               return 0;
-        Counter rowsLeft = new Counter(position + 1);
-        return measureRows(root, smallestHeight, toEnd, rowsLeft);
+        Counter posHolder = new Counter(position + 1);
+        int sum = measureRows(root, smallestHeight, toEnd, posHolder);
+        return sum;
     }
 
     public final TreeNode getSelected() {
@@ -626,9 +627,9 @@ public final class TreeMenuItem extends BaseMenuItem {
      * specified row. The result holds the rows still left to count and
      * a <code>null</code> target if there is no node on that row.
      */
-    private IndexedRef findRow(Vector nodes, int row) {
-        for (int nodeID = 0; nodeID < nodes.size() && row >= 0; nodeID++) {
-            TreeNode tmpNode = (TreeNode) nodes.elementAt(nodeID);
+    private IndexedRef findRow(java.util.Vector node, int row) {
+        for (int nodeID = 0; nodeID < node.size() && row >= 0; nodeID++) {
+            TreeNode tmpNode = (TreeNode) node.elementAt(nodeID);
             if (row == 0)
               return new IndexedRef(this, row, tmpNode);
             --row;
