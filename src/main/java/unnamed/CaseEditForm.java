@@ -35,16 +35,16 @@ public final class CaseEditForm
                          DisplayNavigator screenNavigator,
                          Displayable prevForm,
                          LicenseManager controller,
-                         ItemDef itemDef, Callback listener,
+                         ItemDef _entity, Callback listener,
                          boolean isNew, Storage appliStore )
     {
-        super( new StringBuffer( String.valueOf( formTitle ) ).append( " " ).append( itemDef.name ).toString(), screenNavigator, prevForm );
+        super( new StringBuffer( String.valueOf( formTitle ) ).append( " " ).append( _entity.name ).toString(), screenNavigator, prevForm );
 
         this.controller = controller;
 
         editable = true;
-        entity = itemDef;
-        editedEntity = itemDef;
+        entity = _entity;
+        editedEntity = _entity;
 
         this.listener = listener;
 
