@@ -29,14 +29,14 @@ public class CompositeItem extends Folder {
 		}
 	}
 
-	public final boolean matches(SearchQuery query, 
-			int matchMode, NamedRule rule) {
+	public final boolean matches(SearchQuery freetextChooserValue, 
+			int matchMode, NamedRule comparisonFunc) {
 		
 		int foundFields = 0;
 		int fieldCount = 2;
 		
-		if (rule.compare(name, 
-				query.name) == 0) {
+		if (comparisonFunc.compare(name, 
+				freetextChooserValue.name) == 0) {
 			foundFields++;
 			if (matchMode == 0) {
 				return true;
@@ -51,8 +51,8 @@ public class CompositeItem extends Folder {
 			if (attrib instanceof StringAttribute) {
 				fieldCount++;
 				
-				if (rule.compare(((StringAttribute) attrib).value, 
-						query.text) == 0) {
+				if (comparisonFunc.compare(((StringAttribute) attrib).value, 
+						freetextChooserValue.text) == 0) {
 					if (matchMode == 0) {
 						return true;
 					}
@@ -61,7 +61,7 @@ public class CompositeItem extends Folder {
 			}
 		}
 
-		if (rule.compare(note, query.note) == 0) {
+		if (comparisonFunc.compare(note, freetextChooserValue.note) == 0) {
 			if (matchMode == 0) {
 				return true;
 			}
