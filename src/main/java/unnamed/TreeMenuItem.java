@@ -255,18 +255,19 @@ public final class TreeMenuItem extends BaseMenuItem {
           thisItemHeight = Math.max(thisItemHeight, font.getHeight());
           if (nodeImage != null)
             thisItemHeight = Math.max(nodeImage.getHeight(), thisItemHeight);
-          if ((y + thisItemHeight + spaceHeight) > winHeight)
+          int localOffset = y;
+          if ((localOffset + thisItemHeight + spaceHeight) > winHeight)
             return y;
-          g.drawImage(icon, offset, y, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(icon, offset, localOffset, Graphics.TOP | Graphics.LEFT);
           int horizontalOffset = offset + icon.getWidth() + 1;
           if (nodeImage !=  null) {
-            g.drawImage(nodeImage, horizontalOffset, y, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(nodeImage, horizontalOffset, localOffset, Graphics.TOP | Graphics.LEFT);
             horizontalOffset += nodeImage.getWidth() + 4;
           }
   		    if(rowCounter == selectedRow) {
   			    // Highlight the selected row
   			    g.setColor(getActiveColor());
-          		g.fillRect(horizontalOffset, y, getMinContentWidth() - horizontalOffset - 1, thisItemHeight);
+          		g.fillRect(horizontalOffset, localOffset, getMinContentWidth() - horizontalOffset - 1, thisItemHeight);
           		if(selectedNode != thisNode) {
                     selectedNode = thisNode;
 			        fireSelected(selectedNode);
@@ -282,7 +283,7 @@ public final class TreeMenuItem extends BaseMenuItem {
             int nodeWidth = g.getFont().stringWidth(tNodeString);
             if ((horizontalOffset + nodeWidth) > stringRightEdge)
               stringRightEdge = (horizontalOffset + nodeWidth);
-            g.drawString(tNodeString, horizontalOffset, y + fontBaseline, Graphics.TOP | Graphics.LEFT);
+            g.drawString(tNodeString, horizontalOffset, localOffset + fontBaseline, Graphics.TOP | Graphics.LEFT);
   		    rowCounter++;
   		    y += thisItemHeight + spaceHeight;
             if(thisNode.isOpen()) {
@@ -607,7 +608,8 @@ public final class TreeMenuItem extends BaseMenuItem {
         sel.highlight();
         int keyIndex = sel.getKey();
         handleKey(keyIndex);
-        ClickTimerTask task = new ClickTimerTask(this, x, y);
+        int pX = x, pY = y;
+        ClickTimerTask task = new ClickTimerTask(this, pX, pY);
         final int reset = 200;
         highlightTimer().schedule(task, reset);
         repaint();
