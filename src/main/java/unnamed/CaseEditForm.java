@@ -105,9 +105,10 @@ public final class CaseEditForm
 
                     append( field );
 
-                    fieldEditors.addElement( new FieldBinding(
+                    FieldBinding binding = new FieldBinding(
                         attribute,
-                        field ) );
+                        field );
+                    fieldEditors.addElement( binding );
                 }
                 else
                 {

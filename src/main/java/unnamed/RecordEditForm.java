@@ -95,13 +95,15 @@ public final class				RecordEditForm
 		                    	if (format.equals ("Date"))
 		                    	{	final TextField 	  field = new TextField(subItem.name, attribute.value, 80, TextField.SENSITIVE);
 		                    		addTextField (field);
-			                        fieldEditors.addElement (new FieldBinding(attribute, field));
+			                        final FieldBinding	  editor = new FieldBinding(attribute, field);
+			                        fieldEditors.addElement (editor);
 		                    	}
 		                    	else
 		                    	{	final int 			  type  = AppConfig.flagsFor(format);
 			                    	final TextField 	  field = new TextField(subItem.name, attribute.value, width, type);
 			                        addTextField (field);
-			                        fieldEditors.addElement (new FieldBinding(attribute, field));
+			                        final FieldBinding	  editor = new FieldBinding(attribute, field);
+			                        fieldEditors.addElement (editor);
 		                    	}
 		                    }
 		                    else
@@ -111,7 +113,8 @@ public final class				RecordEditForm
 		                {	if (edit)
 		                    {	final TextField			 field  = new TextField(subItem.name, attribute.value, 80, TextField.SENSITIVE);
 		                        addTextField (field);
-			                    fieldEditors.addElement (new FieldBinding(attribute, field));
+			                    final FieldBinding	 	 editor = new FieldBinding(attribute, field);
+			                    fieldEditors.addElement (editor);
 		                    }
 		                    else
 		                        addStringItem (new StringItem(subItem.name, attribute.value));
