@@ -15,14 +15,16 @@ final class ItemFormFactory implements DisplayProvider
 	
 	public final Displayable createScreen()
 	{		
-		owner.host.getText("Item");
+		owner.host.getText(("Item"));
 		
 		Displayable display = owner.host.createItemForm(false, false, false, null, owner.currentForm, item, false, 
-		                                                          "Save");
+		                                                          ("Save"));
 		
-		if (item instanceof CompositeItem)
+		Record d = this.item;
+		
+		if (d instanceof CompositeItem)
 		{
-			if (owner.host.archive.getArchive().markRecent (item))
+			if (owner.host.archive.getArchive().markRecent (d))
 			{
 				owner.host.saveArchive();
 			}
