@@ -460,9 +460,10 @@ public final class TreeMenuItem extends BaseMenuItem {
       } else {
         if (AppConfig.isSlowDevice())
           return true;
+        TreeNode selNode = selectedNode;
         if (selectionListeners != null) {
           for (int i = 0; i < selectionListeners.size(); i++) {
-            ((ScreenHandler) selectionListeners.elementAt(i)).onOpenLeaf(selectedNode);
+            ((ScreenHandler) selectionListeners.elementAt(i)).onOpenLeaf(selNode);
           }
         }
       }
