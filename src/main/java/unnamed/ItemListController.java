@@ -126,13 +126,10 @@ public final class ItemListController implements ScreenHandler
         if (item!=null)
         {
             CaseArchive caseArchive = host.archive.getArchive();
-            CompositeItem treeTest = item;
-            CaseArchive snifHide=caseArchive;
-
-            if (snifHide.ensureFavorites().indexOf(treeTest) != -1)    {}
+            if (caseArchive.ensureFavorites().indexOf(item) != -1)    {}
              else
              {
-                snifHide.ensureFavorites().addElement(treeTest);
+                caseArchive.ensureFavorites().addElement(item);
                 flag=true;
              }
             if (flag) host.saveArchive();
