@@ -343,8 +343,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/**
 	 * Create a confirmation form with a title, texts and two actions.
 	 */
-	protected final Form createConfirmForm(String title1, String header2, String content2, String title3, Action a1, Action a2) {
-		return new ConfirmForm(title1, display, currentScreen, header2, content2, title3, a1, a2);
+	protected final Form createConfirmForm(String title, String message, String confirm, String cancel, Action onConfirm, Action onCancel) {
+		return new ConfirmForm(title, display, currentScreen, message, confirm, cancel, onConfirm, onCancel);
 	}
 	
 	
@@ -458,12 +458,12 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 
 	
-	protected final boolean runIfAllowed(Displayable nextScreen, boolean doAdvance,  boolean exit) {
+	protected final boolean runIfAllowed(Displayable nextScreen, boolean showGauge,  boolean exit) {
 		// Save dirty archive
 		if(archive.getArchive() != null && archive.getArchive().isDirty()) {			
 			try {
 				archive.getArchive().commit();
-				runAfter(nextScreen, doAdvance, new ExitTask(this, exit, nextScreen));
+				runAfter(nextScreen, showGauge, new ExitTask(this, exit, nextScreen));
 				return true;
 			} catch (Exception e) {
 				showError(nextScreen, e, "msg");
@@ -482,8 +482,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	 * Run a task as a save action, optionally showing a save gauge first.
 	 * @param screen
 	 */
-	protected final void runAfter(Displayable screen, boolean doAdvance, Runnable runnable) {
-		runTask(screen, doAdvance, runnable, 1);
+	protected final void runAfter(Displayable screen, boolean showGauge, Runnable runnable) {
+		runTask(screen, showGauge, runnable, 1);
 	}
 
 	public final void bindCommand (Displayable parent, Runnable runnable) {
@@ -492,17 +492,17 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	/**
 	 * Run a task as a thread.
-	 * @param searchresult the screen passed to the task thread and the wait gauge.
-	 * @param doAdvance if a save gauge should be shown
+	 * @param screen the screen passed to the task thread and the wait gauge.
+	 * @param showGauge if a save gauge should be shown
 	 * @param runnable the work to run.
 	 * @param type the kind of action
 	 */
-	private void runTask(Displayable searchresult, boolean doAdvance, Runnable runnable, int type) {
-		if(doAdvance) {
-			showWaitGauge(searchresult, "WaitSaveGauge");
+	private void runTask(Displayable screen, boolean showGauge, Runnable runnable, int type) {
+		if(showGauge) {
+			showWaitGauge(screen, "WaitSaveGauge");
 		}
 		
-		ActionThread saveThread = new ActionThread(this, type, runnable, searchresult);
+		ActionThread saveThread = new ActionThread(this, type, runnable, screen);
 		saveThread.start();
 	}
 	
@@ -598,10 +598,10 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 
 	/**
 	 * Fire a command.
-	 * @param arrayCommand the command whose label selects the menu entry
+	 * @param command the command whose label selects the menu entry
 	 */
-	protected final void dispatchCommand(Command arrayCommand) {
-		ScreenEntry item = (ScreenEntry)menuItems.get(arrayCommand.getLabel());
+	protected final void dispatchCommand(Command command) {
+		ScreenEntry item = (ScreenEntry)menuItems.get(command.getLabel());
 		if(item != null) {
 			item.showOn(display);
 		}
