@@ -4,5 +4,5 @@ import javax.microedition.lcdui.Displayable;
 
 public interface FormFactory
 {
-    RecordEditForm create(final boolean p0, final boolean p1, final boolean p2, final TreeNode p3, final Displayable p4, final Record p5, final boolean p6, final String p7);
+    RecordEditForm create(final boolean module, final boolean typeModule, final boolean domain, final TreeNode parent, final Displayable nextScreen, final Record item, final boolean withFoto, final String headername);
 }

@@ -27,26 +27,26 @@ public class ImageItem extends CustomItem
     }
 
 
-    public ImageItem( FullScreenView _palette, String _lblText, Image _image,
+    public ImageItem( FullScreenView _view, String _lblText, Image _image,
                       int x, int y,
                       int _width, int _height,
                       int _pctScale )
     {
         super( _lblText );
 
-        view = _palette;
+        view = _view;
         image = _image;
 
         setLayout( x, y, _width, _height, _pctScale );
     }
 
 
-    public ImageItem( FullScreenView _palette, String _lblText, Image _image,
+    public ImageItem( FullScreenView _view, String _lblText, Image _image,
                       int x, int y )
     {
         super( _lblText );
 
-        view = _palette;
+        view = _view;
         image = _image;
 
         int width = view.getWidth();

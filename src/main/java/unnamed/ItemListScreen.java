@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Displayable;
 // Item view screen (list of records)
 public final class ItemListScreen extends ListForm {
 
-    public ItemListScreen(String label, DisplayNavigator display, Displayable parentDisplay, ActivityTracker parentScreen, BasicEntityVector displayList) {
-        super(label, display, parentDisplay, parentScreen, displayList, null);
+    public ItemListScreen(String label, DisplayNavigator display, Displayable parentDisplay, ActivityTracker tracker, BasicEntityVector displayList) {
+        super(label, display, parentDisplay, tracker, displayList, null);
     }
 
     public final void refreshItems() {

@@ -14,10 +14,10 @@ public final class ItemTypeListForm
     public ItemTypeListForm( String formTitle,
                                     DisplayNavigator navigator,
                                     Displayable prevForm,
-                                    ActivityTracker parentForm,
+                                    ActivityTracker tracker,
                                     BasicEntityVector entities )
     {
-        super( formTitle, navigator, prevForm, parentForm, entities, null );
+        super( formTitle, navigator, prevForm, tracker, entities, null );
     }
 
 
