@@ -66,9 +66,9 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	/* Retrieve a localized text. If requested, the ".s" variant is looked up first
 	 * and the plain text is used when there is none.
 	 */
-	public final String label(boolean loaded, String name) {
+	public final String label(boolean shortForm, String name) {
 		String result;
-		if(loaded && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
+		if(shortForm && (result = Localizer.localizeOrDefault("CaseMidlet" + ".s", name, null)) != null) {
 			return result;
 		}
 		return Localizer.localize("CaseMidlet", name);
@@ -87,7 +87,7 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
 	}
 	
 	private WaitGauge showWaitGauge(Displayable parentScreen, String message) {
-		WaitGauge gauge = createWaitGauge(parentScreen, message);;
+		WaitGauge gauge = createWaitGauge(parentScreen, message);
 		display.show(gauge);
 		return gauge;
 	}
@@ -674,8 +674,8 @@ public abstract class AppMidlet extends MIDlet implements AppLifecycle, DisplayC
     }
     
 
-	public final void showScreen(boolean display1, DisplayProvider nextScreen) {
-		display.showOrFallback(display1?getWaitScreen():null, nextScreen);
+	public final void showScreen(boolean wait, DisplayProvider provider) {
+		display.showOrFallback(wait?getWaitScreen():null, provider);
 	}
 
 
