@@ -140,7 +140,7 @@ public final class ItemListController implements ScreenHandler
 	public final void onMoveDown(TreeNode param)
 	{
 		this.noteActivity();
-		currentForm.moveNodeUp(param);
+		currentForm.moveNodeDown(param);
 		host.saveArchive();
 		this.refreshAfterChange(param);
 
@@ -158,7 +158,7 @@ public final class ItemListController implements ScreenHandler
     public final void onMoveUp(TreeNode move)
     {
         this.noteActivity();
-        currentForm.moveNodeDown(move);
+        currentForm.moveNodeUp(move);
         host.saveArchive();
         this.refreshAfterChange(move);
 

@@ -237,9 +237,9 @@ public final class TreeForm extends NavigableForm
     return false;
   }
 
-  public final boolean moveNodeUp(TreeNode toBeMoved)
+  public final boolean moveNodeDown(TreeNode toBeMoved)
   {
-    int result = moveUpInParent(tree.getRoot(), toBeMoved);
+    int result = moveDownInParent(tree.getRoot(), toBeMoved);
     if(result == 3)
       tree.navigate(Canvas.DOWN);
     return result >= 2;
@@ -252,7 +252,7 @@ public final class TreeForm extends NavigableForm
     tree.refreshState();
   }
 
-  private int moveUpInParent(TreeNode parent, TreeNode toBeMoved)
+  private int moveDownInParent(TreeNode parent, TreeNode toBeMoved)
   {
     int result = 0;
 
@@ -294,7 +294,7 @@ public final class TreeForm extends NavigableForm
       }
       if(child.isOpen())
       {
-        result = moveUpInParent(child, toBeMoved);
+        result = moveDownInParent(child, toBeMoved);
 
         if(result >= 2)
           return result;
@@ -316,15 +316,15 @@ public final class TreeForm extends NavigableForm
     return result;
   }
 
-  public final boolean moveNodeDown(TreeNode toBeMoved)
+  public final boolean moveNodeUp(TreeNode toBeMoved)
   {
-    int result = moveDownInParent(tree.getRoot(), toBeMoved);
+    int result = moveUpInParent(tree.getRoot(), toBeMoved);
     if(result == 3)
       tree.navigate(Canvas.UP);
     return result >= 2;
   }
 
-  private int moveDownInParent(TreeNode parent, TreeNode toBeMoved)
+  private int moveUpInParent(TreeNode parent, TreeNode toBeMoved)
   {
     int result = 0;
     for(int i = parent.getChildCount() - 1; i >= 0; i--)
@@ -367,7 +367,7 @@ public final class TreeForm extends NavigableForm
       }
       if(child.isOpen() || (child.getData() instanceof Folder))
       {
-        result = moveDownInParent(child, toBeMoved);
+        result = moveUpInParent(child, toBeMoved);
 
         if(result >= 2)
           return result;
