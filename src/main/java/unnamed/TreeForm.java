@@ -407,7 +407,7 @@ public final class TreeForm extends NavigableForm
 
   private boolean isLastVisible(TreeNode node, TreeNode root, int level)
   {
-    if(root.getChildCount() != 0 && root.isOpen())
+    if(root.getChildCount() != 0 && root.isOpen() && !root.equals(node))
     {
       boolean result = isLastVisible(node, root.getChild(root.getChildCount() - 1), level + 1);
       if(level > 0 && result)

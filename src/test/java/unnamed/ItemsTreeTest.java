@@ -132,6 +132,18 @@ public class ItemsTreeTest {
 	}
 
 	@Test
+	public void lastOpenFolderAtTheTopIsNotMovedDown() throws Exception {
+		add("New sibling", FOLDER, "bank");
+		select(node(0));
+		add("New child", NOTE, "pin");
+		assertTrue(node(0).isOpen());
+		select(node(0));
+		assertEquals("[View, Back, New sibling, New child, Delete]", commands(t));
+		reload();
+		assertEquals("bank[pin Note]", tree(node(0)));
+	}
+
+	@Test
 	public void marksFavouritesOnceAndListsThem() throws Exception {
 		ListForm list = favourites();
 		assertEquals("", ListsJobsTest.names(list));
