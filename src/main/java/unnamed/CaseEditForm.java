@@ -42,7 +42,7 @@ public final class CaseEditForm
 
         this.controller = controller;
 
-        editable = true;
+        editable = false;
         entity = _entity;
         editedEntity = _entity;
 

@@ -72,31 +72,8 @@ public class ListsJobsTest {
 		CaseEditForm view = (CaseEditForm) Host.waitFor(CaseEditForm.class);
 		String fields = Host.text(view);
 		assertTrue(fields, fields.indexOf("Bank login") >= 0 && fields.indexOf("User name") >= 0 && fields.indexOf("Address") >= 0);
-		// Edit turns the shown type into fields; Save hands the edited type to the form's listener
-		Host.press(view, "Edit");
-		assertEquals("Bank login", Host.field(view, 0).getString());
-		final Object[] saved = new Object[1];
-		CaseEditForm edit = new CaseEditForm("Item type", Host.midlet.display, list, Host.midlet.archive, own, new Callback() {
-			public void handleCommand(Displayable d, int command, Object o) {
-				saved[0] = o;
-			}
-
-			public String[] getCommandLabels() {
-				return null;
-			}
-
-			public void noteActivity() {
-			}
-
-			public void onSaved() {
-			}
-		}, false, Host.midlet.archive.getBlobStore());
-		Host.press(edit, "Edit");
-		Host.field(edit, 0).setString("My bank");
-		Host.field(edit, 1).setString("john");
-		Host.press(edit, "Save");
-		assertEquals("My bank", ((ItemDef) saved[0]).name);
-		assertEquals("john", ((StringAttribute) ((ItemDef) saved[0]).getAttributes().elementAt(0)).value);
+		// a type's screen is a view: it offers no Edit
+		assertFalse(ItemsTreeTest.commands(view).contains("Edit"));
 		// a hidden type before the chosen one is skipped in the list and in what View shows
 		ItemDef old = (ItemDef) own.copy();
 		old.name = "Old bank";
